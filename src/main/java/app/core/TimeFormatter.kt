@@ -1,0 +1,18 @@
+package app.core
+
+/**
+ * Date and time helpers used by the hours-of-service code; all millisecond inputs are epoch
+ * millis.
+ */
+interface TimeFormatter {
+    fun homeTimeZoneName(): String
+    fun daysBetween(oneMs: Long, otherMs: Long): Int
+    fun formatDuration(duration: Long): String
+    fun dateKeysBetween(oneMs: Long, otherMs: Long): List<String>
+    fun toDateKey(ms: Long): String
+    fun toDateTimeString(ms: Long): String
+    /**
+     * Returns the UTC millis of the day's start and the next day's start.
+     */
+    fun dateKeyToMillisRange(dateKey: String, time: Long): Pair<Long, Long>
+}

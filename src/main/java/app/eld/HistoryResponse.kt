@@ -1,0 +1,16 @@
+package app.eld
+
+import app.model.NetworkCertificationDto
+import com.ut.eld.api.body.BaseEldResponse
+import org.simpleframework.xml.ElementList
+
+/**
+ * Both lists are optional in the XML; days defaults to empty, certifications is nullable and may
+ * still be null after parsing.
+ */
+data class HistoryResponse(
+    @field:ElementList(entry = "item", name = "days", required = false)
+    val days: List<NetworkHistoryDayDto> = listOf(),
+    @field:ElementList(entry = "item", name = "certifications", required = false)
+    val certifications: List<NetworkCertificationDto>? = listOf()
+) : BaseEldResponse()

@@ -1,0 +1,17 @@
+package app.eld2
+
+import com.ut.eld.NetworkState
+import com.ut.eld.api.Resource
+import com.ut.eld.api.model.FMCSAResponse
+
+interface DataTransferMonitorUseCase {
+
+    /**
+     * Entry point; only schedules, so a check runs at most once per day.
+     */
+    suspend fun start()
+
+    suspend fun checkFmcsaStatus()
+    suspend fun handleFmcsaResponse(resource: Resource<FMCSAResponse>)
+    suspend fun onNetworkStateChanged(networkState: NetworkState)
+}

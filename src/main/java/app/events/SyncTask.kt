@@ -1,0 +1,8 @@
+package app.events
+
+/**
+ * Background job that pulls malfunction events from the server.
+ */
+interface SyncTask {
+    suspend fun syncMalfunctions()
+}

@@ -1,0 +1,3 @@
+package app.firmware
+
+data class SollaRiaFirmware(val version: String)

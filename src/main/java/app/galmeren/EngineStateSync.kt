@@ -1,0 +1,10 @@
+package app.galmeren
+
+import app.eld4.EventType
+
+interface EngineStateSync {
+  fun start()
+  fun stop()
+  fun onStateChanged(type: EventType)
+  fun invalidate()
+}

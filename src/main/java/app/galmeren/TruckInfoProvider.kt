@@ -1,0 +1,6 @@
+package app.galmeren
+
+interface TruckInfoProvider {
+  fun getTruckLength(): Double
+  fun getTruckWidth(): Double
+}

@@ -1,0 +1,52 @@
+package app.hos
+
+/**
+ * This enum class represents different types of duty status.
+ */
+internal enum class DutyStatus {
+    /**
+     * On duty
+     */
+    On,
+    /**
+     * Sleeper
+     */
+    Sp,
+    /**
+     * Driving duty
+     */
+    D,
+    /**
+     * Personal conveyance
+     */
+    Pc,
+    /**
+     * Yard move
+     */
+    Ym,
+    /**
+     * Off duty
+     */
+    Off,
+    /**
+     * Events of this status are singled out by isAdc and isNotAdc.
+     */
+    Adc,
+    /**
+     * Not applicable
+     */
+    Na;
+
+    fun isAdc(): Boolean =  this == Adc
+
+    fun isNotAdc(): Boolean = !isAdc()
+
+    fun isDriving(): Boolean = this == D
+
+    fun isSleeper(): Boolean = this == Sp
+
+    /**
+     * Yard move counts as on duty, while personal conveyance does not.
+     */
+    fun isOnDuty(): Boolean = this == On || this == D || this == Ym
+}

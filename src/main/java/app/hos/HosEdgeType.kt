@@ -1,0 +1,8 @@
+package app.hos
+
+/**
+ * Kinds of limit boundaries stored in HosEdgeEvent.
+ */
+enum class HosEdgeType {
+    Start, Restart
+}

@@ -1,0 +1,27 @@
+package app.hos
+
+import app.core.SharedInstance
+
+internal class HosLimits(
+    config: SharedInstance
+) {
+    /**
+     * Limits without defaults stay zero until set elsewhere.
+     */
+    var shortRestLimit: Long = 0
+
+    var restLimit: Long = 0
+
+    var onDutyLimit: Long = 0
+
+    var extendedWindow: Long = 0
+
+    // Default limits in milliseconds: 14 h, 11 h, 8 h and 70 h.
+    var dailyDutyLimit: Long = 50_400_000L
+
+    var driveLimit: Long = 39_600_000L
+
+    var breakLimit: Long = 28_800_000L
+
+    var cycleLimit: Long = 252_000_000L
+}

@@ -1,0 +1,6 @@
+package app.login
+
+interface DriverLoginService {
+  fun checkSession(): LoginResult
+  fun login(userName: String, password: String): LoginResult
+}

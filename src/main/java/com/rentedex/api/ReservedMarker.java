@@ -1,0 +1,7 @@
+package com.rentedex.api;
+
+/**
+ * Has no members or behaviour and cannot be subclassed.
+ */
+public final class ReservedMarker {
+}

@@ -1,0 +1,9 @@
+package com.ut.eld
+
+/**
+ * Two-state view of connectivity.
+ */
+enum class NetworkState {
+    Connected,
+    Disconnected
+}

@@ -1,0 +1,65 @@
+package com.ut.eld.view.inspection.pdfinspection.offline.viewholder
+
+import android.text.TextUtils
+import android.util.Base64
+import androidx.core.view.isVisible
+import com.bumptech.glide.Glide
+import com.ut.eld.shared.DateTimeUtil
+import com.ut.eld.view.inspection.pdfinspection.offline.OfflineReportItem
+import com.ut.eld.view.tab.dvir.data.DvirStatus
+import java.util.Locale
+import databinding.DvirValueItemBinding
+import org.joda.time.DateTimeZone
+
+class DvirValueViewHolder(private val binding: DvirValueItemBinding): AbsOfflineReportViewHolder(binding.root) {
+
+  /**
+   * Read once per holder, so DVIR times show in the home terminal zone.
+   */
+  private val timeZone: DateTimeZone = DateTimeUtil.getHomeTerminalTimeZone()
+
+  private fun toStringStatus(status: DvirStatus): String {
+    return when(status) {
+      DvirStatus.None -> "No defects found"
+      DvirStatus.Fixed -> "Fixed"
+      DvirStatus.NotFixed -> "Not Fixed"
+      DvirStatus.WorkOnIt -> "Working On It"
+      else -> "NA"
+    }
+  }
+
+  fun bind(item: OfflineReportItem.Dvir) {
+    val formatted = item.dvir.time.withZone(timeZone).toString(TIME_PATTERN, Locale.US)
+    binding.timeValue.text = formatted
+    binding.driverNameValue.text = item.driverName
+    binding.carrierValue.text = item.carrier
+    binding.vehicleIdValue.text = item.dvir.vehicleId
+    binding.statusValue.text = toStringStatus(item.dvir.status)
+    binding.locationValue.text = item.dvir.location
+    binding.descriptionValue.text = item.dvir.description
+    // Both signatures must be non-null here or binding throws.
+    binding.mechanicSignContainer.isVisible = !TextUtils.isEmpty(item.dvir.mechanicSign!!.sign)
+
+    val mechanicSign = item.dvir.mechanicSign!!.sign
+    val driverSign = item.dvir.driverSign!!.sign
+    // Signatures are Base64 image bytes; empty ones skip loading, but a recycled view may keep an
+    // earlier image.
+    if (!TextUtils.isEmpty(mechanicSign)) {
+      Glide.with(itemView.context)
+        .load(Base64.decode(mechanicSign, Base64.DEFAULT))
+        .into(binding.mechanicSignImage)
+    }
+    if (!TextUtils.isEmpty(driverSign)) {
+      Glide.with(itemView.context)
+        .load(Base64.decode(driverSign, Base64.DEFAULT))
+        .into(binding.driverSignImage)
+    }
+  }
+
+  companion object {
+    /**
+     * HH is 24-hour, so the am/pm marker sits beside a 24-hour value.
+     */
+    const val TIME_PATTERN = "EEEE, MMMM dd, HH:mm a yyyy z"
+  }
+}

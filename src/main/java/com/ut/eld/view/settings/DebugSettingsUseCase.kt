@@ -1,0 +1,15 @@
+package com.ut.eld.view.settings
+
+/**
+ * Switches for turning off time validation and power up or power down recording.
+ */
+interface DebugSettingsUseCase {
+    val isPowerDownsEnabled: Boolean
+    val isPowerUpsEnabled: Boolean
+
+    val isTimeValidationEnabled: Boolean
+    fun setTimeValidationDisabled(disabled: Boolean)
+
+    fun setPowerUpsRecordingDisabled(disabled: Boolean)
+    fun setPowerDownsRecordingDisabled(disabled: Boolean)
+}

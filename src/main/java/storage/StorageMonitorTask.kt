@@ -1,0 +1,8 @@
+package storage
+
+/**
+ * A unit of periodic work whose caller awaits completion.
+ */
+interface StorageMonitorTask {
+	suspend fun execute()
+}

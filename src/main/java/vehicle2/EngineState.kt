@@ -1,0 +1,9 @@
+package vehicle2
+
+/**
+ * NA means no engine state known.
+ */
+enum class EngineState {
+
+    DRIVING, IDLE, NA
+}
