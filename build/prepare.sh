@@ -27,9 +27,11 @@ unpack $t/aars $t/classes
 unpack $t/test-aars $t/test-classes
 
 rm -rf $t/src; mkdir -p $t/src
-sed -e 's/[[:space:]].*//' -e '/^$/d' build/left-out.txt | sed 's|^src/main/java/||' > $t/left-out.lst
-(cd src/main/java && tar cf - --exclude-from=../../../$t/left-out.lst .) | (cd $t/src && tar xf -)
-if [ -d stubs ]; then (cd stubs && find . -name '*.kt' -o -name '*.java' | tar cf - -T -) | (cd $t/src && tar xf -); fi
+sed -e '/^#/d' -e 's/[[:space:]].*//' -e '/^$/d' build/left-out.txt > $t/left-out.lst
+sed -n 's|^src/main/java/|./|p' $t/left-out.lst > $t/left-out-main.lst
+sed -n 's|^stubs/|./|p' $t/left-out.lst > $t/left-out-stubs.lst
+(cd src/main/java && find . -name '*.kt' -o -name '*.java' | grep -vxFf ../../../$t/left-out-main.lst | tar cf - -T -) | (cd $t/src && tar xf -)
+if [ -d stubs ]; then (cd stubs && find . -name '*.kt' -o -name '*.java' | grep -vxFf ../$t/left-out-stubs.lst | tar cf - -T -) | (cd $t/src && tar xf -); fi
 
 python3 build/libres.py
 libres=(); packages=(com.ut.scaner com.pt.sdk)

@@ -2,6 +2,7 @@ package adapter
 
 sealed class BluetoothState2 {
     object Unavailable : BluetoothState2()
+    object NotSupported : BluetoothState2()
     object On : BluetoothState2()
     /**
      * userShouldTurnOn tells whether the user should be asked to enable Bluetooth.

@@ -18,7 +18,7 @@ class EventLogSenderImpl(
     override fun sendEvents(events: List<NetworkEldEventDto>): Resource<EventLogResponse> {
         // The same timestamp goes in the request body and as a call argument, so both always carry
         // the same value.
-        val lastEventSyncTime = timeNowUseCase.getUtcNow()
+        val lastEventSyncTime = timeNowUseCase.utcNow
             .toString("yyyy-MM-dd'T'HH:mm:ss.SSS")
         val request = LogEldEventParamsParams(lastEventSyncTime, events)
         // Batches over 10 log only the count, which keeps the log file small; smaller batches log

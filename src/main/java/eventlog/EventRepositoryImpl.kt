@@ -54,8 +54,8 @@ class EventRepositoryImpl(
     override fun clearRangeByTypes(driverId: Long, range: LongRange, vararg types: EventType) {
         dao.clearRangeByTypes(
             driverId = driverId,
-            startRange = range.first,
-            endRange = range.last,
+            rangeStart = range.first,
+            rangeEnd = range.last,
             types = types
         )
     }
@@ -72,8 +72,8 @@ class EventRepositoryImpl(
     ): List<DbEldEvent> {
         return dao.findAllByDriverId(
             driverId = driverId,
-            start = dateRange.first,
-            end = dateRange.last,
+            rangeStart = dateRange.first,
+            rangeEnd = dateRange.last,
             typesBeforeRangeStart = typesBeforeRangeStart,
             typesBetweenRange = typesBetweenRange
         )
@@ -137,8 +137,8 @@ class EventRepositoryImpl(
     ): DbEldEvent? {
         return dao.getFirstEventWithNonZeroOdometerBetween(
             driverId = driverId,
-            start = range.first,
-            end = range.last,
+            rangeStart = range.first,
+            rangeEnd = range.last,
             types = type
         )
     }
@@ -163,8 +163,8 @@ class EventRepositoryImpl(
     ): List<DbEldEvent> {
         return dao.findAllByTypesInRange(
             driverId = driverId,
-            start = range.first,
-            end = range.last,
+            rangeStart = range.first,
+            rangeEnd = range.last,
             types = types
         )
     }
@@ -187,7 +187,7 @@ class EventRepositoryImpl(
             is EventOwner.Device -> dao.findEventsBeforeForDriverByTypes(
                 driverId = ownerData.id,
                 before = before,
-                asc = sortOrder == SortOrder.Asc,
+                isAsc = sortOrder == SortOrder.Asc,
                 limit = limit,
                 types = types
             )
@@ -195,7 +195,7 @@ class EventRepositoryImpl(
             is EventOwner.Driver -> dao.findEventsBeforeForVehicleByTypes(
                 vehicleId = ownerData.id,
                 before = before,
-                asc = sortOrder == SortOrder.Asc,
+                isAsc = sortOrder == SortOrder.Asc,
                 limit = limit,
                 types = types
             )
@@ -214,8 +214,8 @@ class EventRepositoryImpl(
     ): List<DbEldEvent> {
         return dao.findAllByVehicleId(
             vehicleId = vehicleId,
-            start = dateRange.first,
-            end = dateRange.last,
+            rangeStart = dateRange.first,
+            rangeEnd = dateRange.last,
             typesBeforeRangeStart = typesBeforeRangeStart,
             typesBetweenRange = typesBetweenRange
         )
@@ -245,7 +245,7 @@ class EventRepositoryImpl(
             is EventOwner.Device -> dao.findEventsAfterForDriverByTypes(
                 driverId = ownerData.id,
                 after = after,
-                asc = sortOrder == SortOrder.Asc,
+                isAsc = sortOrder == SortOrder.Asc,
                 limit = limit,
                 types = types
             )
@@ -253,14 +253,14 @@ class EventRepositoryImpl(
             is EventOwner.Driver -> dao.findEventsAfterForVehicleByTypes(
                 vehicleId = ownerData.id,
                 after = after,
-                asc = sortOrder == SortOrder.Asc,
+                isAsc = sortOrder == SortOrder.Asc,
                 limit = limit,
                 types = types
             )
 
             else -> dao.findAllEventsAfterByTypes(
                 after = after,
-                asc = sortOrder == SortOrder.Asc,
+                isAsc = sortOrder == SortOrder.Asc,
                 limit = limit,
                 types = types
             )
@@ -277,8 +277,8 @@ class EventRepositoryImpl(
         // bounds.
         return dao.observe(
             driverId = driverId,
-            start = dateRange.first,
-            end = dateRange.last,
+            rangeStart = dateRange.first,
+            rangeEnd = dateRange.last,
             typesBeforeRangeStart = typesBeforeRangeStart,
             typesBetweenRange = typesBetweenRange
         )

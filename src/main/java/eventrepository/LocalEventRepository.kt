@@ -1,7 +1,7 @@
 package eventrepository
 
 import app.certification.CertificationDao
-import app.certification.mapper.CertificationMapper
+import eld.certification.CertificationMapper
 import app.model.DbCertificationDto
 import app.model.NetworkCertificationDto
 import app.session.SessionStore
@@ -30,8 +30,8 @@ class LocalEventRepository(
         // The driver id is read again for each certificate, so a session change partway through
         // would split the batch between drivers.
         for(eachCert in certifications) {
-            val mappedCert = mapper.map(
-                driverId = sessionDataUseCase.getDriverId(), networkEvent = eachCert
+            val mappedCert = mapper.toDbDto(
+                driverId = sessionDataUseCase.getDriverId(), networkCertificationDto = eachCert
             )
             // Certificates the mapper cannot convert are dropped silently, so the logged count is
             // the input size, not the number of rows stored.
@@ -56,11 +56,11 @@ class LocalEventRepository(
                 DbCertificationDto(
                     driverId = sessionDataUseCase.getDriverId(),
                     id = UUID.randomUUID().toString(),
-                    databaseDate = createdTime.millis,
+                    time = createdTime.millis,
                     vehicleId = sessionDataUseCase.getVehicleId(),
-                    location = location?.eldFormattedCoordinates ?: "",
-                    locationDescription = location?.getGeoCodedName() ?: "",
-                    eldDate = eachKey,
+                    coordinates = location?.eldFormattedCoordinates ?: "",
+                    location = location?.getGeoCodedName() ?: "",
+                    dateKey = eachKey,
                 )
             )
         }

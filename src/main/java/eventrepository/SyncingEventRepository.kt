@@ -46,9 +46,9 @@ class SyncingEventRepository(
     ) {
         val item = DbMultiCertificationDto(
             driverId = sessionDataUseCase.getDriverId(),
-            eldFormattedCoordinates = coordinates,
-            timeSigned = time,
-            signature = base64,
+            coordinates = coordinates,
+            time = time,
+            base64 = base64,
             dates = dates
         )
         // On a successful upload nothing is stored locally; only a failed upload queues the item

@@ -13,9 +13,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.pref.LastEntity;
-import app.state3.AppState;
+import app.state2.AppState;
 
-import reader.LocationTracker;
+import tracking.LocationTracker;
+import history.MdEventsRemoteDataSourceImpl;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -55,7 +56,7 @@ public class LocationFetcher2<T> extends LocationCallback implements Runnable, L
   private boolean useGps;
 
   public LocationFetcher2(boolean geocode, @NonNull LocationReadyListener<T> callback,
-      @Nullable MdEventsRemoteDataSourceImpl<T> mdEventsRemoteDataSource) {
+      @Nullable MdEventsRemoteDataSourceImpl mdEventsRemoteDataSource) {
     this.geocode = geocode;
     this.callback = callback;
     // The constructor starts the work immediately, so the callback may fire before the caller's
@@ -69,7 +70,7 @@ public class LocationFetcher2<T> extends LocationCallback implements Runnable, L
     eldLocation.setLocation(location);
 
     if (geocode) {
-      String geoCoded = App.getInstance().reverseGeocodeProvider.f(location);
+      String geoCoded = App.getInstance().reverseGeocodeProvider.reverseGeocode(location);
       eldLocation.setGeoCodedName(geoCoded);
       log("[ELD_LOCATION] :: geoCoded -> " + geoCoded);
     }
@@ -131,7 +132,7 @@ public class LocationFetcher2<T> extends LocationCallback implements Runnable, L
                           log("use previous location");
 
                           if (TextUtils.isEmpty(userLocation.getGeoCodedName()) && geocode) {
-                              String address = App.getInstance().reverseGeocodeProvider.f(userLocation.getLocation());
+                              String address = App.getInstance().reverseGeocodeProvider.reverseGeocode(userLocation.getLocation());
                               userLocation.setGeoCodedName(address);
                               userData.setLastLocation(userLocation);
                           }
@@ -155,7 +156,7 @@ public class LocationFetcher2<T> extends LocationCallback implements Runnable, L
               // most 6 since it was saved and the current reading is positive.
               if (AppState.odometer > 0.0D && AppState.odometer >= lastEntity.odometer && odDiff <= 6.0D) {
                   ELDLocation location = ELDLocation.CREATE(lastEntity.latitude, lastEntity.longitude, ELDLocation.EldLocationProvider.Fused);
-                  location.setGeoCodedName(App.getInstance().reverseGeocodeProvider.f(location.getLocation()));
+                  location.setGeoCodedName(App.getInstance().reverseGeocodeProvider.reverseGeocode(location.getLocation()));
                   log("LAST ENTITY LOCATION -> USE Location from Pref LastEntity::" + location.toString());
                   return location;
               } else {

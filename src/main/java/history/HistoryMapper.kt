@@ -8,24 +8,25 @@ import app.eld4.LocationStatus
 import org.joda.time.DateTime
 
 /**
- * Missing text fields become empty strings; the engine serial number is always empty here.
+ * Missing text fields become empty strings; the session id is always empty here.
  */
 fun NetworkHistoryEldEventDto.toEldEvent(driverId: Long): DbEldEvent {
 
     return DbEldEvent(
-        uid = this.uniqueId ?: "",
-        timeMillis = DateTime.parse(this.time ?: "").millis,
+        serverId = this.uniqueId ?: "",
+        time = DateTime.parse(this.time ?: "").millis,
         type = EventType.fromNameOrUndefined(this.type),
         treatedType = this.treatedType?.let { EventType.fromNameOrUndefined(it) },
         vehicleId = this.vehicleId,
         driverId = driverId,
-        engineOdometer = this.odometer,
+        odometer = this.odometer,
         engineHours = this.engineHours,
-        locationStatus = LocationStatus.fromName(this.locationStatus),
-        locationCoordinates = this.coordinates ?: "",
-        locationText = this.textLocation ?: "",
+        locationStatus = LocationStatus.fromString(this.locationStatus),
+        coordinates = this.coordinates ?: "",
+        textLocation = this.textLocation ?: "",
         notes = this.notes ?: "",
-        engineSerialNumber = "",
-        origin = UserRole.PARSER.fromName(this.origin),
+        distanceSinceLastLocation = null,
+        sessionId = "",
+        origin = UserRole.parse(this.origin),
     )
 }

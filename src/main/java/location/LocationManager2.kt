@@ -25,7 +25,7 @@ import app.location2.PositioningMalfunctionDetector
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.session.SessionStore
-import app.state3.AppState
+import app.state2.AppState
 import vehicle2.PowerState
 import java.util.concurrent.Executors
 
@@ -112,7 +112,7 @@ class LocationManager2(
                         log("[MONITOR]: create event")
                         // A new event starts and ends at the same instant; later passes stretch it
                         // while the state stays unchanged.
-                        locationStateRepository.createEvent(currentTime, currentTime, engineState, isLocation)
+                        locationStateRepository.saveState(currentTime, currentTime, engineState, isLocation)
                         lastEventTime = currentTime
                     }
 
@@ -240,7 +240,7 @@ class LocationManager2(
 
     fun onSatelliteLocation(locationInfo: DeviceLocationInfo) {
         val msg: String
-        val satellitesOverride = Pref.satellitesCount
+        val satellitesOverride = Pref.getSatellitesCount()
         // A numeric override from preferences replaces the adapter's satellite count; a value that
         // does not parse falls back to the reported count.
         val satellites = satellitesOverride?.toIntOrNull() ?: locationInfo.satellites
@@ -255,7 +255,7 @@ class LocationManager2(
                 extras?.putInt("satellites", satellites)
             }
 
-        if (!Pref.isEldAdapterLocationOff) {
+        if (!Pref.isEldAdapterLocationOff()) {
             // More than four satellites are required, so exactly four falls back to Android
             // locations.
             if (satellites > 4) {
@@ -285,7 +285,7 @@ class LocationManager2(
     }
 
     fun onAndroidLocation(location: Location?) {
-        if (!Pref.isAndroidLocationOff) {
+        if (!Pref.isAndroidLocationOff()) {
             if (source != LocationSource.AndroidDevice) {
                 val msg = "using location from ${LocationSource.AndroidDevice} source"
                 Logger.logLocation("[ELD_LOC_MGR] :: $msg")

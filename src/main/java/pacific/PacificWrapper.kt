@@ -222,7 +222,7 @@ internal class PacificWrapper(
 
                         // A missing VIN value is passed on as an empty string.
                         val value = it.getValue(BaseResponse.Key.VIN) ?: ""
-                        telemetryTrigger.setLastMessage(value)
+                        telemetryTrigger.lastMessage = value
                         logDebug("GetTrackerInfoResponse GOT VIN $value")
                     }
                 }
@@ -318,7 +318,7 @@ internal class PacificWrapper(
      * Connected; in any other state it is dropped.
      */
     private fun setFirmwareVersion(firmware: String) {
-        DeviceSession.setDeviceName(firmware)
+        DeviceSession.deviceName = firmware
 
         (mutableState.value as? ConnectionState.Connected)?.let {
             // Copying keeps the Connected state and only replaces the firmware version, so
@@ -374,7 +374,7 @@ internal class PacificWrapper(
     /**
      * Calling this creates the tracker manager if it does not exist yet.
      */
-    fun getStatus(): StateFlow<SyncState> = getTrackerController().syncState
+    fun getStatus(): StateFlow<SyncState> = getTrackerController().state
     fun getTelemetryData(): StateFlow<EldDeviceData> = telemetryTrigger.values
 
     companion object {

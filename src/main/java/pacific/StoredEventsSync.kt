@@ -56,7 +56,7 @@ class StoredEventsSync(
             // A new sync starts only while no count has been taken yet (totalSize is -1 or 0); a
             // later count response while reading is just acknowledged.
             if (resp.mCount.toInt() >= 0 && totalSize <= 0) {
-                state = SyncState.Loading(0)
+                setState(SyncState.Loading(0))
                 totalSize = resp.mCount.toInt()
                 remaining = totalSize
                 logMessage("onEventsCountResponse: sending retrieve request")
@@ -126,7 +126,7 @@ class StoredEventsSync(
             Logger2.i(it.toString())
         }
         Logger2.i("----DONE----")
-        state = SyncState.Done(records)
+        setState(SyncState.Done(records.toList()))
         records.clear()
     }
 

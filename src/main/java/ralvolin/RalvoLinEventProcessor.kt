@@ -6,19 +6,19 @@ import com.ut.eld.view.Loggable
 import com.ut.eld.view.editRequests.model.NetworkDrivingEvent
 import com.ut.eld.view.editRequests.model.duration
 import com.ut.eld.view.editRequests.model.startDateTime
-import mdevent.LogMdEventUseCase
+import app.eld2.MdEventLogger
 import app.time.TimeSource
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTimeZone
 import java.util.concurrent.TimeUnit
 
 class RalvoLinEventProcessor(
-    private val logMdEventUseCaseImpl: LogMdEventUseCase,
+    private val logMdEventUseCaseImpl: MdEventLogger,
     private val timeNowUseCase: TimeSource,
 ) : RalvoLinHandler, Loggable {
 
     override fun checkEvents(list: List<NetworkDrivingEvent>) {
-        val nowUtc = timeNowUseCase.getUtcNow()
+        val nowUtc = timeNowUseCase.utcNow
         val nowHomeTerminal = nowUtc.withZone(DateTimeUtil.getHomeTerminalTimeZone())
         // The 24-hour window is rolling from the current time, not aligned to midnight.
         val rangeMinus1Day = nowHomeTerminal.minusDays(1)

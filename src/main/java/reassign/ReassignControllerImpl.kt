@@ -58,7 +58,7 @@ class ReassignControllerImpl(
                 // Days are refetched as Done before local signatures are deleted, so a failed
                 // refetch leaves local signatures in place.
                 if (periods.isNotEmpty()) {
-                    val fetchDaysWithDone: EldRepository.Result2<*> =
+                    val fetchDaysWithDone: EldRepository.Result2 =
                         historyRepository.fetchDays(
                             EldRepository.SyncAction.Done,
                             *periods.toTypedArray(),
@@ -74,10 +74,10 @@ class ReassignControllerImpl(
                     }
                 } else {
                     // Falls back to a fixed message only when the server message is empty.
-                    sendError(result.message.ifEmpty { "No changed dates detected" })
+                    sendError(result.message.orEmpty().ifEmpty { "No changed dates detected" })
                 }
             } else {
-                sendError(result.message)
+                sendError(result.message.orEmpty())
             }
         }
     }

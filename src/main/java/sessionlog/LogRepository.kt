@@ -25,12 +25,12 @@ class LogRepository(
     /**
      * True while this driver has rows not yet synced.
      */
-    override val isEnabled: Boolean
-        get() = localDataSource.hasUnsynced(sessionDataUseCase.driverId)
+    override fun isEnabled(): Boolean =
+        localDataSource.hasUnsynced(sessionDataUseCase.getDriverId())
 
     override fun logStatusChange(type: CheckType, description: String) {
         DbCheckState(
-            driverId = sessionDataUseCase.driverId,
+            driverId = sessionDataUseCase.getDriverId(),
             type = type,
             description = description,
             time = timeNowUseCase.utcNow.millis,
@@ -49,7 +49,7 @@ class LogRepository(
      */
     override fun pruneOldest(count: Int): Int {
         val list: List<DbCheckState> = localDataSource.getUnsynced(
-            sessionDataUseCase.driverId,
+            sessionDataUseCase.getDriverId(),
             count
         )
             .also { log("sync: ${it.size}") }
@@ -59,10 +59,10 @@ class LogRepository(
 
         if (success) {
             // -1 when the driver has no rows, which no real id matches.
-            val latestId = localDataSource.latestId(sessionDataUseCase.driverId) ?: -1L
+            val latestId = localDataSource.latestId(sessionDataUseCase.getDriverId()) ?: -1L
 
             val syncIds = list.map { it.id }.toMutableList()
-            localDataSource.markSynced(sessionDataUseCase.driverId, syncIds)
+            localDataSource.markSynced(sessionDataUseCase.getDriverId(), syncIds)
             // The newest row is always kept: if it was in this batch, delete below it; otherwise
             // delete up to the last sent id. Example: sent 3,4,5 with latest 5 deletes up to 4.
             val toRemove = if (syncIds.remove(latestId)) latestId - 1 else syncIds.lastOrNull()
@@ -70,7 +70,7 @@ class LogRepository(
 
             // Null only when the batch was empty and did not contain the latest id.
             if (toRemove != null) {
-                localDataSource.deleteUpTo(sessionDataUseCase.driverId, toRemove)
+                localDataSource.deleteUpTo(sessionDataUseCase.getDriverId(), toRemove)
             }
         }
 

@@ -2,12 +2,12 @@ package storage
 
 import android.os.Environment
 import android.os.StatFs
-import app.eld2.LogMdEventUseCase
+import app.eld2.MdEventLogger
 import com.ut.eld.md.model.MdEventCode
 import com.ut.eld.view.Loggable
 
 class StorageMonitor(
-    private val logMdEventUseCase: LogMdEventUseCase,
+    private val logMdEventUseCase: MdEventLogger,
 ) : StorageMonitorTask, Loggable {
     
     companion object {
@@ -55,7 +55,7 @@ class StorageMonitor(
             log("createMdEvent storage less then $threshold")
             logMdEventUseCase.logEventWithReasons(
                     eventCode = MdEventCode.MulfunctionCode.DataRecording,
-                    customDetails = "Storage",
+                    otherReason = "Storage",
             )
         } else {
             log("clear MdEvent DataRecording the storage bigger then $threshold mb")

@@ -75,7 +75,7 @@ public class DiagnosticTroubleCodes {
         if (errorCodes.length() > 1) {
             errorCodes.deleteCharAt(errorCodes.length() - 1);
             summary = errorCodes.toString();
-            TripStats.instance.setTripLabel(summary);
+            TripStats.INSTANCE.setTripLabel(summary);
         }
     }
 

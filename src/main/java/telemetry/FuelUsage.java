@@ -51,23 +51,23 @@ public class FuelUsage {
 
         if (total != 0xFF_FF_FF_FFL) {
             totalFuel = total * 0.000264;
-            TripStats.instance.setFuelUsed((float) totalFuel);
+            TripStats.INSTANCE.setFuelUsed((float) totalFuel);
         }
 
         if (fuelLevel1 != 0xFF) {
             fuelLevelPrimary = fuelLevel1 * 0.4;
-            TripStats.instance.setTemperature((float) fuelLevelPrimary);
+            TripStats.INSTANCE.setTemperature((float) fuelLevelPrimary);
         }
 
         if (fuelLevel2 != 0xFF) {
             fuelLevelSecondary = fuelLevel2 * 0.4;
-            TripStats.instance.setTemperature((float) fuelLevelSecondary);
+            TripStats.INSTANCE.setTemperature((float) fuelLevelSecondary);
         }
 
         // When both levels are present, their average replaces the single value set above. -1 is
         // the marker for a missing level.
         if (fuelLevelPrimary != -1 && fuelLevelSecondary != -1) {
-            TripStats.instance.setTemperature((float) (fuelLevelPrimary + fuelLevelSecondary) / 2);
+            TripStats.INSTANCE.setTemperature((float) (fuelLevelPrimary + fuelLevelSecondary) / 2);
         }
 
         if (total != 0xFF_FF_FF_FFL && fuelSourcesAddress != 0xFF && sourceType != 0xFF) {

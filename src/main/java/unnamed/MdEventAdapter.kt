@@ -50,11 +50,11 @@ internal class MdEventAdapter : ListAdapter<MdEventUi, MdEventAdapter.BaseViewHo
     ) : BaseViewHolder(binding.root) {
 
         fun bindEvent(item: MdEventUi.Event) {
-            binding.mdCodeText.setText(item.event.name)
+            binding.tvMdCode.setText(item.event.name)
 
             // The dot takes the malfunction colour only when the event is a malfunction; every
             // other event gets the diagnostic colour.
-            binding.dotIcon.setColorFilter(
+            binding.ivDot.setColorFilter(
                 ContextCompat.getColor(
                     itemView.context, when {
                         item.event.isMalfunction -> R.color.malfunction_event

@@ -10,7 +10,7 @@ class VehicleListFetcher : VehicleListSource, Loggable {
     /**
      * Each fetch makes one synchronous network call and logs its result.
      */
-    override fun fetchVehicles(): Resource<out VehiclesListResponse2> {
+    override fun fetchVehicles(): Resource<VehiclesListResponse2> {
         return Resource.fromCall(RetrofitModule.eldApi.getVehiclesList2()).also { log("fetch: ${it.inspect()}") }
     }
 

@@ -8,6 +8,6 @@ interface VehicleListSource {
     /**
      * This call is blocking, so the caller chooses the thread.
      */
-    fun fetchVehicles(): Resource<out VehiclesListResponse2>
+    fun fetchVehicles(): Resource<VehiclesListResponse2>
 
 }

@@ -65,13 +65,13 @@ public final class ActivityCertificationSignatureBinding implements ViewBinding 
     int id;
     missingId: {
       // container is searched first, so if both children are missing the error names container.
-      id = R.ResourceIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -68,31 +68,31 @@ public final class AddToProfileTextBinding implements ViewBinding {
         missingId: {
             // Lookups run in field order, and id is updated before each lookup so the error names
             // the first missing view.
-            id = R.ResourceIds.btn_no;
+            id = R.id.btn_no;
             MaterialButton btnNo = ViewBindings.findChildViewById(rootView, id);
             if (btnNo == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.btn_yes;
+            id = R.id.btn_yes;
             MaterialButton btnYes = ViewBindings.findChildViewById(rootView, id);
             if (btnYes == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.btns_secondary;
+            id = R.id.btns_secondary;
             LinearLayout buttonsSecondary = ViewBindings.findChildViewById(rootView, id);
             if (buttonsSecondary == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.ted_text;
+            id = R.id.ted_text;
             TextInputEditText textInput = ViewBindings.findChildViewById(rootView, id);
             if (textInput == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.til_text;
+            id = R.id.til_text;
             TextInputLayout textInputLayout = ViewBindings.findChildViewById(rootView, id);
             if (textInputLayout == null) {
                 break missingId;
@@ -100,7 +100,7 @@ public final class AddToProfileTextBinding implements ViewBinding {
 
             // This id comes from the com.pt.sdk R class, not the app's own. The layout must use
             // that same id, or the lookup fails and the binding throws.
-            id = com.pt.sdk.R.ResourceIds.title;
+            id = com.pt.sdk.R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -76,31 +76,31 @@ public final class AddTotalDistanceBinding implements ViewBinding {
         missingId: {
             // Each id is set just before its lookup, so leaving the block reports the exact
             // missing view. Only the first failure is reported.
-            id = R.ResourceIds.btn_add;
+            id = R.id.btn_add;
             MaterialButton btnAdd = ViewBindings.findChildViewById(rootView, id);
             if (btnAdd == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.btn_cancel;
+            id = R.id.btn_cancel;
             MaterialButton btnCancel = ViewBindings.findChildViewById(rootView, id);
             if (btnCancel == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.btns_secondary;
+            id = R.id.btns_secondary;
             LinearLayout buttonsSecondary = ViewBindings.findChildViewById(rootView, id);
             if (buttonsSecondary == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.ted_total_distance;
+            id = R.id.ted_total_distance;
             TextInputEditText totalDistanceInput = ViewBindings.findChildViewById(rootView, id);
             if (totalDistanceInput == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.til_total_distance;
+            id = R.id.til_total_distance;
             TextInputLayout totalDistanceLayout = ViewBindings.findChildViewById(rootView, id);
             if (totalDistanceLayout == null) {
                 break missingId;
@@ -108,7 +108,7 @@ public final class AddTotalDistanceBinding implements ViewBinding {
 
             // The title id comes from com.pt.sdk.R. The layout must declare the title with that
             // id, or binding throws here.
-            id = com.pt.sdk.R.ResourceIds.title;
+            id = com.pt.sdk.R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -106,7 +106,7 @@ public final class CreateDeviceRecordsBinding implements ViewBinding {
         // Lookups run in id-name order, not constructor order, which is why the til_ wrappers come
         // last; reordering changes only which missing view gets reported first.
         missingId: {
-            id = R.ResourceIds.container;
+            id = R.id.container;
             LinearLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
@@ -114,43 +114,43 @@ public final class CreateDeviceRecordsBinding implements ViewBinding {
 
             // id is reassigned before every lookup so that breaking out leaves it pointing at the
             // view that was absent.
-            id = R.ResourceIds.date_start;
+            id = R.id.date_start;
             AutoCompleteTextView dateStart = ViewBindings.findChildViewById(rootView, id);
             if (dateStart == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.odometer_start;
+            id = R.id.odometer_start;
             TextInputEditText odometerStart = ViewBindings.findChildViewById(rootView, id);
             if (odometerStart == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.process_records;
+            id = R.id.process_records;
             MaterialButton processRecords = ViewBindings.findChildViewById(rootView, id);
             if (processRecords == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.record_type;
+            id = R.id.record_type;
             TextView recordType = ViewBindings.findChildViewById(rootView, id);
             if (recordType == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.records_list;
+            id = R.id.records_list;
             RecyclerView recordsList = ViewBindings.findChildViewById(rootView, id);
             if (recordsList == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.save_test_record;
+            id = R.id.save_test_record;
             MaterialButton saveTestRecord = ViewBindings.findChildViewById(rootView, id);
             if (saveTestRecord == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.start_time;
+            id = R.id.start_time;
             AutoCompleteTextView startTime = ViewBindings.findChildViewById(rootView, id);
             if (startTime == null) {
                 break missingId;
@@ -158,19 +158,19 @@ public final class CreateDeviceRecordsBinding implements ViewBinding {
 
             // The wrapper layouts are separate views with their own ids, so both the input and its
             // TextInputLayout must exist in the layout.
-            id = R.ResourceIds.til_date_start;
+            id = R.id.til_date_start;
             TextInputLayout dateStartLayout = ViewBindings.findChildViewById(rootView, id);
             if (dateStartLayout == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.til_odometer_start;
+            id = R.id.til_odometer_start;
             TextInputLayout odometerStartLayout = ViewBindings.findChildViewById(rootView, id);
             if (odometerStartLayout == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.til_start_time;
+            id = R.id.til_start_time;
             TextInputLayout startTimeLayout = ViewBindings.findChildViewById(rootView, id);
             if (startTimeLayout == null) {
                 break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.ut.eld.R;
-import com.ut.eld.R.ResourceIds;
+import com.ut.eld.R;
 
 /**
  * Holds the views of the duty-status confirmation dialog layout; every field is non-null once bind
@@ -85,25 +85,25 @@ public final class DialogConfirmDutyStatusBinding implements ViewBinding {
     // Stops at the first missing view and reports its id.
     int id;
     missingId: {
-      id = ResourceIds.btn_change_status;
+      id = R.id.btn_change_status;
       TextView btnChangeStatus = ViewBindings.findChildViewById(rootView, id);
       if (btnChangeStatus == null) {
         break missingId;
       }
 
-      id = ResourceIds.btn_continue_conveyance;
+      id = R.id.btn_continue_conveyance;
       MaterialButton btnContinueConveyance = ViewBindings.findChildViewById(rootView, id);
       if (btnContinueConveyance == null) {
         break missingId;
       }
 
-      id = ResourceIds.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = ResourceIds.progress_bar;
+      id = R.id.progress_bar;
       LinearProgressIndicator progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -117,7 +117,7 @@ public final class DialogConfirmDutyStatusBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ResourceIds.tv_seconds_till_auto;
+      id = R.id.tv_seconds_till_auto;
       TextView tvSecondsTillAuto = ViewBindings.findChildViewById(rootView, id);
       if (tvSecondsTillAuto == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.ut.eld.R;
-import com.ut.eld.R.ResourceIds;
+import com.ut.eld.R;
 
 /**
  * Binding for the vehicle confirmation dialog with loading, error and button views all required.
@@ -91,13 +91,13 @@ public final class DialogConfirmVehicleBinding implements ViewBinding {
     // Stops at the first missing view and reports its id.
     int id;
     missingId: {
-      id = ResourceIds.btn_left;
+      id = R.id.btn_left;
       MaterialButton btnLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnLeft == null) {
         break missingId;
       }
 
-      id = ResourceIds.btn_right;
+      id = R.id.btn_right;
       MaterialButton btnRight = ViewBindings.findChildViewById(rootView, id);
       if (btnRight == null) {
         break missingId;
@@ -105,46 +105,46 @@ public final class DialogConfirmVehicleBinding implements ViewBinding {
 
       // The id btns is also used for buttons in the super-login layout; each lookup is scoped to
       // its own root.
-      id = ResourceIds.btns;
+      id = R.id.btns;
       LinearLayout buttons = ViewBindings.findChildViewById(rootView, id);
       if (buttons == null) {
         break missingId;
       }
 
-      id = ResourceIds.error_view;
+      id = R.id.error_view;
       LinearLayout errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       // Looked up as a platform ProgressBar, not a Material indicator.
-      id = ResourceIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_error_message;
+      id = R.id.tv_error_message;
       TextView errorMessage = ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_loading_message;
+      id = R.id.tv_loading_message;
       TextView loadingMessage = ViewBindings.findChildViewById(rootView, id);
       if (loadingMessage == null) {
         break missingId;
       }
 
-      // This dialog's title uses tv_title from ResourceIds, not the library title id used by other
+      // This dialog's title uses tv_title from the app R, not the library title id used by other
       // dialogs.
-      id = ResourceIds.tv_title;
+      id = R.id.tv_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_vehicle_message;
+      id = R.id.tv_vehicle_message;
       TextView vehicleMessage = ViewBindings.findChildViewById(rootView, id);
       if (vehicleMessage == null) {
         break missingId;

@@ -88,43 +88,43 @@ public final class DialogCreateSignatureBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one leaves the block.
     int id;
     missingId: {
-      id = R.ResourceIds.btn_cancel;
+      id = R.id.btn_cancel;
       MaterialButton btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_clear;
+      id = R.id.btn_clear;
       MaterialButton btnClear = ViewBindings.findChildViewById(rootView, id);
       if (btnClear == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_submit;
+      id = R.id.btn_submit;
       MaterialButton btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fl_sign_container;
+      id = R.id.fl_sign_container;
       FrameLayout signContainer = ViewBindings.findChildViewById(rootView, id);
       if (signContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_buttons;
+      id = R.id.ll_buttons;
       LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.sign_hidden_text;
+      id = R.id.sign_hidden_text;
       TextView signHiddenText = ViewBindings.findChildViewById(rootView, id);
       if (signHiddenText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.signature_view;
+      id = R.id.signature_view;
       SignatureView signatureView = ViewBindings.findChildViewById(rootView, id);
       if (signatureView == null) {
         break missingId;
@@ -132,7 +132,7 @@ public final class DialogCreateSignatureBinding implements ViewBinding {
 
       // title's id comes from the com.pt.sdk R class, not com.ut.eld.R, so the layout must use
       // that id for the lookup to find it.
-      id = com.pt.sdk.R.ResourceIds.title;
+      id = com.pt.sdk.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

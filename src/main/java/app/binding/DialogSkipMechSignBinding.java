@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.ut.eld.R;
-import com.ut.eld.R.ResourceIds;
+import com.ut.eld.R;
 
 /**
  * Holds the views of the skip-mechanic-signature dialog; unlike some bindings here it offers no
@@ -73,13 +73,13 @@ public final class DialogSkipMechSignBinding implements ViewBinding {
     // Stops at the first missing view and reports its id.
     int id;
     missingId: {
-      id = ResourceIds.btn_add;
+      id = R.id.btn_add;
       MaterialButton btnAdd = ViewBindings.findChildViewById(rootView, id);
       if (btnAdd == null) {
         break missingId;
       }
 
-      id = ResourceIds.btn_skip;
+      id = R.id.btn_skip;
       MaterialButton btnSkip = ViewBindings.findChildViewById(rootView, id);
       if (btnSkip == null) {
         break missingId;
@@ -87,19 +87,19 @@ public final class DialogSkipMechSignBinding implements ViewBinding {
 
       // The field name differs from the id btns_secondary; renaming the id in the layout breaks
       // this lookup.
-      id = ResourceIds.btns_secondary;
+      id = R.id.btns_secondary;
       LinearLayout secondaryButtons = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButtons == null) {
         break missingId;
       }
 
-      id = ResourceIds.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      // Uses the title id from the com.pt.sdk R class, not the app's ResourceIds.
+      // Uses the title id from the com.pt.sdk R class, not the app's R.
       id = com.pt.sdk.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

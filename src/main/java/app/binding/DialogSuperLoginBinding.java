@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.ut.eld.R;
-import com.ut.eld.R.ResourceIds;
+import com.ut.eld.R;
 
 /**
  * Binding for the super-login dialog: a key input inside its layout and two buttons.
@@ -78,7 +78,7 @@ public final class DialogSuperLoginBinding implements ViewBinding {
     // Stops at the first missing view and reports its id.
     int id;
     missingId: {
-      id = ResourceIds.btns;
+      id = R.id.btns;
       LinearLayout buttons = ViewBindings.findChildViewById(rootView, id);
       if (buttons == null) {
         break missingId;
@@ -86,13 +86,13 @@ public final class DialogSuperLoginBinding implements ViewBinding {
 
       // The ids cancel and confirm map to cancelButton and confirmButton; swapping them swaps the
       // buttons' roles.
-      id = ResourceIds.cancel;
+      id = R.id.cancel;
       MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.confirm;
+      id = R.id.confirm;
       MaterialButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
@@ -100,13 +100,13 @@ public final class DialogSuperLoginBinding implements ViewBinding {
 
       // The edit text and its enclosing TextInputLayout are required separately; either missing
       // fails bind.
-      id = ResourceIds.ted_key;
+      id = R.id.ted_key;
       TextInputEditText keyInput = ViewBindings.findChildViewById(rootView, id);
       if (keyInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.til_key;
+      id = R.id.til_key;
       TextInputLayout keyInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (keyInputLayout == null) {
         break missingId;

@@ -93,19 +93,19 @@ public final class DialogTimePickerBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one leaves the block.
     int id;
     missingId: {
-      id = R.ResourceIds.am_pm;
+      id = R.id.am_pm;
       NumberPicker amPmPicker = ViewBindings.findChildViewById(rootView, id);
       if (amPmPicker == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.cancel;
+      id = R.id.cancel;
       Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.div_middle;
+      id = R.id.div_middle;
       // The dividers are typed as plain View, so any widget type with these ids satisfies the
       // lookup.
       View divMiddle = ViewBindings.findChildViewById(rootView, id);
@@ -113,43 +113,43 @@ public final class DialogTimePickerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ResourceIds.div_top;
+      id = R.id.div_top;
       View divTop = ViewBindings.findChildViewById(rootView, id);
       if (divTop == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.divider1;
+      id = R.id.divider1;
       View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hour;
+      id = R.id.hour;
       NumberPicker hourPicker = ViewBindings.findChildViewById(rootView, id);
       if (hourPicker == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.minute;
+      id = R.id.minute;
       NumberPicker minutePicker = ViewBindings.findChildViewById(rootView, id);
       if (minutePicker == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ok;
+      id = R.id.ok;
       Button okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.result;
+      id = R.id.result;
       TextView resultText = ViewBindings.findChildViewById(rootView, id);
       if (resultText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.second;
+      id = R.id.second;
       NumberPicker secondPicker = ViewBindings.findChildViewById(rootView, id);
       if (secondPicker == null) {
         break missingId;

@@ -68,19 +68,19 @@ public final class ForgotPasswordBinding implements ViewBinding {
         // Each lookup sets id first, so a break out of this block reports the view that was
         // actually missing. Lookups run in field order, so only the first missing view is named.
         missingId: {
-            id = R.ResourceIds.logo;
+            id = R.id.logo;
             ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
             if (logoImage == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.logo_placeholder_side;
+            id = R.id.logo_placeholder_side;
             Placeholder logoPlaceholderSide = ViewBindings.findChildViewById(rootView, id);
             if (logoPlaceholderSide == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.logo_placeholder_top;
+            id = R.id.logo_placeholder_top;
             Placeholder logoPlaceholderTop = ViewBindings.findChildViewById(rootView, id);
             if (logoPlaceholderTop == null) {
                 break missingId;
@@ -88,10 +88,10 @@ public final class ForgotPasswordBinding implements ViewBinding {
 
             // This view is optional. It is not null-checked, so a layout without it still binds
             // and the field stays null.
-            id = R.ResourceIds.placeholder;
+            id = R.id.placeholder;
             Placeholder placeholder = ViewBindings.findChildViewById(rootView, id);
 
-            id = R.ResourceIds.reset_password_form;
+            id = R.id.reset_password_form;
             // The form is an included layout. Its own bind call checks that layout's children and
             // throws in the same way if one is missing.
             View resetPasswordForm = ViewBindings.findChildViewById(rootView, id);

@@ -118,49 +118,49 @@ public final class FragmentLogBinding implements ViewBinding {
     // Each step sets id before its lookup, so breaking out of the block reports the id of the
     // first view that was not found. Views that follow it are not looked up.
     missingId: {
-      id = R.ResourceIds.adverse_driving;
+      id = R.id.adverse_driving;
       MaterialButton adverseDriving = ViewBindings.findChildViewById(rootView, id);
       if (adverseDriving == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.chart_container;
+      id = R.id.chart_container;
       RelativeLayout chartContainer = ViewBindings.findChildViewById(rootView, id);
       if (chartContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.duty_status_controls;
+      id = R.id.duty_status_controls;
       DutyStatusControlsView2 dutyStatusControls = ViewBindings.findChildViewById(rootView, id);
       if (dutyStatusControls == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.duty_statuses_view;
+      id = R.id.duty_statuses_view;
       RecyclerView dutyStatusesView = ViewBindings.findChildViewById(rootView, id);
       if (dutyStatusesView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.edit_requests_view;
+      id = R.id.edit_requests_view;
       EditRequestsView editRequestsView = ViewBindings.findChildViewById(rootView, id);
       if (editRequestsView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.hos_layout;
+      id = R.id.hos_layout;
       HosLayout hosLayout = ViewBindings.findChildViewById(rootView, id);
       if (hosLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ibtn_insert_status;
+      id = R.id.ibtn_insert_status;
       ImageButton ibtnInsertStatus = ViewBindings.findChildViewById(rootView, id);
       if (ibtnInsertStatus == null) {
         break missingId;
@@ -171,25 +171,25 @@ public final class FragmentLogBinding implements ViewBinding {
       // here.
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
-      id = R.ResourceIds.rv_violations;
+      id = R.id.rv_violations;
       RecyclerView violationsView = ViewBindings.findChildViewById(rootView, id);
       if (violationsView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.timeChart;
+      id = R.id.timeChart;
       TimeChart timeChart = ViewBindings.findChildViewById(rootView, id);
       if (timeChart == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_date;
+      id = R.id.tv_date;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_worked_duration;
+      id = R.id.tv_worked_duration;
       TextView workedDurationText = ViewBindings.findChildViewById(rootView, id);
       if (workedDurationText == null) {
         break missingId;

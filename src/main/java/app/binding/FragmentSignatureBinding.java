@@ -100,37 +100,37 @@ public final class FragmentSignatureBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one leaves the block.
     int id;
     missingId: {
-      id = R.ResourceIds.btn_clear;
+      id = R.id.btn_clear;
       MaterialButton btnClear = ViewBindings.findChildViewById(rootView, id);
       if (btnClear == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_delete;
+      id = R.id.btn_delete;
       MaterialButton btnDelete = ViewBindings.findChildViewById(rootView, id);
       if (btnDelete == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_submit;
+      id = R.id.btn_submit;
       MaterialButton btnSubmit = ViewBindings.findChildViewById(rootView, id);
       if (btnSubmit == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fl_sign_container;
+      id = R.id.fl_sign_container;
       FrameLayout signContainer = ViewBindings.findChildViewById(rootView, id);
       if (signContainer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.ll_buttons;
+      id = R.id.ll_buttons;
       LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -140,19 +140,19 @@ public final class FragmentSignatureBinding implements ViewBinding {
       // ClassCastException if the layout root is not a RelativeLayout.
       RelativeLayout signRoot = (RelativeLayout) rootView;
 
-      id = R.ResourceIds.sign_hidden_text;
+      id = R.id.sign_hidden_text;
       TextView signHiddenText = ViewBindings.findChildViewById(rootView, id);
       if (signHiddenText == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.signature_pad;
+      id = R.id.signature_pad;
       SignaturePad signaturePad = ViewBindings.findChildViewById(rootView, id);
       if (signaturePad == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.tv_description;
+      id = R.id.tv_description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;

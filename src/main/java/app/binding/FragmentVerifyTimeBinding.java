@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.ut.eld.R;
-import com.ut.eld.R.ResourceIds;
+import com.ut.eld.R;
 
 /**
  * Binding for the verify-time fragment layout, with three required child views.
@@ -63,7 +63,7 @@ public final class FragmentVerifyTimeBinding implements ViewBinding {
     // Stops at the first missing view and reports its id.
     int id;
     missingId: {
-      id = ResourceIds.btn_try_again;
+      id = R.id.btn_try_again;
       MaterialButton btnTryAgain = ViewBindings.findChildViewById(rootView, id);
       if (btnTryAgain == null) {
         break missingId;
@@ -71,13 +71,13 @@ public final class FragmentVerifyTimeBinding implements ViewBinding {
 
       // The view is looked up as a plain ProgressBar; the layout must declare a compatible type or
       // the assignment fails at runtime.
-      id = ResourceIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_message;
+      id = R.id.tv_message;
       TextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;

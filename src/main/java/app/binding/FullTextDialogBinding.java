@@ -60,13 +60,13 @@ public final class FullTextDialogBinding implements ViewBinding {
   public static FullTextDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ResourceIds.btn_ok;
+      id = R.id.btn_ok;
       MaterialButton btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
@@ -74,7 +74,7 @@ public final class FullTextDialogBinding implements ViewBinding {
 
       // The title id comes from the SDK's resource class rather than the app's, so the layout's
       // title view must use that id for the lookup to succeed.
-      id = com.pt.sdk.R.SdkResourceIds.title;
+      id = com.pt.sdk.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class HosHorizontalLayoutBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one leaves the block.
     int id;
     missingId: {
-      id = R.ResourceIds.btn_more_days_left;
+      id = R.id.btn_more_days_left;
       ImageButton btnMoreDaysLeft = ViewBindings.findChildViewById(rootView, id);
       if (btnMoreDaysLeft == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.btn_more_days_right;
+      id = R.id.btn_more_days_right;
       ImageButton btnMoreDaysRight = ViewBindings.findChildViewById(rootView, id);
       if (btnMoreDaysRight == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.day_hos_list;
+      id = R.id.day_hos_list;
       EldDaysView dayHosList = ViewBindings.findChildViewById(rootView, id);
       if (dayHosList == null) {
         break missingId;

@@ -58,13 +58,13 @@ public final class ItemOfflineReportSignatureBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so a break names the view that is missing.
     missingId: {
-      id = R.ResourceIds.bottom;
+      id = R.id.bottom;
       LinearLayout bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
-      id = com.ut.eld.R.ResourceIds.iv_sign;
+      id = com.ut.eld.R.id.iv_sign;
       AppCompatImageView signatureImage = ViewBindings.findChildViewById(rootView, id);
       if (signatureImage == null) {
         break missingId;

@@ -57,7 +57,7 @@ public final class ItemProfileAutocompleteBinding implements ViewBinding {
     // The required child is looked up; if it is missing the block is left.
     int id;
     missingId: {
-      id = R.ResourceIds.autocomplete;
+      id = R.id.autocomplete;
       AutoCompleteTextView autocomplete = ViewBindings.findChildViewById(rootView, id);
       if (autocomplete == null) {
         break missingId;

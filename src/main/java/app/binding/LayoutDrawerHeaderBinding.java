@@ -54,7 +54,7 @@ public final class LayoutDrawerHeaderBinding implements ViewBinding {
     // The break is taken only when app_version is not found, and id still holds that id for the
     // error message.
     missingId: {
-      id = R.ResourceIds.app_version;
+      id = R.id.app_version;
       TextView appVersionText = ViewBindings.findChildViewById(rootView, id);
       if (appVersionText == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 import com.ut.eld.R;
-import com.ut.eld.R.ResourceIds;
+import com.ut.eld.R;
 
 /**
  * Binding for the HOS circle layout; it requires eleven child views and fails on the first one
@@ -111,32 +111,32 @@ public final class LayoutHosCircleBinding implements ViewBinding {
     missingId: {
       // The id names a frame but the view is looked up as a ConstraintLayout, so the layout
       // element must match that type.
-      id = ResourceIds.fl_progress_ssb;
+      id = R.id.fl_progress_ssb;
       ConstraintLayout progressSsbLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressSsbLayout == null) {
         break missingId;
       }
 
       // The id is spelled fl_ssb_ceter in resources; the lookup must keep that spelling.
-      id = ResourceIds.fl_ssb_ceter;
+      id = R.id.fl_ssb_ceter;
       FrameLayout ssbCenterFrame = ViewBindings.findChildViewById(rootView, id);
       if (ssbCenterFrame == null) {
         break missingId;
       }
 
-      id = ResourceIds.frame;
+      id = R.id.frame;
       FrameLayout frame = ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
-      id = ResourceIds.hos_duration;
+      id = R.id.hos_duration;
       TextView hosDuration = ViewBindings.findChildViewById(rootView, id);
       if (hosDuration == null) {
         break missingId;
       }
 
-      id = ResourceIds.hos_name;
+      id = R.id.hos_name;
       TextView hosName = ViewBindings.findChildViewById(rootView, id);
       if (hosName == null) {
         break missingId;
@@ -144,38 +144,38 @@ public final class LayoutHosCircleBinding implements ViewBinding {
 
       // The id "progress" maps to progressIndicator and "progress_ssb" to ssbProgressIndicator;
       // keep the pairing when changing ids.
-      id = ResourceIds.progress;
+      id = R.id.progress;
       CircularProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
-      id = ResourceIds.progress_placeholder;
+      id = R.id.progress_placeholder;
       Placeholder progressPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (progressPlaceholder == null) {
         break missingId;
       }
 
-      id = ResourceIds.progress_ssb;
+      id = R.id.progress_ssb;
       CircularProgressIndicator ssbProgressIndicator = ViewBindings.findChildViewById(rootView, id);
       if (ssbProgressIndicator == null) {
         break missingId;
       }
 
-      id = ResourceIds.ssb;
+      id = R.id.ssb;
       MaterialTextView ssbText = ViewBindings.findChildViewById(rootView, id);
       if (ssbText == null) {
         break missingId;
       }
 
-      // This id comes from the com.pt.sdk R class while the rest use ResourceIds.
+      // This id comes from the com.pt.sdk R class while the rest use the app R.
       id = com.pt.sdk.R.id.time;
       MaterialTextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = ResourceIds.tv_ssb;
+      id = R.id.tv_ssb;
       TextView ssbLabel = ViewBindings.findChildViewById(rootView, id);
       if (ssbLabel == null) {
         break missingId;

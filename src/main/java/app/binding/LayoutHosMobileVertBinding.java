@@ -104,7 +104,7 @@ public final class LayoutHosMobileVertBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one leaves the block.
     int id;
     missingId: {
-      id = R.ResourceIds.breakHos;
+      id = R.id.breakHos;
       HosView breakHos = ViewBindings.findChildViewById(rootView, id);
       if (breakHos == null) {
         break missingId;
@@ -114,55 +114,55 @@ public final class LayoutHosMobileVertBinding implements ViewBinding {
       // non-ConstraintLayout root fails this cast instead.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ResourceIds.cycleHos;
+      id = R.id.cycleHos;
       HosView cycleHos = ViewBindings.findChildViewById(rootView, id);
       if (cycleHos == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.drivingHos;
+      id = R.id.drivingHos;
       HosView drivingHos = ViewBindings.findChildViewById(rootView, id);
       if (drivingHos == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fl_breakHos;
+      id = R.id.fl_breakHos;
       RelativeLayout flBreakHos = ViewBindings.findChildViewById(rootView, id);
       if (flBreakHos == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fl_cycleHos;
+      id = R.id.fl_cycleHos;
       RelativeLayout flCycleHos = ViewBindings.findChildViewById(rootView, id);
       if (flCycleHos == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fl_drivingHos;
+      id = R.id.fl_drivingHos;
       RelativeLayout flDrivingHos = ViewBindings.findChildViewById(rootView, id);
       if (flDrivingHos == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fl_recapHos;
+      id = R.id.fl_recapHos;
       RelativeLayout flRecapHos = ViewBindings.findChildViewById(rootView, id);
       if (flRecapHos == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.fl_shiftHos;
+      id = R.id.fl_shiftHos;
       RelativeLayout flShiftHos = ViewBindings.findChildViewById(rootView, id);
       if (flShiftHos == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.recapHos;
+      id = R.id.recapHos;
       HosView recapHos = ViewBindings.findChildViewById(rootView, id);
       if (recapHos == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.shiftHos;
+      id = R.id.shiftHos;
       HosView shiftHos = ViewBindings.findChildViewById(rootView, id);
       if (shiftHos == null) {
         break missingId;

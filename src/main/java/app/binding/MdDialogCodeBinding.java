@@ -58,13 +58,13 @@ public final class MdDialogCodeBinding implements ViewBinding {
         // Two required lookups; whichever returns null first leaves its id in id for the error
         // below.
         missingId: {
-            id = R.ResourceIds.iv_dot;
+            id = R.id.iv_dot;
             ImageView ivDot = ViewBindings.findChildViewById(rootView, id);
             if (ivDot == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_md_code;
+            id = R.id.tv_md_code;
             TextView tvMdCode = ViewBindings.findChildViewById(rootView, id);
             if (tvMdCode == null) {
                 break missingId;

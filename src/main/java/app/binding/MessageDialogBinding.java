@@ -72,7 +72,7 @@ public final class MessageDialogBinding implements ViewBinding {
       }
       // Runs before message and title are checked, so failures inside the included layout are
       // raised by DualButtonBinding first.
-      DualButtonBinding binding_buttons = DualButtonBinding.from(buttons);
+      DualButtonBinding binding_buttons = DualButtonBinding.bind(buttons);
 
       id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);

@@ -44,13 +44,13 @@ public final class OfflineReportHeaderBinding implements ViewBinding {
         // Each id is assigned before its lookup, so the message after the block names the view
         // that failed.
         missingId: {
-            id = R.ResourceIds.tv_offline_report_date;
+            id = R.id.tv_offline_report_date;
             TextView offlineReportDate = ViewBindings.findChildViewById(rootView, id);
             if (offlineReportDate == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.usa_property;
+            id = R.id.usa_property;
             TextView usaProperty = ViewBindings.findChildViewById(rootView, id);
             if (usaProperty == null) {
                 break missingId;

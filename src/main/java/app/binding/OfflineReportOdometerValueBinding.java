@@ -67,7 +67,7 @@ public final class OfflineReportOdometerValueBinding implements ViewBinding {
         missingId: {
             // Lookups run in field order, and id is updated before each one so the error reports
             // the first absent view.
-            id = R.ResourceIds.center_divider;
+            id = R.id.center_divider;
             // This is a plain View looked up by id, so any view type with this id satisfies it.
             View centerDivider = ViewBindings.findChildViewById(rootView, id);
             if (centerDivider == null) {
@@ -76,31 +76,31 @@ public final class OfflineReportOdometerValueBinding implements ViewBinding {
 
             // noDataView is required even though it may be hidden at runtime. The layout must
             // always contain it.
-            id = R.ResourceIds.no_data_view;
+            id = R.id.no_data_view;
             AppCompatTextView noDataView = ViewBindings.findChildViewById(rootView, id);
             if (noDataView == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_distance;
+            id = R.id.tv_distance;
             AppCompatTextView tvDistance = ViewBindings.findChildViewById(rootView, id);
             if (tvDistance == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_end;
+            id = R.id.tv_end;
             AppCompatTextView tvEnd = ViewBindings.findChildViewById(rootView, id);
             if (tvEnd == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_start;
+            id = R.id.tv_start;
             AppCompatTextView tvStart = ViewBindings.findChildViewById(rootView, id);
             if (tvStart == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_vehicle;
+            id = R.id.tv_vehicle;
             AppCompatTextView tvVehicle = ViewBindings.findChildViewById(rootView, id);
             if (tvVehicle == null) {
                 break missingId;

@@ -72,19 +72,19 @@ public final class PdfViewBinding implements ViewBinding {
         // Views are looked up in a fixed order and id is updated before each check, so the first
         // missing view is the one reported.
         missingId: {
-            id = R.ResourceIds.progress;
+            id = R.id.progress;
             LinearLayout progress = ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tvLeftUntilDownloaded;
+            id = R.id.tvLeftUntilDownloaded;
             TextView tvLeftUntilDownloaded = ViewBindings.findChildViewById(rootView, id);
             if (tvLeftUntilDownloaded == null) {
                 break missingId;

@@ -64,19 +64,19 @@ public final class ReassignDriversBinding implements ViewBinding {
         missingId: {
             // id is assigned before each lookup, so the exception after the block names the
             // failing view.
-            id = R.ResourceIds.main_content;
+            id = R.id.main_content;
             LinearLayout mainContent = ViewBindings.findChildViewById(rootView, id);
             if (mainContent == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.status_view;
+            id = R.id.status_view;
             // The status view is an included layout. StatusIndicatorBinding.bind validates its own
             // children and may throw with its own missing id.
             View statusView = ViewBindings.findChildViewById(rootView, id);
@@ -86,7 +86,7 @@ public final class ReassignDriversBinding implements ViewBinding {
             StatusIndicatorBinding statusViewBinding = StatusIndicatorBinding.bind(statusView);
 
             // The title id is taken from com.pt.sdk.R, not the app's R.
-            id = com.pt.sdk.R.ResourceIds.title;
+            id = com.pt.sdk.R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -67,25 +67,25 @@ public final class RecertificationAlertBinding implements ViewBinding {
         missingId: {
             // id is set before every lookup, so leaving the block through a break reports which
             // required view was missing.
-            id = R.ResourceIds.btn_not_ready;
+            id = R.id.btn_not_ready;
             MaterialButton btnNotReady = ViewBindings.findChildViewById(rootView, id);
             if (btnNotReady == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.btn_sign;
+            id = R.id.btn_sign;
             MaterialButton btnSign = ViewBindings.findChildViewById(rootView, id);
             if (btnSign == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.btns_secondary;
+            id = R.id.btns_secondary;
             LinearLayout buttonsSecondary = ViewBindings.findChildViewById(rootView, id);
             if (buttonsSecondary == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.message;
+            id = R.id.message;
             TextView message = ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;
@@ -93,7 +93,7 @@ public final class RecertificationAlertBinding implements ViewBinding {
 
             // The title id is taken from com.pt.sdk.R. The layout must declare the title with that
             // id, or binding throws here.
-            id = com.pt.sdk.R.ResourceIds.title;
+            id = com.pt.sdk.R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

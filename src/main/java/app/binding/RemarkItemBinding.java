@@ -53,7 +53,7 @@ public final class RemarkItemBinding implements ViewBinding {
         // Each lookup sets id before testing, so on any null the block exits and id still names
         // the view that was missing.
         missingId: {
-            id = R.ResourceIds.check;
+            id = R.id.check;
             MaterialCheckBox check = ViewBindings.findChildViewById(rootView, id);
             if (check == null) {
                 break missingId;

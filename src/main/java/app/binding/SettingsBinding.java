@@ -171,43 +171,43 @@ public final class SettingsBinding implements ViewBinding {
     // Lookups run in id-name order and each sets id first, so the exception names the first absent
     // view in that order.
     missingId: {
-      id = R.ResourceIds.change_password;
+      id = R.id.change_password;
       MaterialTextView changePassword = ViewBindings.findChildViewById(rootView, id);
       if (changePassword == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.debug;
+      id = R.id.debug;
       TextView debug = ViewBindings.findChildViewById(rootView, id);
       if (debug == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.defDeviceMac;
+      id = R.id.defDeviceMac;
       RelativeLayout defDeviceMac = ViewBindings.findChildViewById(rootView, id);
       if (defDeviceMac == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.defDeviceMacAddress;
+      id = R.id.defDeviceMacAddress;
       TextView defDeviceMacAddress = ViewBindings.findChildViewById(rootView, id);
       if (defDeviceMacAddress == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.defDeviceMacTxt;
+      id = R.id.defDeviceMacTxt;
       TextView defDeviceMacTxt = ViewBindings.findChildViewById(rootView, id);
       if (defDeviceMacTxt == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.diagnosticModeSollaRia;
+      id = R.id.diagnosticModeSollaRia;
       TextView diagnosticModeSollaRia = ViewBindings.findChildViewById(rootView, id);
       if (diagnosticModeSollaRia == null) {
         break missingId;
@@ -215,19 +215,19 @@ public final class SettingsBinding implements ViewBinding {
 
       // Plain View fields such as the divider lines are typed as View, so any widget with that id
       // satisfies the lookup.
-      id = R.ResourceIds.divider_debug_bottom;
+      id = R.id.divider_debug_bottom;
       View dividerDebugBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerDebugBottom == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.invalidateAndRestartClick;
+      id = R.id.invalidateAndRestartClick;
       TextView invalidateAndRestartClick = ViewBindings.findChildViewById(rootView, id);
       if (invalidateAndRestartClick == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.pb;
+      id = R.id.pb;
       LinearProgressIndicator pb = ViewBindings.findChildViewById(rootView, id);
       if (pb == null) {
         break missingId;
@@ -239,43 +239,43 @@ public final class SettingsBinding implements ViewBinding {
 
       // If this lookup fails, id has moved past the root cast and still names this container, not
       // the scroll view.
-      id = R.ResourceIds.settingContainerSollaRiaDiagnostic;
+      id = R.id.settingContainerSollaRiaDiagnostic;
       RelativeLayout settingContainerSollaRiaDiagnostic = ViewBindings.findChildViewById(rootView, id);
       if (settingContainerSollaRiaDiagnostic == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.settingContainerOdometerAutodetect;
+      id = R.id.settingContainerOdometerAutodetect;
       RelativeLayout settingContainerOdometerAutodetect = ViewBindings.findChildViewById(rootView, id);
       if (settingContainerOdometerAutodetect == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.showHiddenSettings;
+      id = R.id.showHiddenSettings;
       TextView showHiddenSettings = ViewBindings.findChildViewById(rootView, id);
       if (showHiddenSettings == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.signal_strength;
+      id = R.id.signal_strength;
       TextView signalStrength = ViewBindings.findChildViewById(rootView, id);
       if (signalStrength == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.signal_strength_bottom;
+      id = R.id.signal_strength_bottom;
       View signalStrengthBottom = ViewBindings.findChildViewById(rootView, id);
       if (signalStrengthBottom == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.statusAutodetectOdometer;
+      id = R.id.statusAutodetectOdometer;
       TextView statusAutodetectOdometer = ViewBindings.findChildViewById(rootView, id);
       if (statusAutodetectOdometer == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.statusDiagnosticModeSollaRia;
+      id = R.id.statusDiagnosticModeSollaRia;
       TextView statusDiagnosticModeSollaRia = ViewBindings.findChildViewById(rootView, id);
       if (statusDiagnosticModeSollaRia == null) {
         break missingId;
@@ -283,37 +283,37 @@ public final class SettingsBinding implements ViewBinding {
 
       // The three switches are SettingsSwitchView, so the layout must use that custom class for
       // these ids or the assignment fails with ClassCastException.
-      id = R.ResourceIds.switchHighlight;
+      id = R.id.switchHighlight;
       SettingsSwitchView switchHighlight = ViewBindings.findChildViewById(rootView, id);
       if (switchHighlight == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.switchSound;
+      id = R.id.switchSound;
       SettingsSwitchView switchSound = ViewBindings.findChildViewById(rootView, id);
       if (switchSound == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.switchTo6pin;
+      id = R.id.switchTo6pin;
       SettingsSwitchView switchTo6pin = ViewBindings.findChildViewById(rootView, id);
       if (switchTo6pin == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.time_logs;
+      id = R.id.time_logs;
       TextView timeLogs = ViewBindings.findChildViewById(rootView, id);
       if (timeLogs == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.time_logs_bottom;
+      id = R.id.time_logs_bottom;
       View timeLogsBottom = ViewBindings.findChildViewById(rootView, id);
       if (timeLogsBottom == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.toolbar_settings;
+      id = R.id.toolbar_settings;
       MaterialToolbar toolbarSettings = ViewBindings.findChildViewById(rootView, id);
       if (toolbarSettings == null) {
         break missingId;

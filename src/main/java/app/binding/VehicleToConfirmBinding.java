@@ -61,19 +61,19 @@ public final class VehicleToConfirmBinding implements ViewBinding {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             // Each id is set before its lookup so that a break reports the missing view.
-            id = R.ResourceIds.iv_checked;
+            id = R.id.iv_checked;
             ImageView checkedIcon = ViewBindings.findChildViewById(rootView, id);
             if (checkedIcon == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_sub_title;
+            id = R.id.tv_sub_title;
             TextView subTitle = ViewBindings.findChildViewById(rootView, id);
             if (subTitle == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_vehicle;
+            id = R.id.tv_vehicle;
             TextView vehicle = ViewBindings.findChildViewById(rootView, id);
             if (vehicle == null) {
                 break missingId;

@@ -53,7 +53,7 @@ public final class ViolationItemBinding implements ViewBinding {
         int id;
         missingId: {
             // id is set before each lookup so a break reports the missing view.
-            id = R.ResourceIds.img_exclamation;
+            id = R.id.img_exclamation;
             // imgExclamation is typed as a FrameLayout, not an ImageView. A view with this id of
             // another type would fail the generic cast.
             FrameLayout imgExclamation = ViewBindings.findChildViewById(rootView, id);
@@ -61,13 +61,13 @@ public final class ViolationItemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_description;
+            id = R.id.tv_description;
             MaterialTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
-            id = R.ResourceIds.tv_violation;
+            id = R.id.tv_violation;
             MaterialTextView violationText = ViewBindings.findChildViewById(rootView, id);
             if (violationText == null) {
                 break missingId;

@@ -49,11 +49,11 @@ class EventsValidatorImpl : EventsValidator, Loggable {
     }
 
     override fun log(msg: String) {
-        app.debug.Logger2.i(msg)
+        app.debug.Logger2.info(null, msg)
     }
 
     override fun logToFile(msg: String) {
-        app.debug.Logger2.i(msg)
+        app.debug.Logger2.info(null, msg)
     }
 
     companion object {

@@ -50,18 +50,18 @@ class UnidentifiedEventsUseCase(
                 DateTimeZone.UTC
             ),
             type = if (isStart) EventType.DutyDriving else EventType.DutyOn,
-            engineId = sessionData.vehicleId,
+            vehicleId = sessionData.getVehicleId(),
             driverId = -1L,
-            userRole = UserRole.AssumedFromUnidentifiedDriver,
-            odo = if (isStart) item.odometerStart else item.odometerEnd,
-            engHours = if (isStart) item.engineHoursStart else item.engineHoursEnd,
-            location = if (isStart) item.coordinatesStart else item.coordinatesEnd,
+            origin = UserRole.AssumedFromUnidentifiedDriver,
+            odometer = if (isStart) item.odometerStart else item.odometerEnd,
+            engineHours = if (isStart) item.engineHoursStart else item.engineHoursEnd,
+            coordinates = if (isStart) item.coordinatesStart else item.coordinatesEnd,
             notes = "",
-            distance = -1.0,
-            locationName = "",
-            sessionID = sessionData.sessionId,
-            isDriverEvent = true,
-            status =
+            distanceSinceLastLocation = -1.0,
+            textLocation = "",
+            sessionId = sessionData.getSessionId(),
+            needSync = true,
+            locationStatus =
                 if ((if (isStart) item.coordinatesStart else item.coordinatesEnd).isNotEmpty())
                     LocationStatus.Ok
                 else
@@ -100,10 +100,10 @@ class UnidentifiedEventsUseCase(
     }
 
     override fun log(msg: String) {
-        app.debug.Logger2.i("[USECASE]: $msg")
+        app.debug.Logger2.info(null, "[USECASE]: $msg")
     }
 
     override fun logToFile(msg: String) {
-        app.debug.Logger2.i("[USECASE]: $msg")
+        app.debug.Logger2.info(null, "[USECASE]: $msg")
     }
 }

@@ -2,7 +2,7 @@ package app.bus;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 
-import config.ConfigFlag;
+import app.bus.JBusController.ConfigFlag;
 
 /**
  * Callbacks from the bus event handler to its owner.

@@ -17,7 +17,7 @@ import app.state2.BlueLinkSettings;
 import app.state2.BusRecord;
 import app.state2.DeviceStatus;
 import app.state2.RecordHeader;
-import config.ConfigFlag;
+import app.bus.JBusController.ConfigFlag;
 import devicestate.Settings2;
 import telematics2.TripStats;
 import telemetry.DiagnosticTroubleCodes;
@@ -106,7 +106,7 @@ public class BusEventHandler {
             BlueLinkSettings settings = new BlueLinkSettings();
             // The stored id is built from Settings2 values. The lookup id above is built from
             // AdapterPrefs, so the two keys match only when these sources agree.
-            settings.setSettingsId(Settings2.primaryValue, Settings2.secondaryValue, DeviceSession.INSTANCE.getDeviceName());
+            settings.setSettingsId(Settings2.INSTANCE.getPrimaryValue(), Settings2.INSTANCE.getSecondaryValue(), DeviceSession.INSTANCE.getDeviceName());
             settings.setByteValue(DeviceStatus.encode());
             Logger2.INSTANCE.logDevice("[JBusConfig]", "First Connect! Setting DB Empty. Storing current value from adapter :: " + settings);
             AdapterPrefs.setBlueLinkSettings(settings.getSettingsId(), settings.getByteValue());
@@ -281,13 +281,13 @@ public class BusEventHandler {
             }
 
             DataSnapshot.INSTANCE.setRpm((int) rpmF);
-            DataSnapshot.INSTANCE.setSpeed(speedF);
+            DataSnapshot.INSTANCE.setOdometerSpd(speedF);
             DataSnapshot.INSTANCE.logRawData();
 
             // The values are stored as heading and altitude under these AppState names. Changing
             // this mapping changes what readers of those fields see.
-            AppState.instance.setHeading(rpmF);
-            AppState.instance.setAltitude(speedF);
+            AppState.INSTANCE.setHeading(rpmF);
+            AppState.INSTANCE.setAltitude(speedF);
 
             // The tracker must be updated before the power and motion states are resolved below.
             stateTracker.update((int) rpmF, speedF);
@@ -386,18 +386,18 @@ public class BusEventHandler {
                         listener.onFuelLevel((float) distanceValue);
                     }
 
-                    DataSnapshot.INSTANCE.setOdometer(result.odometer);
+                    DataSnapshot.INSTANCE.setOdometerVal(result.odometer);
                     msg = result.toString();
-                    state = AppState.instance;
+                    state = AppState.INSTANCE;
                 } else {
                     msg = "unknown";
-                    state = AppState.instance;
+                    state = AppState.INSTANCE;
                 }
 
                 state.setStatus(msg);
 
                 distanceValue = result.odometer;
-                TripStats.instance.setOdometer(RdidFormatter.round((float) distanceValue, 2));
+                TripStats.INSTANCE.setOdometer(RdidFormatter.round((float) distanceValue, 2));
             }
 
             // Clears the filtered selection after every array packet, so a selection is used at
@@ -451,15 +451,15 @@ public class BusEventHandler {
 
                 msg += " SourceAddress: " + sourceAddress + " Odometer: ";
                 if (longValue == 0xFFFFFFFFL) {
-                    AppState.instance.setStatus("Unknown");
+                    AppState.INSTANCE.setStatus("Unknown");
                     msg = msg + "Unknown \n";
                     Logger2.INSTANCE.logArrayOdo("WirelessLink:ChHandler", "Filter is enabled " + (DeviceStatus.header2 != -1) + " [invalid value] " + msg);
                 } else {
                     // 3.106856E-3 is 0.005 km in miles, so raw 1,000,000 → about 3106.9 miles.
                     double distValue = longValue * 3.106856E-3D;
 
-                    DataSnapshot.INSTANCE.setOdometer(distValue);
-                    AppState.instance.setStatus(String.format(Locale.getDefault(), "%s SA(%s) %.1f miles", deviceType, sourceAddress, distValue));
+                    DataSnapshot.INSTANCE.setOdometerVal(distValue);
+                    AppState.INSTANCE.setStatus(String.format(Locale.getDefault(), "%s SA(%s) %.1f miles", deviceType, sourceAddress, distValue));
                     msg = msg + String.format(Locale.getDefault(), "%.1f miles \n", distValue);
                     if (!AdapterPrefs.isOdometerAutodetect()) {
                         // Source address 255 is logged as invalid and not forwarded.
@@ -468,7 +468,7 @@ public class BusEventHandler {
                                 listener.onFuelLevel((float) distValue);
                             }
 
-                            TripStats.instance.setOdometer(RdidFormatter.round((float) distValue, 2));
+                            TripStats.INSTANCE.setOdometer(RdidFormatter.round((float) distValue, 2));
                         } else {
                             Logger2.INSTANCE.logArrayOdo("WirelessLink:ChHandler", "Filter is enabled " + (DeviceStatus.header2 != -1) + " [invalid value] " + msg);
                         }
@@ -511,13 +511,13 @@ public class BusEventHandler {
                 double isMoving = (double) engineHourValue / 3600.0D;
 
                 DataSnapshot.INSTANCE.setEngineHours(isMoving);
-                AppState.instance.setSpeed(isMoving);
+                AppState.INSTANCE.setSpeed(isMoving);
 
                 if (listener != null) {
                     listener.onSpeed((float) engineHourValue / 3600.0F);
                 }
             } else {
-                AppState.instance.setSpeed(-1.0D);
+                AppState.INSTANCE.setSpeed(-1.0D);
                 DataSnapshot.INSTANCE.setEngineHours(-1.0D);
             }
             // Returns here, so later UUID checks are skipped for this packet.
@@ -581,14 +581,14 @@ public class BusEventHandler {
                 if (engineOilPressure != 255) {
                     if (engineOilPressure > 0) {
                         // Scales positive raw values, for example 10 → 5.802.
-                        TripStats.instance.setOilPressure((float) (engineOilPressure * 0.5802D));
+                        TripStats.INSTANCE.setOilPressure((float) (engineOilPressure * 0.5802D));
                         Logger2.INSTANCE.debug("TELEMATIC", "TELEMATIC::EngineOilPressure::value " + engineOilPressure);
                     } else {
                         Logger2.INSTANCE.debug("TELEMATIC", "TELEMATIC::EngineOilPressure::Error value:: " + engineOilPressure);
-                        TripStats.instance.setOilPressure(-1.0F);
+                        TripStats.INSTANCE.setOilPressure(-1.0F);
                     }
                 } else {
-                    TripStats.instance.setOilPressure(-1.0F);
+                    TripStats.INSTANCE.setOilPressure(-1.0F);
                 }
             }
 
@@ -596,7 +596,7 @@ public class BusEventHandler {
                 int rawLatitude = characteristic.getIntValue(FORMAT_SINT32, 27);
                 int rawLongitude = characteristic.getIntValue(FORMAT_SINT32, 31);
 
-                TripStats.instance.setSessionId(CoordinatesKt.formatRawCoordinates(rawLatitude, rawLongitude));
+                TripStats.INSTANCE.setSessionId(CoordinatesKt.formatRawCoordinates(rawLatitude, rawLongitude));
 
                 latitude = CoordinatesKt.toDegrees(rawLatitude);
                 longitude = CoordinatesKt.toDegrees(rawLongitude);
@@ -733,7 +733,7 @@ public class BusEventHandler {
                     int latitude = characteristic.getIntValue(FORMAT_SINT32, 16);
                     int longitude = characteristic.getIntValue(FORMAT_SINT32, 20);
 
-                    record.setType(RecordTypeConverter.typeFromVehicleState(recordState));
+                    record.setType(RecordTypeConverter.INSTANCE.typeFromVehicleState(recordState));
                     record.setRecordIndex(recordIndex);
 
                     // Raw odometer units of 0.005 km are converted to miles, for example 321869 →
@@ -748,7 +748,7 @@ public class BusEventHandler {
 
                     // Records with a non-positive time get no timestamp.
                     if (recordTime > 0) {
-                        record.setTime(DrivingRecordHelper.fromUnixSeconds(recordTime));
+                        record.setTime(DrivingRecordHelper.INSTANCE.fromUnixSeconds(recordTime));
                     }
 
                     historyListener.onEldRecord(record);

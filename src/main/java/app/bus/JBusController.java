@@ -296,7 +296,7 @@ public class JBusController implements BusListener, BusCallbacks
             case CHECKING:
             case CONNECTED:
                 if (getState() == ConnectionState.CONNECTED) {
-                    listener.onDeviceLost(DeviceType.WirelessLink);
+                    listener.onDeviceStateChanged(DeviceType.WirelessLink, false);
 
                     for(Map.Entry<UUID, BluetoothGattCharacteristic> item: characteristics.entrySet()){
                         Logger2.INSTANCE.debug(TAG, "synchronized.Start: parser.handleCharacteristic( " + item.getValue().getUuid() + ")");
@@ -335,7 +335,7 @@ public class JBusController implements BusListener, BusCallbacks
         setState(ConnectionState.CONNECTED);
         AppState.INSTANCE.setAvailable(true);
         requestAllCharacteristics();
-        listener.onDeviceLost(DeviceType.WirelessLink);
+        listener.onDeviceStateChanged(DeviceType.WirelessLink, false);
         parser.setLocationExpiry(-1);
     }
 

@@ -11,7 +11,7 @@ import app.hos.applyCollector
 /**
  * Handles processing of individual events, updating the limits.
  */
-private class EventProcessor(
+internal class EventProcessor(
     val day: HosDay,
     val recapEnabled: Boolean,
     private val label: String,
@@ -69,7 +69,7 @@ private class EventProcessor(
                 calc.time.formatDuration(duration)
             }) SHIFT [${calc.time.formatDuration(limits.dailyDutyLimit)}] DRIVE [${calc.time.formatDuration(limits.driveLimit)}] CYCLE [${calc.time.formatDuration(limits.cycleLimit)}]"
         )
-        if (status.isOnDuty) {
+        if (status.isOnDuty()) {
             // Going on duty ends any sleeper-berth span, so the stored span end is reset to the
             // unset marker.
             calc.ssbEndMs = -1L
@@ -114,7 +114,7 @@ private class EventProcessor(
             // Clearing both marks cancels any pending sleeper-berth pairing.
             calc.ssbFixDriveMs = null
             calc.ssbFixShiftMs = null
-            if (status.isDriving) {
+            if (status.isDriving()) {
                 day.drivingTotal += duration
                 limits.extendedWindow = 0L
                 calc.checkStatusViolationsStatic(limits, currentEventStart, duration)
@@ -168,7 +168,7 @@ private class EventProcessor(
             }
 
             when {
-                status.isSleeperBerth -> {
+                status.isSleeper() -> {
                     day.sleeperTotal += duration
                     limits.onDutyLimit += duration
                     // The first sleeper segment of a run marks the split start and clears any
@@ -179,7 +179,7 @@ private class EventProcessor(
                     }
                     // When the sleeper run ends, it is either dropped after a full ten-hour rest
                     // with no active split, or its end time is kept as the drive mark.
-                    if (!nextStatus.isSleeperBerth && calc.ssbFixShiftMs != null) {
+                    if (!nextStatus.isSleeper() && calc.ssbFixShiftMs != null) {
                         if (limits.restLimit >= 36000000L && !
                             calc.checkSsbFix1Active(calc.ssbFixShiftMs!!)) {
                             calc.ssbFixShiftMs = null;
@@ -208,6 +208,6 @@ private class EventProcessor(
         // The cap runs for every status so the collector always sees limits that are already
         // capped.
         calc.capCollectorShiftStatic(limits)
-        applyCollector(day, limits)
+        day.applyCollector(limits)
     }
 }

@@ -27,7 +27,7 @@ private class EventTransitionHandler(
     ) {
         // The first on-duty event after a pending shift start marks the cycle restart, and the
         // flag is cleared so later events in the range cannot move it.
-        if (shiftStartPending.element && currentEventType.isOnDuty) {
+        if (shiftStartPending.element && currentEventType.isOnDuty()) {
             calc.cycleRestartMs = time
             shiftStartPending.element = false
         }

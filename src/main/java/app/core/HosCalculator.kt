@@ -11,8 +11,8 @@ import app.hos.HosEdgeType
 import app.hos.HosEvent
 import app.hos.HosLimitType
 import app.hos.HosLimits
-import app.hos.HosRecap
-import app.hos.HosSummary
+import app.hos.Hos
+import app.hos.Recap
 import app.hos.HosViolation
 import app.hos.SegmentType
 import app.hos.SsbSegment
@@ -26,8 +26,8 @@ import app.hos.toDutyStatus
  * The calculator holds mutable per-run state during [calculateHos].
  */
 class HosCalculator(
-    private val config: SharedInstance,
-    private val time: TimeFormatter,
+    internal val config: SharedInstance,
+    internal val time: TimeFormatter,
     private val ssbFix1: Long?
 ) {
     companion object {
@@ -104,49 +104,51 @@ class HosCalculator(
             }
         }
 
+        fun logViolationsPublic(verbose: Boolean, msg: String) = logViolations(verbose, msg)
+
         // NOTE: shared between instances and not thread-safe
         val cache = ArrayMap<Long, Pair<Long, Long>>()
 
     }
 
-    private var pendingShiftCount = 0
+    internal var pendingShiftCount = 0
 
-    private val days = ArrayList<HosDay>()
+    internal val days = ArrayList<HosDay>()
 
     private val allSegments = ArrayList<SsbSegment>()
-    private val cycleSegments = ArrayList<SsbSegment>()
+    internal val cycleSegments = ArrayList<SsbSegment>()
 
     private val events = ArrayList<HosEvent>()
 
     /**
      * Restart events found during the run
      */
-    private val restartEvents = ArrayList<HosEdgeEvent>()
+    internal val restartEvents = ArrayList<HosEdgeEvent>()
 
     /**
      * All HOS violations
      */
     private val violations = ArrayList<HosViolation>()
 
-    private val excludedTimes = ArrayList<Long>()
+    internal val excludedTimes = ArrayList<Long>()
 
     private var utcNowMs = -1L
-    private var cycleRestartMs: Long? = null
-    private var ssbFix2Ms: Long? = null
+    internal var cycleRestartMs: Long? = null
+    internal var ssbFix2Ms: Long? = null
     private var frozenSegmentTime = -1L
 
-    private var ssbEndMs = -1L
-    private var ssbFixShiftMs: Long? = null
-    private var ssbFixDriveMs: Long? = null
+    internal var ssbEndMs = -1L
+    internal var ssbFixShiftMs: Long? = null
+    internal var ssbFixDriveMs: Long? = null
 
     /**
-     * Process [events] and return a complete [HosSummary].
+     * Process [events] and return a complete [Hos].
      *
      * @param events full set of states for a pool of days
      * @param ssbStartMs marker of start time of the SSB rules
      * @param utcNow now UTC in milliseconds
      */
-    fun calculateHos(events: List<HosEvent>, ssbStartMs: Long?, utcNow: Long): HosSummary{
+    fun calculateHos(events: List<HosEvent>, ssbStartMs: Long?, utcNow: Long): Hos{
         this.utcNowMs = utcNow
         this.events.clear()
         this.events.addAll(events)
@@ -193,7 +195,7 @@ class HosCalculator(
                 // segment detection
                 if(currentStateType == DutyStatus.Off
                     && (nextStateType == DutyStatus.On || nextStateType == DutyStatus.Drive)){
-                    val hasSsbMark = cycleSegments.any { it.ssbMark }
+                    val hasSsbMark = cycleSegments.any { it.isSsbMark }
 
                     if(isAfterSsbStart(ssbStartMs, startTime)){
                         if(hasSsbMark){
@@ -232,7 +234,7 @@ class HosCalculator(
             },
             { startTime ->
                 val delay =  if(isSsbFix1Active(startTime)){
-                    config.hrsRestStart
+                    SharedInstance.HRS_REST_START
                 } else {
                     0
                 }
@@ -269,7 +271,7 @@ class HosCalculator(
             }
         )
 
-        return HosSummary(
+        return Hos(
             days, violations, restartEvents,
             allSegments,
             excludedTimes, totalShift,
@@ -344,7 +346,7 @@ class HosCalculator(
     /**
      * Adds a HOS violation event
      */
-    private fun addViolation(timeMs: Long, type: HosLimitType) {
+    internal fun addViolation(timeMs: Long, type: HosLimitType) {
         addViolationEntry(timeMs, type, isFixable = false)
     }
 
@@ -431,16 +433,7 @@ class HosCalculator(
             val isNewDateKey = hasNoDay(currentDateKey)
             val currentDay = getOrCreateDay(currentDateKey)
 
-            // On-duty buckets are checked against limits. Off-duty buckets may trigger shift or
-            // cycle restarts, which are gathered for the summary.
-            processDayRange(currentDateKey, startTimeMs, endTimeMs) { _, _, bucketStart, _, duration ->
-                logHosLine(false, "[$currentDateKey] $currentStateType -> $nextStateType, new day $isNewDateKey, " + time.formatDuration(duration))
-                if (currentStateType.isOnDuty()) {
-                    checkStatusViolations(collector, bucketStart, duration)
-                } else {
-                    restartEvents.addAll(computeRestartEvents(currentDay, collector, bucketStart, duration))
-                }
-            }
+            processDayRange(currentDateKey, startTimeMs, endTimeMs, EventProcessor(currentDay, isNewDateKey, currentDateKey, this, currentStateType, collector, nextStateType, false))
         }
     }
 
@@ -814,7 +807,7 @@ class HosCalculator(
                         segment.driveByEndTime = collector.driveLimit
                         logSsb(false, "ASSIGNING SHIFT " + time.formatDuration(collector.dailyDutyLimit) + " to ssb segment with end time at " + time.toDateTimeString(segment.endTime))
 
-                        pairedSegment.ssbMark = true
+                        pairedSegment.isSsbMark = true
                         pendingShiftCount = 0
 
                         logSsb(false, "SSB mark at " + time.toDateTimeString(pairedSegment.endTime))
@@ -846,7 +839,7 @@ class HosCalculator(
 
 
     /**
-     * Returns a [HosRecap] of the on-duty time of the two days at the start of
+     * Returns a [Recap] of the on-duty time of the two days at the start of
      * the last 8 days, or null when the cycle is unused or exhausted, or the
      * window is incomplete.
      */
@@ -857,7 +850,7 @@ class HosCalculator(
         cycleStartMs: Long,
         dateMsNow: Long,
         time: TimeFormatter
-    ): HosRecap? {
+    ): Recap? {
         // Check if the cycle is partly used
         if (!(durationsCollector.cycleLimit > 0 &&
             durationsCollector.cycleLimit < 252000000L)) {
@@ -883,9 +876,9 @@ class HosCalculator(
         val twoLow = if (daysSinceCycleStart > 8) days.getOrNull(endIdx - 1) else null
         val twoHigh = days[endIdx]
 
-        return HosRecap(
-            twoLow.totalOnDutyTime(),
-            twoHigh.totalOnDutyTime()
+        return Recap(
+            twoLow.totalOnDutyTime,
+            twoHigh.totalOnDutyTime
         )
     }
     /**
@@ -954,7 +947,7 @@ class HosCalculator(
         return restartEvents
     }
 
-    private fun computeBreakTime(hosPeriod: Long, statusStartTime: Long, statusDuration: Long): Long? {
+    internal fun computeBreakTime(hosPeriod: Long, statusStartTime: Long, statusDuration: Long): Long? {
         // Event duration exceeds the remaining allowance
         if (hosPeriod - statusDuration < 0L) {
             val anchor = if(hosPeriod > 0) (statusStartTime + hosPeriod) else statusStartTime
@@ -1257,5 +1250,49 @@ class HosCalculator(
         block(dayStart, dayEnd, finalStart, finalEnd, rangeDuration)
     }
 
+    internal fun processEventRangeStatic(collector: HosLimits, currentStateType: DutyStatus, nextStateType: DutyStatus, startTimeMs: Long, endTimeMs: Long) =
+        processEventRange(collector, currentStateType, nextStateType, startTimeMs, endTimeMs)
 
+    internal fun handleSegmentEventStatic(collector: HosLimits, nextStateType: DutyStatus, startTime: Long, endTime: Long) =
+        handleSegmentEvent(collector, nextStateType, startTime, endTime)
+
+    internal fun checkAfterSsbStart(ssbStartMs: Long?, eventTime: Long): Boolean = isAfterSsbStart(ssbStartMs, eventTime)
+
+    internal fun checkSsbFix1Active(eventTime: Long): Boolean = isSsbFix1Active(eventTime)
+
+    internal fun fixLongestSegmentShiftStatic() = fixLongestSegmentShift()
+
+    internal fun computeSsbFix1PairStatic(collector: HosLimits): Pair<Long, Long>? = computeSsbFix1Pair(collector)
+
+    internal fun buildRecapPairStatic(durationsCollector: HosLimits, config: SharedInstance, days: List<HosDay>, cycleStartMs: Long, dateMsNow: Long, time: TimeFormatter): Recap? =
+        buildRecapPair(durationsCollector, config, days, cycleStartMs, dateMsNow, time)
+
+    internal fun checkStatusViolationsStatic(collector: HosLimits, statusStartTime: Long, statusDuration: Long) =
+        checkStatusViolations(collector, statusStartTime, statusDuration)
+
+    internal fun capCollectorShiftStatic(collector: HosLimits) = capCollectorShift(collector)
+
+    internal fun computeRestartEventsStatic(day: HosDay, collector: HosLimits, eventStartWithinDay: Long, eventDuration: Long): List<HosEdgeEvent> =
+        computeRestartEvents(day, collector, eventStartWithinDay, eventDuration)
+
+    internal fun computeBreakTimeStatic(hosPeriod: Long, statusStartTime: Long, statusDuration: Long): Long? =
+        computeBreakTime(hosPeriod, statusStartTime, statusDuration)
+}
+
+internal fun logHosPublic(verbose: Boolean, msg: String) {
+    if (verbose) {
+        Log.d("[LIB_HOS]", msg)
+    }
+}
+
+internal fun logHosLinePublic(verbose: Boolean, msg: String) {
+    if (verbose) {
+        Log.d("[LIB_HOS]", msg)
+    }
+}
+
+internal fun logHosSegmentPublic(verbose: Boolean, msg: String) {
+    if (verbose) {
+        Log.d("[LIB_HOS]", "[SSB]: [HOS]: $msg")
+    }
 }

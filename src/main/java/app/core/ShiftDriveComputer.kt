@@ -24,7 +24,7 @@ private class ShiftDriveComputer(
     ) {
         // Only driving segments report break times and reduce the remaining drive time; every
         // segment still consumes shift time.
-        if (status.isOnDuty && status.isDriving) {
+        if (status.isOnDuty() && status.isDriving()) {
             val shiftBreak = calc.computeBreakTimeStatic(shiftRemaining.element, startMs, durationMs)
             val driveBreak = calc.computeBreakTimeStatic(driveRemaining.element, startMs, durationMs)
             // Break times are computed against the remaining values before this segment's duration

@@ -15,7 +15,7 @@ private class ShiftDriveRangeFilter(
     override fun invoke(violation: HosViolation): Boolean {
         val isShiftOrDrive = violation.type == HosLimitType.Shift || violation.type == HosLimitType.Drive
         // Both bounds are inclusive and are compared against segment values, not times.
-        val isWithinRange = violation.dateKey >= startSegment.value && violation.dateKey <= endSegment.value
+        val isWithinRange = violation.value >= startSegment.value && violation.value <= endSegment.value
         return isShiftOrDrive && isWithinRange
     }
 }

@@ -13,5 +13,5 @@ private class ShiftDriveWindowFilter(
 
     override fun invoke(violation: HosViolation): Boolean =
         (violation.type == HosLimitType.Drive || violation.type == HosLimitType.Shift) &&
-                violation.dateKey in startMs..<endMs
+                violation.value in startMs..<endMs
 }

@@ -11,6 +11,8 @@ interface TimeFormatter {
     fun dateKeysBetween(oneMs: Long, otherMs: Long): List<String>
     fun toDateKey(ms: Long): String
     fun toDateTimeString(ms: Long): String
+    fun formatDateTime(ms: Long): String = toDateTimeString(ms)
+    fun dateKeyOf(ms: Long): String = toDateKey(ms)
     /**
      * Returns the UTC millis of the day's start and the next day's start.
      */

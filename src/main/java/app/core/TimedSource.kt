@@ -1,12 +1,16 @@
 package app.core
 
 /**
- * Subclasses supply the reading through getValue.
+ * Subclasses supply the day key and the time; [value] reads the time.
  */
 abstract class TimedSource {
 
+    abstract val dateKey: String
+
+    abstract val time: Long
+
     /**
-     * Returns a Long value chosen by each subclass.
+     * The time in epoch millis, the value entries are sorted and matched by.
      */
-    abstract fun getValue(): Long
+    val value: Long get() = time
 }

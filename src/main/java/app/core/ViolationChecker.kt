@@ -5,51 +5,51 @@ import app.hos.HosLimitType
 import kotlin.jvm.internal.Ref
 
 /**
- * Handles checking for HOS violations over time segments.
+ * Per-segment callback that records shift and drive violations, then debits the shared
+ * remaining-time counters; callers read the counters back through the same Ref objects.
  */
-private class ViolationChecker(
+internal class ViolationChecker(
     private val status: DutyStatus,
-    val calc: HosCalculator,
+    private val hosCalculator: HosCalculator,
     private val shiftRemaining: Ref.LongRef,
-    private val shiftWindow: Ref.LongRef,
-    private val driveWindow: Ref.LongRef,
+    private val shiftLeft: Ref.LongRef,
+    private val driveLeft: Ref.LongRef,
     private val breakWindow: Ref.LongRef,
-    val debug: Boolean
+    private val publicLog: Boolean
 ) : (Long, Long, Long, Long, Long) -> Unit {
-
     override fun invoke(
-        dayStartMs: Long,
-        dayEndMs: Long,
-        startMs: Long,
-        endMs: Long,
-        durationMs: Long
+        t1: Long,
+        periodStart: Long,
+        t2: Long,
+        kept: Long,
+        dt: Long
     ) {
         logHosSegmentPublic(
-            debug, "COMPUTE: $status, ${calc.time.formatDateTime(startMs)} <-> " +
-                    "${calc.time.formatDateTime(endMs)} $[${calc.time.formatDuration(shiftRemaining.element)}]"
+            publicLog, "COMPUTE: $status, ${hosCalculator.time.formatDateTime(t2)} <-> " +
+                    "${hosCalculator.time.formatDateTime(kept)} $[${hosCalculator.time.formatDuration(shiftRemaining.element)}]"
         )
-        // Violations are only checked while driving, using the windows before this segment is
-        // subtracted, so a limit crossed mid-segment is caught at its exact time.
-        if (status.isOnDuty && status.isDriving) {
-            val shiftViolation = calc.computeBreakTimeStatic(shiftWindow.element, startMs, durationMs)
-            if (shiftViolation != null) {
-                logHosSegmentPublic(
-                    debug,
-                    "SHIFT VIOLATION at ${calc.time.formatDateTime(shiftViolation)}"
-                )
-                calc.addViolationStatic(shiftViolation, HosLimitType.Shift)
+        // Violations are only looked for while driving, since computeBreakTime is checked against
+        // the balances before this segment is deducted.
+        // A limit crossed mid-segment is so caught at its exact time.
+        if (status.isDriving()) {
+            hosCalculator.computeBreakTime(shiftLeft.element, t2, dt)?.let {
+                HosCalculator.logViolationsPublic(publicLog, "SHIFT VIOLATION at ${hosCalculator.time.toDateTimeString(it)}")
+                hosCalculator.addViolation(it, HosLimitType.Shift)
             }
-            val driveViolation = calc.computeBreakTimeStatic(driveWindow.element, startMs, durationMs)
-            if (driveViolation != null) {
-                calc.addViolationStatic(driveViolation, HosLimitType.Drive)
-                logHosSegmentPublic(debug, "DRIVE VIOLATION at ${calc.time.formatDateTime(driveViolation)}")
+            hosCalculator.computeBreakTime(driveLeft.element, t2, dt)?.let {
+                hosCalculator.addViolation(it, HosLimitType.Drive)
+                HosCalculator.logViolationsPublic(publicLog, "DRIVE VIOLATION at ${hosCalculator.time.toDateTimeString(it)}")
             }
-            driveWindow.element -= durationMs
-            breakWindow.element -= durationMs
+            breakWindow.element -= dt
         }
-        // Shift window and remaining shift are consumed by every segment, driving or not, and may
-        // go negative.
-        shiftWindow.element -= durationMs
-        shiftRemaining.element -= durationMs
+
+        // Shift time is spent in every status, drive time only while driving; order matters
+        // because the checks above need the pre-deduction values.
+        // The remaining shift and the shift window may go negative.
+        shiftLeft.element -= dt
+        shiftRemaining.element -= dt
+        if (status.isDriving()) {
+            driveLeft.element -= dt
+        }
     }
 }

@@ -7,6 +7,10 @@ import android.util.Log
  */
 class Logger2 {
     companion object LoggerApi {
+        /** Lets Java callers write Logger2.INSTANCE.x(...). */
+        @JvmField
+        val INSTANCE: LoggerApi = this
+
         /**
          * Fixed at false, so no Log output is ever produced. The sink writes in the log* methods
          * still happen whenever a sink is set.
@@ -205,6 +209,45 @@ class Logger2 {
                 Log.d(tag, msg)
             }
             sink?.writeLog(tag, msg, "/raw-telemetry.txt")
+        }
+
+        fun log(tag: String?, msg: String) {
+            debug(tag, msg)
+        }
+
+        fun i(msg: String) {
+            info("Logger2", msg)
+        }
+
+        fun w(msg: String) {
+            warn("Logger2", msg)
+        }
+
+        /** Logs and writes to the session file. */
+        fun s(tag: String, msg: String) {
+            debug(tag, msg)
+            sink?.writeLog(tag, msg, "/session.txt")
+        }
+
+        fun logLocation(msg: String) {
+            if (isEnabled) {
+                Log.d("[LOC]", msg)
+            }
+            sink?.writeLog("[LOC]", msg, "/location.txt")
+        }
+
+        fun logData(tag: String, msg: String) {
+            if (isEnabled) {
+                Log.d(tag, msg)
+            }
+            sink?.writeLog(tag, msg, "/data.txt")
+        }
+
+        fun logEvent(tag: String, msg: String) {
+            if (isEnabled) {
+                Log.d(tag, msg)
+            }
+            sink?.writeLog(tag, msg, "/events.txt")
         }
 
         /**

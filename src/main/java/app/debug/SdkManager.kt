@@ -21,7 +21,7 @@ class SdkManager(private var context: Context) {
     }
 
     fun setLogger2(logger: FileLogSink) {
-        Logger2.LoggerApi.setSink(logger)
+        Logger2.setSink(logger)
     }
 
     /**

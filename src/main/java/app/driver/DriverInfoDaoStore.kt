@@ -19,7 +19,7 @@ class DriverInfoDaoStore(private val dao: DriverInfoDao) : DriverInfoStore {
      * The flow comes from the DAO, so what it emits on later changes or a missing row depends on
      * the DAO query.
      */
-    override fun observe(id: Long): Flow<DriverInfoEntity> {
+    override fun observe(id: Long): Flow<DriverInfoEntity?> {
         return dao.observe(id)
     }
 

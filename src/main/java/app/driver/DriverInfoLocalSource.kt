@@ -1,5 +1,6 @@
 package app.driver
 
+import com.ut.eld.view.chat.core.model.ServerStatus
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface DriverInfoLocalSource {
 
-    fun fetch(): Any
+    fun fetch(): Result<Pair<ServerStatus, DriverInfo?>>
 
     fun observeAll(): Flow<DriverInfo>
 

@@ -7,22 +7,22 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import org.joda.time.DateTime
-import session.SessionDataUseCase
+import app.session.SessionStore
 
 class DriverInfoRepositoryImpl(
-    private val localDataSource: DriverInfoDao,
-    private val remoteDataSource: DriverInfoApi,
-    private val sessionDataUseCase: SessionDataUseCase,
-) : DriverInfoRepository {
+    private val localDataSource: DriverInfoStore,
+    private val remoteDataSource: DriverInfoFetcher,
+    private val sessionDataUseCase: SessionStore,
+) : DriverInfoLocalSource {
 
     /**
      * transformLatest cancels the previous driver's observation when driverIdFlow emits a new id,
      * so rows for an earlier driver never reach collectors after a switch. A missing row yields
-     * DriverInfo.empty() instead of completing or skipping.
+     * DriverInfo.empty instead of completing or skipping.
      */
-    private val driverFlow: Flow<DriverInfo> = sessionDataUseCase.driverIdFlow.transformLatest { id ->
+    private val driverFlow: Flow<DriverInfo> = sessionDataUseCase.getDriverIdFlow().transformLatest { id ->
         emitAll(localDataSource.observe(id).map { entity ->
-            entity?.toDomain() ?: DriverInfo.empty()
+            entity?.toDomain() ?: DriverInfo.empty
         })
     }
 
@@ -48,7 +48,7 @@ class DriverInfoRepositoryImpl(
                             Pair(
                                 ServerStatus(
                                     message = response.status.message,
-                                    statusCode = response.status.statusCode.name
+                                    code = response.status.statusCode.name
                                 ), mapped.toDomain()
                             )
 
@@ -104,7 +104,7 @@ class DriverInfoRepositoryImpl(
         startDateSplitSleeperBerth = startSpbDate.orEmpty(),
         createdTime = createdTime.orEmpty(),
         newHosRulesStartTimeUtc = newHosStartTimeUtc.orEmpty(),
-        isExemptDriverStatus = exemptDriverStatus ?: false,
+        exemptDriverStatus = exemptDriverStatus ?: false,
         speed = speed ?: 0,
         isAllowedPersonalConveyance = isPersonalConveyance ?: false,
         isAllowedYardMoves = isYardMoves ?: false,
@@ -143,7 +143,7 @@ class DriverInfoRepositoryImpl(
         eldId = eldId,
         rulesDocumentPath = rulesDocumentPath,
         hosRulesFix1StartDate = runCatching { DateTime.parse(hosRulesFix1StartDate) }.getOrNull(),
-        isExemptDriverStatus = isExemptDriverStatus,
+        exemptDriverStatus = exemptDriverStatus,
         createdTime = runCatching { DateTime.parse(createdTime) }.getOrNull(),
         newHosRulesStartTimeUtc = runCatching { DateTime.parse(newHosRulesStartTimeUtc) }.getOrNull(),
         startFormReadonlyDate = runCatching { DateTime.parse(startFormReadonlyDate) }.getOrNull(),

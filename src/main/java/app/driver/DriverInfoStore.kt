@@ -14,5 +14,5 @@ interface DriverInfoStore {
      */
     fun findByUserName(userName: String): DriverInfoEntity?
 
-    fun observe(id: Long): Flow<DriverInfoEntity>
+    fun observe(id: Long): Flow<DriverInfoEntity?>
 }

@@ -9,7 +9,7 @@ interface DriverStatusStore {
 
     fun logStatusChange(type: CheckType, description: String)
 
-    fun observeEvents(driverId: Long): Flow<CheckStateEntity>
+    fun observeEvents(driverId: Long): Flow<CheckStateEntity?>
 
     /**
      * Returns how many entries were removed, which can be fewer than requested.

@@ -27,7 +27,7 @@ interface DriverSettingsDao2 {
      */
     fun findByDriverId(driverId: Long): DbDriverSettingsDto?
 
-    fun observe(driverId: Long): Flow<DbDriverSettingsDto>
+    fun observe(driverId: Long): Flow<DbDriverSettingsDto?>
 
     /**
      * Each set call writes one flag for one driver and leaves the other columns as they are.

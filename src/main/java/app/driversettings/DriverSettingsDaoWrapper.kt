@@ -13,7 +13,9 @@ internal class DriverSettingsDaoWrapper(private val dao: DriverSettingsDao) : Dr
      * The spread operator passes the vararg array through as separate items; without it the array
      * would not match the DAO's vararg parameter.
      */
-    override fun insertAll(vararg items: DbDriverSettingsDto) = dao.insert(*items)
+    override fun insertAll(vararg items: DbDriverSettingsDto) {
+        dao.insert(*items)
+    }
     override fun updatePassword(driverId: Long, password: String, updatedAt: Long) =
         dao.updatePassword(driverId, password, updatedAt)
 
@@ -32,7 +34,7 @@ internal class DriverSettingsDaoWrapper(private val dao: DriverSettingsDao) : Dr
     /**
      * Returns the DAO's Flow as is, so emission timing and threading follow the Room DAO.
      */
-    override fun observe(driverId: Long): Flow<DbDriverSettingsDto> = dao.observe(driverId)
+    override fun observe(driverId: Long): Flow<DbDriverSettingsDto?> = dao.observe(driverId)
     override fun setAutodetectBranera(driverId: Long, on: Boolean) =
         dao.setAutodetectBranera(driverId, on)
 

@@ -30,7 +30,7 @@ internal class DriverSettingsRepositoryImpl(
 
     /**
      * When no settings row exists for the current driver, the write depends on how the DAO handles
-     * a missing row. This method never creates one; only getOrCreateByIdAndCredentials and
+     * a missing row. This method never creates one; only createDriverSettings and
      * getDriverSettings insert rows.
      */
     override fun setPowerUpOff(off: Boolean) {
@@ -68,7 +68,7 @@ internal class DriverSettingsRepositoryImpl(
         return dbDto.toDomain()
     }
 
-    override fun getOrCreateByIdAndCredentials(
+    override fun createDriverSettings(
         id: Long,
         userName: String,
         password: String
@@ -78,7 +78,7 @@ internal class DriverSettingsRepositoryImpl(
         // before the update.
         return localDataSource.findByDriverId(id)?.toDomain()?.let {
             if (it.password != password) {
-                log("getOrCreateByIdAndCredentials: updated username and password")
+                log("createDriverSettings: updated username and password")
                 localDataSource.updatePassword(id, password, nowUtc().millis)
             }
             it
@@ -90,14 +90,14 @@ internal class DriverSettingsRepositoryImpl(
                 updatedAt = now
             )
             localDataSource.insertAll(domain.toDbDto())
-            log("getOrCreateByIdAndCredentials: no db settings. Created settings for driverId=$id, updatedAt=$now")
+            log("createDriverSettings: no db settings. Created settings for driverId=$id, updatedAt=$now")
             return domain
         }
     }
 
     override fun getDriverSettings(id: Long): DriverSettings {
-        // Unlike getOrCreateByIdAndCredentials, this stores an empty password. A later
-        // getOrCreateByIdAndCredentials call with any non-empty password will therefore overwrite
+        // Unlike createDriverSettings, this stores an empty password. A later
+        // createDriverSettings call with any non-empty password will therefore overwrite
         // it.
         return localDataSource.findByDriverId(id)?.toDomain() ?: run {
             val now = nowUtc()

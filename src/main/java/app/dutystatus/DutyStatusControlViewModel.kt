@@ -92,7 +92,7 @@ class DutyStatusControlViewModel(
                 override suspend fun emit(value: List<DutyStatusControlItem>) {
                     // Special driving items can also be selected, so only items whose type is a
                     // duty event count here.
-                    val selectedDutyType = value.firstOrNull { it.isSelected && isDutyEvent(it.type) }
+                    val selectedDutyType = value.firstOrNull { it.isSelected && it.type.isDutyEvent() }
 
                     collector.emit(selectedDutyType?.type ?: EventType.Undefined)
                 }
@@ -114,11 +114,11 @@ class DutyStatusControlViewModel(
             mutableList.add(item.withSelectedType(dutyType))
         }
 
-        if(driver.isAllowedPersonalConveyance()) {
+        if(driver.isAllowedPersonalConveyance) {
             mutableList.add(personalConveyanceItem.withSelectedType(latestSpecialType))
         }
 
-        if(driver.isAllowedYardMoves()) {
+        if(driver.isAllowedYardMoves) {
             mutableList.add(yardMovesItem.withSelectedType(latestSpecialType))
         }
 
@@ -152,7 +152,7 @@ class DutyStatusControlViewModel(
         log("isPreviousSelection: for $selectedType ${isPreviousSelection}")
 
         // A new selection of the special type selects its item; otherwise it is added unselected.
-        if(driver.isAllowedPersonalConveyance()) {
+        if(driver.isAllowedPersonalConveyance) {
             if(!isPreviousSelection) {
                 mutableList.add(personalConveyanceItem.withSelectedType(selectedType))
             } else {
@@ -161,7 +161,7 @@ class DutyStatusControlViewModel(
 
         }
 
-        if(driver.isAllowedYardMoves()) {
+        if(driver.isAllowedYardMoves) {
             if(isPreviousSelection) {
                 mutableList.add(yardMovesItem)
             } else {
@@ -174,7 +174,7 @@ class DutyStatusControlViewModel(
     }
 
     private val driver : DriverInfo
-        get() = UserData.getDriver()
+        get() = UserData.driver
 
     private fun toEldEventType(specialType: BelteTiaType): EventType = when (specialType) {
         BelteTiaType.YardMoves           -> EventType.DutyOnYardMoves

@@ -10,7 +10,7 @@ import org.simpleframework.xml.ElementList
  */
 data class HistoryResponse(
     @field:ElementList(entry = "item", name = "days", required = false)
-    val days: List<NetworkHistoryDayDto> = listOf(),
+    var days: List<NetworkHistoryDayDto> = arrayListOf(),
     @field:ElementList(entry = "item", name = "certifications", required = false)
-    val certifications: List<NetworkCertificationDto>? = listOf()
+    var certifications: List<NetworkCertificationDto>? = arrayListOf()
 ) : BaseEldResponse()

@@ -13,9 +13,9 @@ import org.simpleframework.xml.Root
  */
 @Root(name = "item")
 data class NetworkHistoryDayDto(
-    @field:Element(name = "date") val date: String = "",
-    @field:Element(name = "form", required = false) val profile: NetworkProfileDto? = null,
-    @field:ElementList(entry = "item", name = "events", required = false) val events: List<NetworkHistoryEldEventDto> = listOf(),
-    @field:ElementList(entry = "item", name = "dvir", required = false, empty = true) val dvirs: List<DVIR>? = listOf(),
-    @field:Element(name = "signature", required = false) val signature: Sign? = null
+    @field:Element(name = "date") var date: String = "",
+    @field:Element(name = "form", required = false) var profile: NetworkProfileDto? = null,
+    @field:ElementList(entry = "item", name = "events", required = false) var events: List<NetworkHistoryEldEventDto> = arrayListOf(),
+    @field:ElementList(entry = "item", name = "dvir", required = false, empty = true, type = DVIR::class) var dvirs: List<DVIR>? = arrayListOf(),
+    @field:Element(name = "signature", required = false) var signature: Sign? = null
 )

@@ -13,11 +13,11 @@ class ActiveEventsPairCollector(
         // An empty list yields (false, false); the event types are looked up again on every
         // emission.
         val malfunction = value.firstOrNull { mulfunction ->
-            EventCodeCatalog.getMulfunctionEventTypes().contains(mulfunction.type)
+            EventCodeCatalog.mulfunctionEventTypes.contains(mulfunction.type)
         }
 
         val diagnostic = value.firstOrNull { diagnostic ->
-            EventCodeCatalog.getDiagnosticEventTypes().contains(diagnostic.type)
+            EventCodeCatalog.diagnosticEventTypes.contains(diagnostic.type)
         }
 
         // Only presence matters, so the first match of each kind is enough.

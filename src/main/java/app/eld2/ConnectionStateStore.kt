@@ -18,7 +18,7 @@ interface ConnectionStateStore {
      * Update the last connection state and publish on StateFlow
      * @param connectionState New connection state
      */
-    fun updateConnectionState(connectionState: debug.ConnectionState)
+    fun updateConnectionState(connectionState: app.debug.ConnectionState)
 
     /**
      * Deletes all connection states older than [timeStamp]

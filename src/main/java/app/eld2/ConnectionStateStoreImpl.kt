@@ -19,7 +19,7 @@ class ConnectionStateStoreImpl(
 
     override fun getDurationInRangeByState(range: LongRange, state: ConnectionState): Long {
         var rangeTotalDuration = 0L
-        val test = dataSource.findAllBetween(session.getId(), range, state)
+        val test = dataSource.findAllBetween(session.getVehicleId(), range, state)
         test.forEach { stateC ->
             // Clamp each state to the range; an open state (end time -1) runs to the range end
             val start = if (stateC.startTime < range.first) range.first else stateC.startTime
@@ -46,24 +46,24 @@ class ConnectionStateStoreImpl(
     }
 
     override fun getConnectionStatesAfter(range: Long, limit: Int): List<ConnectionState2> {
-        return dataSource.findAfter(session.getId(), range, limit)
+        return dataSource.findAfter(session.getVehicleId(), range, limit)
     }
 
-    override fun updateConnectionState(connectionState: debug.ConnectionState) {
+    override fun updateConnectionState(connectionState: app.debug.ConnectionState) {
         val newState =
-            if (connectionState == debug.ConnectionState.Connected) ConnectionState.Connected else ConnectionState.Disconnected
+            if (connectionState == app.debug.ConnectionState.Connected) ConnectionState.Connected else ConnectionState.Disconnected
         this.connectionState.value = newState
         recordState(
             ConnectionState2(
-                vehicleId = session.getId(),
+                vehicleId = session.getVehicleId(),
                 state = newState,
-                startTime = timeNowUseCase.getUtcNow().millis
+                startTime = timeNowUseCase.utcNow.millis
             )
         )
     }
 
     override fun deleteOlderThanTimeStamp(driverId: Long, timeStamp: Long) {
-        dataSource.deleteOlderThanTimeStamp(session.getId(), timeStamp)
+        dataSource.deleteOlderThanTimeStamp(session.getVehicleId(), timeStamp)
     }
 
     override fun endOpenConnection() {
@@ -90,7 +90,7 @@ class ConnectionStateStoreImpl(
         newState: ConnectionState2,
     ) {
         // Load the last stored state to compare it with the new one
-        val lastState = dataSource.findLast(session.getId())?.toEntity()
+        val lastState = dataSource.findLast(session.getVehicleId())?.toEntity()
         // The flow is updated before any database write, so subscribers see the new state even if
         // nothing is inserted.
         connectionState.value = newState.state

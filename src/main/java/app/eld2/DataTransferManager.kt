@@ -1,6 +1,7 @@
 package app.eld2
 
 import app.time.TimeSource
+import com.ut.eld.App
 import com.ut.eld.NetworkState
 import com.ut.eld.api.Resource
 import com.ut.eld.api.RetrofitManager
@@ -31,19 +32,19 @@ class DataTransferManager(
         when {
             fmcsaResponse.isSuccessfull() -> {
                 val fmcsaServiceStatusCode =
-                    fmcsaResponse.data?.items?.first()?.status
+                    fmcsaResponse.data?.items?.first()?.getStatus()
                 // Any status other than Failed, including a null one, clears both the diagnostic
                 // and the malfunction.
                 when (fmcsaServiceStatusCode) {
                     FmcsaServiceStatusCode.Failed -> {
                         logMdEventUseCase.logEventWithReasons(
                             MdEventCode.DiagnosticCode.DataTransferData,
-                            fmcsaResponse.message,
+                            fmcsaResponse.message.orEmpty(),
                             null
                         )
                         // This keeps the first failure time, because the repository ignores later
                         // non -1 stamps.
-                        dataTransferRepositoryImpl.updateTimeStamps(timeNowUseCase.getUtcNow().millis)
+                        dataTransferRepositoryImpl.updateTimeStamps(timeNowUseCase.utcNow.millis)
                     }
                     else -> {
                         dataTransferRepositoryImpl.updateTimeStamps(-1)
@@ -55,10 +56,10 @@ class DataTransferManager(
             else -> {
                 logMdEventUseCase.logEventWithReasons(
                     MdEventCode.DiagnosticCode.DataTransferData,
-                    fmcsaResponse.message,
+                    fmcsaResponse.message.orEmpty(),
                     null
                 )
-                dataTransferRepositoryImpl.updateTimeStamps(timeNowUseCase.getUtcNow().millis)
+                dataTransferRepositoryImpl.updateTimeStamps(timeNowUseCase.utcNow.millis)
             }
         }
         checkStaleTransfer()
@@ -76,7 +77,7 @@ class DataTransferManager(
                     }
                     else -> {
                         val msg: List<String>? = resource.data?.fmcsa?.errorList?.map { it.message }
-                        dataTransferRepositoryImpl.updateTimeStamps(timeNowUseCase.getUtcNow().millis)
+                        dataTransferRepositoryImpl.updateTimeStamps(timeNowUseCase.utcNow.millis)
                         logMdEventUseCase.logEventWithReasons(
                             MdEventCode.DiagnosticCode.DataTransferData, msg.toString(), null
                         )
@@ -84,10 +85,10 @@ class DataTransferManager(
                 }
             }
             else -> {
-                dataTransferRepositoryImpl.updateTimeStamps(timeNowUseCase.getUtcNow().millis)
+                dataTransferRepositoryImpl.updateTimeStamps(timeNowUseCase.utcNow.millis)
                 logMdEventUseCase.logEventWithReasons(
                     MdEventCode.DiagnosticCode.DataTransferData,
-                    resource.message,
+                    resource.message.orEmpty(),
                     null
                 )
             }
@@ -108,13 +109,18 @@ class DataTransferManager(
         }
     }
 
+    override suspend fun awaitHistorySync() {
+        val synced = App.getInstance().eldEventsRepository.sync()
+        log("awaitHistorySync: synced $synced")
+    }
+
     suspend fun checkStaleTransfer() {
         val createdStamp = dataTransferRepositoryImpl.getCreatedStamp()
         // A created stamp of -1 means no failure is pending. A malfunction is logged once the
         // first unresolved failure is over 3 days old. Example: a failure at Mon 12:00 checked at
         // Thu 12:01 logs.
         if (createdStamp != -1L &&
-            DateTime(createdStamp).plusDays(3).millis < timeNowUseCase.getUtcNow().millis
+            DateTime(createdStamp).plusDays(3).millis < timeNowUseCase.utcNow.millis
         ) {
             logMdEventUseCase.logEventWithReasons(MdEventCode.MulfunctionCode.DataTransfer, "", null)
         }
@@ -123,8 +129,8 @@ class DataTransferManager(
     suspend fun scheduleNextCheck() {
         val lastCheckStamp = dataTransferRepositoryImpl.getLastCheckStamp()
         if (lastCheckStamp == -1L) {
-            dataTransferRepositoryImpl.updateLastCheckStamp(timeNowUseCase.getUtcNow().millis)
-        } else if (DateTime(lastCheckStamp).plusDays(1).millis < timeNowUseCase.getUtcNow().millis) {
+            dataTransferRepositoryImpl.updateLastCheckStamp(timeNowUseCase.utcNow.millis)
+        } else if (DateTime(lastCheckStamp).plusDays(1).millis < timeNowUseCase.utcNow.millis) {
             // The check must run before the stamp update. updateTimeStamps inside the check also
             // writes the last-check stamp, to now or -1, and the next line overwrites it.
             checkFmcsaStatus()

@@ -14,4 +14,10 @@ interface DataTransferMonitorUseCase {
     suspend fun checkFmcsaStatus()
     suspend fun handleFmcsaResponse(resource: Resource<FMCSAResponse>)
     suspend fun onNetworkStateChanged(networkState: NetworkState)
+
+    /**
+     * Returns once the local events have been sent to the server, which builds the output file
+     * from its copy of the history.
+     */
+    suspend fun awaitHistorySync()
 }

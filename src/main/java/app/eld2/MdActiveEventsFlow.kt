@@ -11,5 +11,5 @@ class MdActiveEventsFlow(
      * Each collection of the returned flow collects the source events afresh.
      */
     override fun observeActiveEvents(): Flow<Pair<Boolean, Boolean>> =
-        ActiveEventsPairFlow(mdActiveEventsUseCase.observeEvents())
+        ActiveEventsPairFlow(mdActiveEventsUseCase.events)
 }

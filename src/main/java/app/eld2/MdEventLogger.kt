@@ -11,13 +11,13 @@ interface MdEventLogger {
      * The Boolean reports whether the event was logged.
      */
     suspend fun logEventWithReasons(
-        code: MdEventCode,
-        reasons: String,
-        time: DateTime?
+        eventCode: MdEventCode,
+        otherReason: String,
+        eventDateTime: DateTime? = null
     ): Boolean
 
     suspend fun logEvent(
-        code: MdEventCode,
-        time: DateTime?
+        eventCode: MdEventCode,
+        eventDateTime: DateTime? = null
     ): Boolean
 }

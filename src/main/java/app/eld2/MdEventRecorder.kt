@@ -37,38 +37,38 @@ class MdEventRecorder(
 	 */
 	private suspend fun buildEvent(type: EventType, reasons: String = "", time: DateTime?): EldEvent {
 		val odometer = eldDataUseCase.getOdometerReading()?.value?.toDoubleOrNull()
-		val engineHours = eldDataUseCase.getSpeedReading()?.value?.toDoubleOrNull()
-		val location = locationUseCase.getLocationResult(true).getLocationOrNull()
+		val engineHours = eldDataUseCase.getEngineHoursReading()?.value?.toDoubleOrNull()
+		val location = locationUseCase.getLocationResult(true)?.getLocationOrNull()
 		// A null time means the event is stamped with the current UTC time.
-		val timestamp = time ?: timeUseCase.getUtcNow()
+		val timestamp = time ?: timeUseCase.utcNow
 		return EldEvent(
 			id = 0L,
 			type = type,
-			vehicleId = sessionUseCase.vehicleId,
-			driverId = sessionUseCase.driverId,
-			odometerValue = odometer,
-			engineHoursValue = engineHours,
+			vehicleId = sessionUseCase.getVehicleId(),
+			driverId = sessionUseCase.getDriverId(),
+			odometer = odometer,
+			engineHours = engineHours,
 			locationStatus = if (location != null) LocationStatus.Ok else LocationStatus.NoLocation,
-			location = location?.eldFormattedCoordinates ?: "",
-			notes = location?.geoCodedName ?: "",
-			distance = 0.0,
-			reason = reasons,
-			sessionId = sessionUseCase.sessionId,
-			isEditable = true,
-			userRole = UserRole.ELD,
+			coordinates = location?.eldFormattedCoordinates ?: "",
+			textLocation = location?.geoCodedName ?: "",
+			distanceSinceLastLocation = 0.0,
+			notes = reasons,
+			sessionId = sessionUseCase.getSessionId(),
+			needSync = true,
+			origin = UserRole.ELD,
 			time = timestamp
 		)
 	}
 
 	/**
-	 * Logs the "logged" event for a code. Returns false for a disabled driver, an incomplete
+	 * Logs the "logged" event for a code. Returns false when malfunctions are disabled for the driver, an incomplete
 	 * session, or when the latest event for this code is already an uncleared log, so a code is
 	 * never logged twice in a row.
 	 */
 	override suspend fun logEventWithReasons(code: MdEventCode, reasons: String, time: DateTime?): Boolean {
-		if (UserData.getDriver().isDisabled) return false
+		if (UserData.driver.isMalfunctionsDisabled) return false
 		if (!sessionUseCase.hasDriverAndVehicle()) {
-			logToFile("log: attempt to create $code with reasons $reasons having incorrect session state: driverId -> ${sessionUseCase.driverId}, vehicleId ${sessionUseCase.vehicleId}")
+			logToFile("log: attempt to create $code with reasons $reasons having incorrect session state: driverId -> ${sessionUseCase.getDriverId()}, vehicleId ${sessionUseCase.getVehicleId()}")
 			return false
 		}
 		// The code waits half a second before reading the latest event.
@@ -86,7 +86,7 @@ class MdEventRecorder(
 	 * a non-Undefined log that has not yet been cleared.
 	 */
 	override suspend fun logEvent(code: MdEventCode, time: DateTime?): Boolean {
-		if (sessionUseCase.getIsMalfunctionDisabled()) return false
+		if (sessionUseCase.isMalfunctionDisabled()) return false
 		val clearedType = code.toClearedEventType()
 		delay(500)
 		val lastEvent = findLastEvent(code)

@@ -19,7 +19,7 @@ internal class PowerLossDetector(
     private val power = MdEventCode.MulfunctionCode.Power
 
     override suspend fun checkPowerLoss() {
-        val dateTimeTo = timeNowUseCase.getUtcNow()
+        val dateTimeTo = timeNowUseCase.utcNow
         // Looks back exactly 24 hours from now in UTC.
         val dateTimeFrom = dateTimeTo.minusMillis(ONE_DAY_MILLIS)
 

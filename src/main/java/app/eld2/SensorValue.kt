@@ -7,7 +7,7 @@ import app.time.TimeSource
  * A missing reading, or one last updated 300000 ms (five minutes) ago or longer, is stale.
  */
 fun EldDataEntity?.isStale(timeNowUseCase: TimeSource): Boolean {
-    return this == null || timeNowUseCase.getUtcNow().millis - lastUpdatedMs >= 300_000L
+    return this == null || timeNowUseCase.utcNow.millis - lastUpdatedMs >= 300_000L
 }
 
 fun EldDataEntity?.readingAsDouble(timeNowUseCase: TimeSource): Double? {

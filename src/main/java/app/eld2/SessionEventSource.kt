@@ -3,8 +3,8 @@ package app.eld2
 import androidx.annotation.WorkerThread
 import app.eld.event.DbEldEvent
 import app.eld.event.EldEvent
-import app.eld.mdevent.MdEventClassifier
-import app.events2.EventMapper
+import app.eld.mdevent.owner
+import app.events2.toDomain
 import app.events2.EventOwner
 import app.session.SessionStore
 import com.ut.eld.md.model.MdEventCode
@@ -30,20 +30,20 @@ class SessionEventSource(
 	 */
 	override val events: Flow<List<EldEvent>>
 		get() = run {
-			val loggedTypes = (EventCodeCatalog.getMulfunctionCodes().map { it.toLoggedEventType() } +
-				EventCodeCatalog.getDiagnosticCodes().map { it.toLoggedEventType() })
+			val loggedTypes = (EventCodeCatalog.mulfunctionCodes.map { it.toLoggedEventType() } +
+				EventCodeCatalog.diagnosticCodes.map { it.toLoggedEventType() })
 
 			localDataSource.observe(
-				sessionDataUseCase.driverId,
+				sessionDataUseCase.getDriverId(),
 				*loggedTypes.toTypedArray()
 			).map { events: List<DbEldEvent> ->
-				events.filter { it.isRelevantEvent() }.map(EventMapper::toDomain)
+				events.filter { it.isRelevantEvent() }.map { it.toDomain() }
 			}
 		}
 
 	private fun DbEldEvent.isRelevantEvent(): Boolean {
 		val code = this.type.toMdCode()
-		val owner = MdEventClassifier.classify(code)
+		val owner = code.owner()
 		// A null vehicleId becomes -1. For Driver-owned events this is treated as a vehicle
 		// mismatch.
 		return (vehicleId ?: -1L).matchesVehicle(owner) && hasNoRecordsFor(code, owner, time)
@@ -54,8 +54,8 @@ class SessionEventSource(
 		val clearedType = code.toClearedEventType()
 		// Device-owned codes are matched by driverId, and every other owner by vehicleId.
 		val ownerId = when(owner) {
-			is EventOwner.Device -> sessionDataUseCase.driverId
-			else -> sessionDataUseCase.vehicleId
+			is EventOwner.Device -> sessionDataUseCase.getDriverId()
+			else -> sessionDataUseCase.getVehicleId()
 		}
 
 		return localDataSource
@@ -70,5 +70,5 @@ class SessionEventSource(
 
 	@WorkerThread
 	private fun Long.matchesVehicle(owner: EventOwner): Boolean =
-		owner != EventOwner.Driver || this == sessionDataUseCase.vehicleId
+		owner != EventOwner.Driver || this == sessionDataUseCase.getVehicleId()
 }

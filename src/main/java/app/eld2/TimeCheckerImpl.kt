@@ -2,7 +2,7 @@ package app.eld2
 
 import app.eld.mdevent.LogStatus
 import app.time.TimeSource
-import app.time.TimeSource.State.ReliableState
+import app.time.TimeSource.TimeState.Reliable
 import com.ut.eld.md.model.MdEventCode
 import com.ut.eld.view.Loggable
 import java.util.concurrent.TimeUnit
@@ -13,11 +13,11 @@ class TimeCheckerImpl(
 ) : TimingMalfunctionUseCase, Loggable {
 
     override suspend fun check(): LogStatus {
-        val state = timeNowUseCase.state
+        val state = timeNowUseCase.getState()
         when (state) {
-            is ReliableState -> {
+            is Reliable -> {
                 when {
-                    !state.isMalfunction() -> {
+                    !state.isMalfunction -> {
                         val isCleared = logMdEventUseCase.logEvent(MdEventCode.MulfunctionCode.Timing, null)
                         // Cleared is returned only when the logger reports an actual change.
                         // Otherwise the result falls through to Na.

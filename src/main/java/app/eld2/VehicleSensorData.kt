@@ -17,6 +17,8 @@ interface VehicleSensorData {
 
     fun setEngineHours(engineHours: Float)
 
+    fun getEngineHoursReading(): EldDataEntity?
+
     fun setOdometer(odometer: Float)
 
     /**

@@ -44,7 +44,7 @@ object DrivingRecordHelper {
 
     fun isDriving(): Boolean {
         // Any positive live speed counts, with no threshold for GPS jitter.
-        return DataSnapshot.speed > 0.0
+        return DataSnapshot.odometerSpd > 0.0
     }
 
     // Valid only after 1_000_000_000_000 ms since the epoch (September 2001)
@@ -64,9 +64,9 @@ object DrivingRecordHelper {
         // moment; with no connect time set (-1) the time falls near the epoch.
         connectedFrame.time = DateTime(AdapterPrefs.connectCurrentStatusTime - fiveSecondsMillis, DateTimeZone.UTC)
         connectedFrame.type = RecordType.StopDriving
-        connectedFrame.odometer = DataSnapshot.odometer.toFloat()
+        connectedFrame.odometer = DataSnapshot.odometerValue.toFloat()
         connectedFrame.coordinates = VehicleState.infoText
-        connectedFrame.engineHours = DataSnapshot.engineHours.toFloat()
+        connectedFrame.engineHours = DataSnapshot.engineHoursValue.toFloat()
         connectedFrame.mergedFrame = true
         Logger2.s("[Helper]", "GET[ConnectedFrame]$connectedFrame")
         return connectedFrame
@@ -306,7 +306,7 @@ object DrivingRecordHelper {
         logMsg.append("[MergeHistory] adapter.records.size:${records.size}")
         records.forEach { logMsg.append("\n$it\n") }
         // Only the log output depends on this; the merge below runs the same way either way.
-        if (Settings2.isEnabled && isEngineRunning())  Logger2.debug("DummyRecords", logMsg.toString())
+        if (Settings2.isEnabled() && isEngineRunning())  Logger2.debug("DummyRecords", logMsg.toString())
 
         val history = records
 

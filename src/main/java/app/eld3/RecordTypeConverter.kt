@@ -33,11 +33,11 @@ object RecordTypeConverter {
     }
 
     fun typeOfTelemetryEvent(ev: TelemetryEvent): RecordType {
-        Logger2.debug("[PacificHistory]", "convertTypeRecordPT: ${ev.mEvent.name()}, speed: ${ev.mVelocity}")
+        Logger2.debug("[PacificHistory]", "convertTypeRecordPT: ${ev.mEvent.name}, speed: ${ev.mVelocity}")
 
         // Matched by event name, so a renamed or new SDK event falls through to NA, and
         // mergeDrivingRecords then filters it out.
-        val type = when (ev.mEvent.name()) {
+        val type = when (ev.mEvent.name) {
             "EV_PERIODIC" -> RecordType.Periodic
             "EV_ENGINE_ON" -> RecordType.StartEngine
             "EV_ENGINE_OFF" -> RecordType.StopEngine

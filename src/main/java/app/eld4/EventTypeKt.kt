@@ -30,7 +30,7 @@ fun EventType.toOldParamName(): String =
  * Legacy enum has no malfunction or diagnostic values, so those and Undefined all map to NA and
  * are lost on conversion.
  */
-fun EventType.asOldType(): EldEventTypeOld =
+fun EventType.toOldType(): EldEventTypeOld =
     when (this) {
         EventType.EnginePowerOn -> EldEventTypeOld.EnginePowerOn
         EventType.EnginePowerOff -> EldEventTypeOld.EnginePowerOff

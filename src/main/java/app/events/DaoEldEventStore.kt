@@ -3,7 +3,7 @@ package app.events
 import app.eld2.ConnectionState
 import app.eld2.ConnectionState2
 import app.eld2.ConnectionStateEntity
-import app.eld2.toDomain
+import app.eld2.toEntity
 import com.ut.eld.view.chat.core.room.EldConnectionStateEntityDao
 import kotlin.ranges.LongRange
 import org.joda.time.DateTime
@@ -47,7 +47,7 @@ internal class DaoEldEventStore(private val dao: EldConnectionStateEntityDao) : 
     override fun findAfter(vehicleId: Long, after: Long, limit: Int): List<ConnectionState2> {
         val dbList = dao.findAfter(vehicleId, after, limit)
         // Rows are mapped one by one; an empty DAO result gives an empty list.
-        val result = dbList.map { it.toDomain() }
+        val result = dbList.map { it.toEntity() }
         return result
     }
 

@@ -2,7 +2,6 @@ package app.events
 
 import app.eld.UserRole
 import app.eld.event.EldEvent
-import app.eld2.MdEventRecorder
 import app.eld4.EventType
 import app.eld4.LocationStatus
 import app.events2.EventOwner
@@ -15,6 +14,7 @@ import com.ut.eld.view.Loggable
 import eld.state.toClearedEventType
 import eld.state.toLoggedEventType
 import eld.state.toMdCode
+import eld.state.EventCodeCatalog
 import org.joda.time.DateTime
 
 class MalfunctionSyncer(
@@ -31,19 +31,19 @@ class MalfunctionSyncer(
             id = 0L,
             serverId = uniqueId ?: "",
             time = DateTime.parse(time),
-            type = EventType.fromValue(type),
+            type = EventType.fromNameOrUndefined(type),
             vehicleId = vehicleId ?: -1,
             driverId = driverId ?: -1,
             odometer = odometer,
             engineHours = engineHours,
-            userRole = UserRole.PARSER.fromOrigin(origin),
-            location = LocationStatus.Undefined,
-            address = "",
+            origin = UserRole.parse(origin),
+            locationStatus = LocationStatus.Undefined,
+            coordinates = "",
             sessionId = sessionDataUseCase.getSessionId(),
-            distance = 0.0,
-            note = "",
-            locationDescription = "",
-            isEdited = false
+            distanceSinceLastLocation = 0.0,
+            notes = "",
+            textLocation = "",
+            needSync = false
         )
     }
 
@@ -79,7 +79,7 @@ class MalfunctionSyncer(
                     // Codes in the malfunction group belong to the device; all other codes are
                     // treated as driver-owned data diagnostics.
                     val eventOwner = when (mdCode) {
-                        in MdEventRecorder.MalfunctionCodeGroup.codes() -> EventOwner.Device
+                        in EventCodeCatalog.mulfunctionCodes -> EventOwner.Device
                         else -> EventOwner.Driver
                     }
 
@@ -97,7 +97,7 @@ class MalfunctionSyncer(
 
                     if (isAlreadyExist.not()) {
                         log("INSERTING $event")
-                        eldEventsRepository.insert(event)
+                        eldEventsRepository.insertAll(event)
                     } else {
                         log("SKIPPING $event")
                     }

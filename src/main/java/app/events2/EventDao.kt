@@ -23,8 +23,8 @@ interface EventDao {
     fun deleteInRange(range: LongRange, vararg types: EventType)
     fun findByTypes(vararg types: EventType): List<EldEvent>
     fun findInRange(dateRange: LongRange, vararg types: EventType): List<EldEvent>
-    fun findOneInRange(range: LongRange, vararg type: EventType): EldEvent?
-    fun findBefore(
+    fun findFirstInRange(range: LongRange, vararg type: EventType): EldEvent?
+    fun findPagedBefore(
         owner: EventOwner,
         sortOrder: SortOrder,
         size: EventLimit,
@@ -32,19 +32,19 @@ interface EventDao {
         vararg types: EventType,
     ): List<EldEvent>
     fun findById(id: Long): EldEvent?
-    fun findByCode(owner: EventOwner, code: MdEventCode): EldEvent?
+    fun findLatestByCode(owner: EventOwner, code: MdEventCode): EldEvent?
     fun findLatest(): EldEvent?
-    fun findOneBefore(owner: EventOwner, before: Long, vararg types: EventType): EldEvent?
-    fun resolveType(vararg types: EventType): EventType
-    fun findLimited(limit: Int): List<EldEvent>
+    fun findLatestBefore(owner: EventOwner, before: Long, vararg types: EventType): EldEvent?
+    fun pickType(vararg types: EventType): EventType
+    fun findRecent(limit: Int): List<EldEvent>
     fun existsByCode(owner: EventOwner, code: MdEventCode): Boolean
     fun deleteAt(time: Long, type: EventType)
-    fun observeEvents(): Flow<EldEvent>
-    fun findByOwner(owner: EventOwner, limit: Int, vararg types: EventType): List<EldEvent>
-    fun countByCode(owner: EventOwner, range: LongRange, code: MdEventCode): Long
+    fun observeAll(): Flow<EldEvent?>
+    fun findRecentForOwner(owner: EventOwner, limit: Int, vararg types: EventType): List<EldEvent>
+    fun countInRange(owner: EventOwner, range: LongRange, code: MdEventCode): Long
     suspend fun sync(): Boolean
-    fun findAllInRange(range: LongRange, vararg types: EventType): List<EldEvent>
-    suspend fun refresh()
+    fun findByRange(range: LongRange, vararg types: EventType): List<EldEvent>
+    suspend fun flushPending()
     fun update(id: Long, type: EventType, coordinates: String, textLocation: String, notes: String)
     fun updateBranera(id: Long, odometer: Double?, engineHours: Double?)
     fun findAfter(
@@ -57,7 +57,7 @@ interface EventDao {
     /**
      * Takes both bounds as separate values, unlike the LongRange lookups above.
      */
-    fun findOneBetween(rangeStart: Long, rangeEnd: Long, vararg types: EventType): EldEvent?
+    fun findBetween(rangeStart: Long, rangeEnd: Long, vararg types: EventType): EldEvent?
     fun observeInRange(dateRange: LongRange, vararg types: EventType): Flow<List<EldEvent>>
-    fun findFrom(from: Long, limit: Int, vararg types: EventType): List<EldEvent>
+    fun findFromPage(from: Long, limit: Int, vararg types: EventType): List<EldEvent>
 }

@@ -34,16 +34,16 @@ class EventLogRepository(
     private var syncing: Boolean = false
 
     private fun OwnerData(owner: EventOwner) = OwnerData(
-        type = owner,
+        owner = owner,
         id = when (owner) {
-            is EventOwner.Device -> sessionDataUseCase.driverId
-            is EventOwner.Driver -> sessionDataUseCase.vehicleId
+            is EventOwner.Device -> sessionDataUseCase.getDriverId()
+            is EventOwner.Driver -> sessionDataUseCase.getVehicleId()
             else -> -1L
         }
     )
 
     private fun EldEvent.toEntity(): DbEldEvent = DbEldEvent(
-        eventId = eventId,
+        eventId = id,
         serverId = serverId,
         time = time.millis,
         type = type,
@@ -71,7 +71,7 @@ class EventLogRepository(
     }
 
     override fun findFirstInRange(range: LongRange, vararg type: EventType): EldEvent? {
-        return localDataSource.getFirstEventWithNonZeroOdometerBetween(sessionDataUseCase.driverId, range, *type)?.toDomain()
+        return localDataSource.getFirstEventWithNonZeroOdometerBetween(sessionDataUseCase.getDriverId(), range, *type)?.toDomain()
     }
 
     override fun insertAll(vararg events: EldEvent): Array<Long> {
@@ -79,7 +79,7 @@ class EventLogRepository(
     }
 
     override fun deleteByTypes(vararg types: EventType) {
-        localDataSource.deleteByTypes(sessionDataUseCase.driverId, *types)
+        localDataSource.deleteByTypes(sessionDataUseCase.getDriverId(), *types)
     }
 
     override fun findPagedBefore(
@@ -93,7 +93,7 @@ class EventLogRepository(
     }
 
     override fun findByTypes(vararg types: EventType): List<EldEvent> {
-        return localDataSource.findAllByDriverId(sessionDataUseCase.driverId, *types).map { it.toDomain() }
+        return localDataSource.findAllByDriverId(sessionDataUseCase.getDriverId(), *types).map { it.toDomain() }
     }
 
     override fun findById(id: Long): EldEvent? {
@@ -129,17 +129,17 @@ class EventLogRepository(
         // The vehicle filter applies only to a Driver owner. For any other owner null is passed
         // and only the driver id narrows the search.
         val vehicleId = if (owner is EventOwner.Driver) {
-            sessionDataUseCase.vehicleId
+            sessionDataUseCase.getVehicleId()
         } else null
         return localDataSource.findLastEventBeforeForTypes(
-            sessionDataUseCase.driverId, vehicleId, before, *types
+            sessionDataUseCase.getDriverId(), vehicleId, before, *types
         )?.toDomain()
     }
 
     override fun pickType(vararg types: EventType): EventType {
         // Falls back to EventType.Undefined when none of the given types has been logged for the
         // driver.
-        return localDataSource.findLastEventTypeWithin(sessionDataUseCase.driverId, *types) ?: EventType.Undefined
+        return localDataSource.findLastEventTypeWithin(sessionDataUseCase.getDriverId(), *types) ?: EventType.Undefined
     }
 
     override fun findRecent(limit: Int): List<EldEvent> {
@@ -153,12 +153,12 @@ class EventLogRepository(
         return findLatestByCode(owner, code) != null
     }
 
-    override fun insertAt(time: Long, type: EventType) {
-        localDataSource.deleteByTypeAndTime(sessionDataUseCase.driverId, time, type)
+    override fun deleteAt(time: Long, type: EventType) {
+        localDataSource.deleteByTypeAndTime(sessionDataUseCase.getDriverId(), time, type)
     }
 
     override fun findInRange(dateRange: LongRange, vararg types: EventType): List<EldEvent> {
-        return localDataSource.findAllByDriverIdInRange(sessionDataUseCase.driverId, dateRange, DutyEventTypes.dutyEventList, types.toList()).map { it.toDomain() }
+        return localDataSource.findAllByDriverIdInRange(sessionDataUseCase.getDriverId(), dateRange, DutyEventTypes.dutyEventList, types.toList()).map { it.toDomain() }
     }
 
     override fun observeAll(): Flow<EldEvent?> = eventFlow
@@ -167,14 +167,14 @@ class EventLogRepository(
      * transformLatest drops the observation for the previous driver as soon as driverIdFlow emits
      * a new id. It emits null when that driver has no duty event.
      */
-    private val eventFlow: Flow<EldEvent?> = sessionDataUseCase.driverIdFlow.transformLatest { driverId ->
+    private val eventFlow: Flow<EldEvent?> = sessionDataUseCase.getDriverIdFlow().transformLatest { driverId ->
         emitAll(localDataSource.observeLastEventWithin(driverId, 1, *DutyEventTypes.dutyEvents).transformLatest { events ->
             emitAll(flow { emit(events.firstOrNull()?.toDomain()) })
         })
     }
 
     override fun deleteInRange(range: LongRange, vararg types: EventType) {
-        localDataSource.clearRangeByTypes(sessionDataUseCase.driverId, range, *types)
+        localDataSource.clearRangeByTypes(sessionDataUseCase.getDriverId(), range, *types)
     }
 
     override fun findRecentForOwner(
@@ -183,8 +183,8 @@ class EventLogRepository(
         vararg types: EventType
     ): List<EldEvent> {
         return when (owner) {
-            is EventOwner.Device -> localDataSource.findLastEventWithinByDriverId(sessionDataUseCase.driverId, limit, *types)
-            is EventOwner.Driver -> localDataSource.findLastEventWithinByVehicleId(sessionDataUseCase.vehicleId, limit, *types)
+            is EventOwner.Device -> localDataSource.findLastEventWithinByDriverId(sessionDataUseCase.getDriverId(), limit, *types)
+            is EventOwner.Driver -> localDataSource.findLastEventWithinByVehicleId(sessionDataUseCase.getVehicleId(), limit, *types)
         }.map { it.toDomain() }
     }
 
@@ -199,9 +199,9 @@ class EventLogRepository(
         val events = if (owner is EventOwner.Device) {
             // The same type list is passed for both type filters, so only this code's logged and
             // cleared events are read.
-            localDataSource.findAllByDriverIdInRange(sessionDataUseCase.driverId, range, types, types)
+            localDataSource.findAllByDriverIdInRange(sessionDataUseCase.getDriverId(), range, types, types)
         } else {
-            localDataSource.findAllByVehicleIdInRange(sessionDataUseCase.vehicleId, range, types, types)
+            localDataSource.findAllByVehicleIdInRange(sessionDataUseCase.getVehicleId(), range, types, types)
         }
         var total: Long = 0
         var lastLogged: Long? = null
@@ -226,6 +226,7 @@ class EventLogRepository(
                         lastLogged = null
                     }
                 }
+                else -> {}
             }
         }
         // A logged event still open after the last event counts up to range.last.
@@ -238,9 +239,9 @@ class EventLogRepository(
     override suspend fun sync(): Boolean {
         // Returns false when offline. It also returns false when another sync is already running,
         // after logging that.
-        if (networkStateObserver.isNetworkUnavailable) return false
+        if (networkStateObserver.isNetworkUnavailable()) return false
         if (syncing) logToFile("Already syncing events") else {
-            val events = localDataSource.findAllNotSynced(sessionDataUseCase.driverId)
+            val events = localDataSource.findAllNotSynced(sessionDataUseCase.getDriverId())
             // Nothing pending counts as a successful sync.
             if (events.isEmpty()) return true
             for (event in events) {
@@ -271,11 +272,11 @@ class EventLogRepository(
     }
 
     override fun findByRange(range: LongRange, vararg types: EventType): List<EldEvent> {
-        return localDataSource.findAllByTypesInRange(sessionDataUseCase.driverId, range, *types).map { it.toDomain() }
+        return localDataSource.findAllByTypesInRange(sessionDataUseCase.getDriverId(), range, *types).map { it.toDomain() }
     }
 
     override suspend fun flushPending() {
-        localDataSource.clearByDriverId(sessionDataUseCase.driverId)
+        localDataSource.clearByDriverId(sessionDataUseCase.getDriverId())
     }
 
     override fun update(
@@ -303,14 +304,14 @@ class EventLogRepository(
     }
 
     override fun findBetween(rangeStart: Long, rangeEnd: Long, vararg types: EventType): EldEvent? {
-        return localDataSource.getLastEventBetweenForTypes(sessionDataUseCase.driverId, rangeStart, rangeEnd, *types)?.toDomain()
+        return localDataSource.getLastEventBetweenForTypes(sessionDataUseCase.getDriverId(), rangeStart, rangeEnd, *types)?.toDomain()
     }
 
     override fun observeInRange(
         dateRange: LongRange,
         vararg types: EventType
     ): Flow<List<EldEvent>> {
-        return localDataSource.observeInRange(sessionDataUseCase.driverId, dateRange, DutyEventTypes.dutyEventList, arrayListOf(*DutyEventTypes.dutyEvents, EventType.AdverseDrivingConditions)).mapToDomain()
+        return localDataSource.observeInRange(sessionDataUseCase.getDriverId(), dateRange, DutyEventTypes.dutyEventList, arrayListOf(*DutyEventTypes.dutyEvents, EventType.AdverseDrivingConditions)).mapToDomain()
     }
 
     private fun Flow<List<DbEldEvent>>.mapToDomain(): Flow<List<EldEvent>> {
@@ -328,6 +329,6 @@ class EventLogRepository(
     }
 
     override fun findFromPage(from: Long, limit: Int, vararg types: EventType): List<EldEvent> {
-        return localDataSource.findAllByTypesStartingFrom(sessionDataUseCase.driverId, from, limit, *types).map { it.toDomain() }
+        return localDataSource.findAllByTypesStartingFrom(sessionDataUseCase.getDriverId(), from, limit, *types).map { it.toDomain() }
     }
 }

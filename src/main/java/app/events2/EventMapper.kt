@@ -9,7 +9,7 @@ import org.joda.time.DateTimeZone
 
 /** Converts database entity [DbEldEvent] to [EldEvent] domain model. */
 fun DbEldEvent.toDomain() = EldEvent(
-    eventId = eventId,
+    id = eventId,
     serverId = serverId,
     time = DateTime(time, DateTimeZone.UTC),
     type = type,
@@ -39,7 +39,7 @@ fun DbEldEvent.toNetwork(): NetworkEldEventDto {
     // The mapper sends non-positive odometer and engine hours as null, so a stored 0.0 or a
     // missing value both reach the server as absent.
     return NetworkEldEventDto(
-        eventId = eventId,
+        id = eventId,
         time = DateTime(time, DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss.SSS"),
         type = type.name,
         vehicleId = vehicleId,

@@ -1,10 +1,11 @@
 package app.galmeren
 
 import app.eld.event.DutyEventTypes
+import app.driver.syncVersion
 import app.eld4.EventType
 import app.pref.EngineEntity
 import app.session.SessionStore
-import app.state3.AppState
+import app.state2.AppState
 import app.time.TimeSource
 import com.ut.eld.GetLocationUseCase
 import com.ut.eld.data.UserData
@@ -52,7 +53,7 @@ class EngineEventHandler(
         val entryTimeMillis = System.currentTimeMillis()
         // Waiting happens only when both values are zero or negative; if either is already
         // positive the event is recorded at once.
-        var shouldWait = truckInfoProvider.truckLength <= 0 && truckInfoProvider.truckWidth <= 0
+        var shouldWait = truckInfoProvider.getTruckLength() <= 0 && truckInfoProvider.getTruckWidth() <= 0
         if (!shouldWait) return
 
         var currentTimeMillis = System.currentTimeMillis()
@@ -67,12 +68,12 @@ class EngineEventHandler(
             if (diffMillis >= truckInfoTimeoutMillis) {
                 log("awaitTruckInfo: STOP -> timeout")
                 stopWait = true
-            } else if (truckInfoProvider.truckWidth > 0 && truckInfoProvider.truckLength >= 0) {
+            } else if (truckInfoProvider.getTruckWidth() > 0 && truckInfoProvider.getTruckLength() >= 0) {
                 log("awaitTruckInfo: STOP -> branera and engine hours are OK")
                 stopWait = true
             }
 
-            log("awaitTruckInfo: DURATION $diffMillis, odometer ${truckInfoProvider.truckLength}, engine hours ${truckInfoProvider.truckWidth}")
+            log("awaitTruckInfo: DURATION $diffMillis, odometer ${truckInfoProvider.getTruckLength()}, engine hours ${truckInfoProvider.getTruckWidth()}")
             if (!stopWait) {
                 currentTimeMillis = System.currentTimeMillis()
                 diffMillis = currentTimeMillis - entryTimeMillis
@@ -100,23 +101,23 @@ class EngineEventHandler(
 
 
     private suspend fun recordEvent(type: EventType) {
-        val utcNow = timeNowUseCase.getUtcNow()
+        val utcNow = timeNowUseCase.utcNow
         log("log: $type" + " AT $utcNow... ${System.currentTimeMillis()}")
         val locationResult = locationUseCase.getLocation(true)
         // The location request is issued before the wait, but the truck values are read only after
         // it, so they reflect whatever arrived during the wait.
         awaitTruckInfo()
-        val location = locationResult.getLocationOrNull()
+        val location = locationResult?.getLocationOrNull()
         val coordinates = location?.getEldFormattedCoordinates() ?: ""
         val geoCodedName = location?.geoCodedName ?: ""
         val state = EngineEntity(
             vehicleId = sessionDataUseCase.getVehicleId(),
-            eventType = type,
-            timestampMillis = utcNow.millis,
+            type = type,
+            time = utcNow.millis,
             coordinates = coordinates,
-            geoCodedName = geoCodedName,
-            truckLength = truckInfoProvider.truckLength,
-            truckWidth = truckInfoProvider.truckWidth
+            textLocation = geoCodedName,
+            odometer = truckInfoProvider.getTruckLength(),
+            engineHours = truckInfoProvider.getTruckWidth()
         )
         // Set before saving, so a second event of the same type arriving while saveState runs is
         // treated as a duplicate.

@@ -19,12 +19,12 @@ object TrackingServiceFactory {
   ): EngineStateSync {
     return EngineEventHandler(
       scope = ProcessLifecycleOwner.get().lifecycleScope,
-      ioDispatcher = Dispatchers.IO,
+      dispatcher = Dispatchers.IO,
       timeNowUseCase = timeNowUseCase,
       truckInfoProvider = truckInfoProvider,
       locationUseCase = locationUseCase,
-      sessionStore = sessionDataUseCase,
-      engineStateStore = engineStateRepository,
+      sessionDataUseCase = sessionDataUseCase,
+      repository = engineStateRepository,
       logEldEventUseCase = logEldEventUseCase,
     )
   }

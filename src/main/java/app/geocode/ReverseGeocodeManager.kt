@@ -12,7 +12,7 @@ import java.util.zip.ZipInputStream
 /**
  * Extracts the bundled cities list and applies reverse geocoding to locations.
  */
-internal class ReverseGeocodeManager(private val context: Context) : Loggable {
+class ReverseGeocodeManager(private val context: Context) : Loggable {
     /**
      * Stays true only during extraction and is reset before returning, so it has no effect after
      * ensureCities completes.

@@ -142,7 +142,7 @@ internal class ReverseGeocoder : Loggable {
         val miles = (0.000621371192 * currentLocation.distanceTo(cityLocation).toDouble()).toFloat()
 
         val cityName = nearest.name
-        val state = nearest.region
+        val state = nearest.code
         val dataStr = formatDistance(miles)
         val direction = compassDirection(bearing(cityLocation, currentLocation))
 

@@ -3,7 +3,7 @@ package app.hos
 /**
  * This enum class represents different types of duty status.
  */
-internal enum class DutyStatus {
+enum class DutyStatus {
     /**
      * On duty
      */
@@ -15,7 +15,7 @@ internal enum class DutyStatus {
     /**
      * Driving duty
      */
-    D,
+    Drive,
     /**
      * Personal conveyance
      */
@@ -41,12 +41,12 @@ internal enum class DutyStatus {
 
     fun isNotAdc(): Boolean = !isAdc()
 
-    fun isDriving(): Boolean = this == D
+    fun isDriving(): Boolean = this == Drive
 
     fun isSleeper(): Boolean = this == Sp
 
     /**
      * Yard move counts as on duty, while personal conveyance does not.
      */
-    fun isOnDuty(): Boolean = this == On || this == D || this == Ym
+    fun isOnDuty(): Boolean = this == On || this == Drive || this == Ym
 }

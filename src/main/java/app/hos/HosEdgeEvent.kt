@@ -15,11 +15,8 @@ import kotlinx.parcelize.Parcelize
     indices = []
 )
 data class HosEdgeEvent(
-    val dateKey: String,
-    private val time: Long,
+    override val dateKey: String,
+    override val time: Long,
     val type: HosEdgeType,
     val hosType: HosLimitType,
-) : TimedSource(), Parcelable {
-
-    override fun getValue(): Long = time
-}
+) : TimedSource(), Parcelable

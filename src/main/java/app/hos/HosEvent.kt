@@ -12,17 +12,9 @@ import app.core.TimedSource
  * @param type The type of the event. It is represented by an Int value.
  */
 data class HosEvent(
-    val dateKey: String,
+    override val dateKey: String,
 
-    private val time: Long,
+    override val time: Long,
 
     val type: Int
-) : TimedSource() {
-
-    /**
-     * Exposes the private time as the TimedSource value.
-     */
-    override fun getValue(): Long {
-        return time
-    }
-}
+) : TimedSource()

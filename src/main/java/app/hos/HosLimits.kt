@@ -16,6 +16,10 @@ internal class HosLimits(
 
     var extendedWindow: Long = 0
 
+    var shortRestStart: Long = 0
+
+    var breakStart: Long = 0
+
     // Default limits in milliseconds: 14 h, 11 h, 8 h and 70 h.
     var dailyDutyLimit: Long = 50_400_000L
 

@@ -16,17 +16,12 @@ import kotlinx.parcelize.Parcelize
  * objects.
  */
 data class HosViolation internal constructor(
-    val dateKey: String,
+    override val dateKey: String,
 
-    private val time: Long,
+    override val time: Long,
     val type: HosLimitType,
     var isFixable: Boolean = false
 ) : TimedSource(), Parcelable {
-
-    /**
-     * Exposes the private time as the TimedSource value.
-     */
-    override fun getValue(): Long = time
 
     // Violations are compared by type and fixability only; dateKey and time are ignored.
     override fun equals(other: Any?): Boolean {

@@ -4,6 +4,6 @@ package app.hos
  * Holds a today and a tomorrow amount, both zero by default.
  */
 internal data class Recap(
-    val today: Long = 0,
-    val tomorrow: Long = 0
+    val todayMs: Long = 0,
+    val tomorrowMs: Long = 0
 )

@@ -22,7 +22,7 @@ internal class LocationStateRepositoryImpl(
     ): Boolean {
         return localDataSource.insert(
             DbLocationState(
-                driverId = sessionDataUseCase.driverId,
+                driverId = sessionDataUseCase.getDriverId(),
                 startTime = startTime.millis,
                 endTime = endTime.millis,
                 engineState = engineState,
@@ -36,11 +36,11 @@ internal class LocationStateRepositoryImpl(
      * startTime.
      */
     override fun deleteRange(startTime: DateTime, endTime: DateTime) {
-        localDataSource.updateEndTime(sessionDataUseCase.driverId, startTime.millis, endTime.millis)
+        localDataSource.updateEndTime(sessionDataUseCase.getDriverId(), startTime.millis, endTime.millis)
     }
 
     override fun deleteBefore(time: DateTime) {
-        localDataSource.deleteBefore(sessionDataUseCase.driverId, time)
+        localDataSource.deleteBefore(sessionDataUseCase.getDriverId(), time)
     }
 
     override fun calculateDuration(
@@ -54,7 +54,7 @@ internal class LocationStateRepositoryImpl(
 
         // Returns the records the DAO finds for this span. Each one is then clipped to the range
         // below.
-        val records = localDataSource.getLocationsInRange(sessionDataUseCase.driverId, localRangeStart..localRangeEnd)
+        val records = localDataSource.getLocationsInRange(sessionDataUseCase.getDriverId(), localRangeStart..localRangeEnd)
 
         return records.asSequence()
             .filter { it.isLocation == isLocation && it.engineState == engineState }

@@ -26,14 +26,14 @@ class LocationSyncer(
     /**
      * Reports work as pending while the current driver still has stored locations.
      */
-    override fun isActive() = localDataSource.hasLocations(sessionDataUseCase.driverId)
+    override fun isActive() = localDataSource.hasLocations(sessionDataUseCase.getDriverId())
 
     /**
      * Reads up to count stored items for the current driver, uploads them, and returns the server
      * response, or null when the upload fails.
      */
     override fun getBatch(count: Int): LocationTrackingResponse? {
-        val items = localDataSource.getLocations(sessionDataUseCase.driverId, count)
+        val items = localDataSource.getLocations(sessionDataUseCase.getDriverId(), count)
         val records = items.map {
             locationMapper.toRecord(it)
         }

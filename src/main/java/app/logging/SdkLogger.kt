@@ -16,7 +16,7 @@ class SdkLogger: Logger {
     }
 
     override fun d(tag: String, message: String?, throwable: Throwable) {
-        if (message != null) Logger2.debug("PacificRoot", message, throwable)
+        if (message != null) Logger2.debugWithThrowable("PacificRoot", message, throwable)
     }
 
     override fun e(tag: String, message: String?) {
@@ -24,7 +24,7 @@ class SdkLogger: Logger {
     }
 
     override fun e(tag: String, message: String?, throwable: Throwable) {
-        Logger2.error("PacificRoot", message, throwable)
+        Logger2.errorWithThrowable("PacificRoot", message, throwable)
     }
 
     override fun i(tag: String, message: String?) {
@@ -32,7 +32,7 @@ class SdkLogger: Logger {
     }
 
     override fun i(tag: String?, message: String?, throwable: Throwable?) {
-        Logger2.info("PacificRoot", message, throwable)
+        Logger2.infoWithThrowable("PacificRoot", message, throwable)
     }
 
     override fun v(tag: String, message: String?) {
@@ -40,7 +40,7 @@ class SdkLogger: Logger {
     }
 
     override fun v(tag: String, message: String?, throwable: Throwable) {
-        Logger2.verbose("PacificRoot", message, throwable)
+        Logger2.verboseWithThrowable("PacificRoot", message, throwable)
     }
 
     override fun w(tag: String, message: String?) {
@@ -48,6 +48,6 @@ class SdkLogger: Logger {
     }
 
     override fun w(tag: String, message: String?, throwable: Throwable) {
-        Logger2.warn("PacificRoot", message, throwable)
+        Logger2.warnWithThrowable("PacificRoot", message, throwable)
     }
 }

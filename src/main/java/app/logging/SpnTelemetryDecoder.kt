@@ -31,7 +31,7 @@ object SpnTelemetryDecoder {
         // A value of 19 V or more is not stored. The 0xFFFF code becomes -1.0, which passes this
         // check and is stored.
         if(voltage < 19){
-            TripStats.setBatteryVoltage(voltage.toFloat())
+            TripStats.speed = voltage.toFloat()
         }
 
 
@@ -42,7 +42,7 @@ object SpnTelemetryDecoder {
         // SPN 111: Bytes 1, 0.4% per bit
         val level = if (rawValue == 0xFF) -1.0 else rawValue * 0.4
         if (rawValue != 0xFF) {
-            TripStats.setCoolantLevel(level.toFloat())
+            TripStats.rpm = level.toFloat()
         }
         Logger2.log("PacificTelemetry", "fetchEngineCoolantLevel: $level")
     }
@@ -51,7 +51,7 @@ object SpnTelemetryDecoder {
         // SPN 110: Bytes 1, -40 C offset
         val tempFahrenheit = if (rawValue == 0xFF) -1.0 else UnitConverter.celsiusToFahrenheit((rawValue - 40).toDouble())
         if (rawValue != 0xFF) {
-            TripStats.setCoolantTemp(tempFahrenheit.toFloat())
+            TripStats.throttle = tempFahrenheit.toFloat()
         }
         Logger2.log("PacificTelemetry", "fetchEngineCoolantTemp: $tempFahrenheit")
     }
@@ -60,7 +60,7 @@ object SpnTelemetryDecoder {
         // SPN 175: Bytes 2, 0.03125 deg/bit, -273 C offset
         val tempCelsius = if (rawValue == 0xFFFF) -1.0 else (rawValue / 32.0) - 273
         if(rawValue != 0xFFFF && tempCelsius < 300){
-            TripStats.setOilTemp(UnitConverter.celsiusToFahrenheit(tempCelsius))
+            TripStats.batteryVoltage = UnitConverter.celsiusToFahrenheit(tempCelsius)
         }
 
         Logger2.log("PacificTelemetry", "fetchEngineOilTemp: $tempCelsius")
@@ -72,7 +72,7 @@ object SpnTelemetryDecoder {
         // Both the 0xFF code (-1.0) and a raw 0 fail this check, so a real zero pressure is never
         // stored.
         if(pressurePsi > 0){
-            TripStats.setOilPressure(pressurePsi.toFloat())
+            TripStats.oilPressure = pressurePsi.toFloat()
         }
 
         Logger2.log("PacificTelemetry", "fetchEngineOilPressure: $pressurePsi")
@@ -83,7 +83,7 @@ object SpnTelemetryDecoder {
         val tempCelsius = if (rawValue == 0xFFFF) -1.0 else (rawValue / 32.0) - 273
 
         if(rawValue != 0xFFFF && tempCelsius < 300){
-            TripStats.setTransmissionOilTemp(UnitConverter.celsiusToFahrenheit(tempCelsius))
+            TripStats.fuelLevel = UnitConverter.celsiusToFahrenheit(tempCelsius)
         }
 
         Logger2.log("PacificTelemetry", "fetchTransmissionOilTemp: $tempCelsius")
@@ -93,7 +93,7 @@ object SpnTelemetryDecoder {
         // SPN 96: Bytes 1, 0.4% per bit
         val levelPercent = if (rawValue == 0xFF) -1.0 else rawValue * 0.4
         if (rawValue != 0xFF) {
-            TripStats.setFuelLevel(levelPercent.toFloat())
+            TripStats.temperature = levelPercent.toFloat()
         }
         Logger2.log("PacificTelemetry", "fetchFuelLevel: $levelPercent")
     }
@@ -102,7 +102,7 @@ object SpnTelemetryDecoder {
         // SPN 250: Bytes 4
         val fuelUsed = if (rawValue == "4294967295".toLong()) -1.0 else rawValue * 0.000264
         if (rawValue != "4294967295".toLong()) {
-            TripStats.setFuelUsed(fuelUsed.toFloat())
+            TripStats.fuelUsed = fuelUsed.toFloat()
         }
         Logger2.log("PacificTelemetry", "fetchFuelUsed: $fuelUsed")
     }

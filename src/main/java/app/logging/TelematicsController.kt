@@ -43,7 +43,7 @@ class TelematicsController(context: Context) {
     var uiCallback: VehicleListener? = null
         set(value) {
             field = value
-            gateway.setListener(value)
+            gateway.listener = value
         }
 
     var telemetryListener: DeviceCallback? = null
@@ -73,7 +73,7 @@ class TelematicsController(context: Context) {
         lifecycleScope.launch {
             // collectLatest cancels the previous block when a newer status arrives. A slow
             // listener therefore sees only the most recent state.
-            telemetry.status.collectLatest {
+            telemetry.getStatus().collectLatest {
                 if (it is SyncState.Loading) {
                     uiCallback?.onProgress(0, it.progress)
                 } else if (it is SyncState.Done) {
@@ -85,19 +85,21 @@ class TelematicsController(context: Context) {
 
     private fun observeEvents() {
         lifecycleScope.launch {
-            telemetry.state.collectLatest { event ->
+            telemetry.getState().collectLatest { event ->
                 when (event) {
                     is ConnectionState.Connecting -> {
                         telemetryListener?.onDeviceFound(event.device)
                     }
 
                     is ConnectionState.Connected -> {
-                        telemetryListener?.onDeviceLost(event.device)
+                        telemetryListener?.onDeviceStateChanged(event.device, false)
                     }
 
                     is ConnectionState.Disconnected -> {
                         telemetryListener?.onDeviceStateChanged(event.device, true)
                     }
+
+                    is ConnectionState.NotAvailable -> Unit
                 }
             }
         }
@@ -107,7 +109,7 @@ class TelematicsController(context: Context) {
         // Telemetry frames are handled on the IO dispatcher, so uiCallback methods run off the
         // main thread here.
         lifecycleScope.launch(Dispatchers.IO) {
-            telemetry.telemetryData.collectLatest { data ->
+            telemetry.getTelemetryData().collectLatest { data ->
                 data.location?.let {
                     uiCallback?.onLocation(it)
                 }
@@ -117,10 +119,9 @@ class TelematicsController(context: Context) {
                     uiCallback?.onInfo(data.vin)
                 }
                 uiCallback?.onRpm(data.rpm.toInt())
-                uiCallback?.onFuelLevel(data.odometer.toFloat())
-                uiCallback?.onSpeed(data.engineHours.toFloat())
+                uiCallback?.onFuelLevel(TripStats.temperature)
+                uiCallback?.onSpeed(data.speed.toFloat())
                 uiCallback?.onPowerState(data.engineState)
-                uiCallback?.onFuelRate(data.speed.toFloat())
 
                 // A reading of Na never overwrites the last known engine state. For example,
                 // PowerOn, Na, Na still counts as PowerOn.

@@ -9,7 +9,7 @@ import app.debug.Logger2
 import app.device.EldDeviceData
 import app.eld3.DeviceLocationInfo
 import app.eld3.formatCoordinates
-import app.eld3.fromUnixSeconds
+import app.eld3.DrivingRecordHelper.fromUnixSeconds
 import app.eld3.updateLastPosition
 import com.pt.sdk.BaseRequest
 import com.pt.sdk.request.inbound.TelemetryEventRequest
@@ -44,10 +44,10 @@ class TelemetryHandler(
         private set
     private val calculator = VehicleHandler()
     private val tripTimer = IdleDrivingHandler()
-    private val mutableValues = MutableStateFlow(EldDeviceData.empty)
+    private val mutableValues = MutableStateFlow(EldDeviceData.EMPTY)
     val values: StateFlow<EldDeviceData> = mutableValues
 
-    private val mutableLiveValues = MutableStateFlow(EldDeviceData.empty)
+    private val mutableLiveValues = MutableStateFlow(EldDeviceData.EMPTY)
     @Suppress("UNUSED")
     private val liveValues: StateFlow<EldDeviceData> = mutableLiveValues
 
@@ -73,7 +73,7 @@ class TelemetryHandler(
     }
 
     private fun gpsAgeToDateTime(age: Int?): DateTime? {
-        return if (age == null) null else fromUnixSeconds(age)
+        return if (age == null) null else fromUnixSeconds(age.toLong())
     }
 
     fun onTelemetry(t: TelemetryEventRequest) {
@@ -86,8 +86,8 @@ class TelemetryHandler(
 
                 val snapshot = DataSnapshot
                 snapshot.setRpm(t.mTm.mRpm as Int)
-                snapshot.setSpeed(speedMph.toDouble())
-                snapshot.setOdometer(odoDeviceMiles)
+                snapshot.setOdometerSpd(speedMph.toDouble())
+                snapshot.setOdometerVal(odoDeviceMiles)
                 snapshot.setEngineHours(parseDouble(t.mTm.mEngineHours))
                 snapshot.logRawData()
 
@@ -111,7 +111,7 @@ class TelemetryHandler(
                 // snapshots.
                 if (lat != -1.0 && lon != -1.0) {
 
-                    TripStats.setLocation(formatCoordinates(lat, lon))
+                    TripStats.sessionId = formatCoordinates(lat, lon)
                     // A stuck position is still stored in TripStats but is not sent to the
                     // listener.
                     if (!stuck) {
@@ -126,8 +126,8 @@ class TelemetryHandler(
 
                 calculator.update(t.mTm.mRpm.toInt(), speedMph.toDouble())
 
-                val powerState = calculator.getPowerState()
-                val motionState = calculator.getMotionState()
+                val powerState = calculator.resolvePowerState()
+                val motionState = calculator.resolveMotionState()
 
                 // The live copy stores the speed field from the previous event, because speed is
                 // only updated further down.
@@ -137,10 +137,10 @@ class TelemetryHandler(
                     odometer = odoDeviceMiles,
                     engineHours = parseDouble(t.mTm.mEngineHours),
                     vin = lastMessage,
-                    power = powerState,
-                    motion = motionState,
+                    engineState = powerState,
+                    motionState = motionState,
                     location = position,
-                    updateTimestamp = System.currentTimeMillis(),
+                    timeStamp = System.currentTimeMillis(),
                 )
 
                 // Na does not change the stored power state and sends no callbacks.
@@ -186,10 +186,10 @@ class TelemetryHandler(
                     odometer = odoDeviceMiles,
                     engineHours = parseDouble(t.mTm.mEngineHours),
                     vin = lastMessage,
-                    power = this@TelemetryHandler.powerState ?: powerState,
-                    motion = motionState,
+                    engineState = this@TelemetryHandler.powerState ?: powerState,
+                    motionState = motionState,
                     location = position,
-                    updateTimestamp = System.currentTimeMillis(),
+                    timeStamp = System.currentTimeMillis(),
                 )
 
                 logMessage(mutableValues.value.toString())

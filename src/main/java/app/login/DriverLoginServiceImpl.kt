@@ -20,7 +20,7 @@ class DriverLoginServiceImpl(
   override fun checkSession(): LoginResult {
     return driverInfoRepository.fetch().getOrNull()?.let { (fetchResult, driverInfo) ->
       if (fetchResult.isOK()) {
-        driverInfo.let { info ->
+        driverInfo?.let { info ->
           driverSettingsRepository.getDriverSettings(info.id).let { settings ->
             saveDriverInfo(info, settings)
             LoginResult.Success(info, settings)

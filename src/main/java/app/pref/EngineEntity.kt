@@ -7,7 +7,7 @@ data class EngineEntity(
     val vehicleId: Long, val type: EventType, val time: Long ,val coordinates: String, val textLocation: String, val odometer: Double, val engineHours: Double
 ) {
     /**
-     * Type is written by name so fromJson can read it back through EventType.fromString.
+     * Type is written by name so fromJson can read it back through EventType.fromNameOrUndefined.
      */
     fun toJson(): String = JSONObject().apply {
         put("vehicleId", vehicleId)
@@ -25,7 +25,7 @@ data class EngineEntity(
                 // Null or blank input means nothing stored and returns null without parsing.
                 if (json.isNullOrBlank()) return@runCatching null
                 val obj = JSONObject(json)
-                val type = EventType.fromString(obj.getString("type"))
+                val type = EventType.fromNameOrUndefined(obj.getString("type"))
 
                 // Only engine power events are stored as engine entities
                 if (type == EventType.EnginePowerOn || type == EventType.EnginePowerOff) {

@@ -11,6 +11,6 @@ fun EngineEntity.toEldLocation(): ELDLocation? {
     if (latitude == null || longitude == null) return null
     // The provider is always Fused, whatever source first produced the stored coordinates.
     return ELDLocation.CREATE(latitude, longitude, ELDLocation.EldLocationProvider.Fused).apply {
-        geoCodedName = this@toEldLocation.textLocation
+        setGeoCodedName(this@toEldLocation.textLocation)
     }
 }

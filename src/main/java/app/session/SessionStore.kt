@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Ids use values of zero or below to mean unset; hasDriver and hasDriverAndVehicle rely on that.
  */
-internal interface SessionStore {
+interface SessionStore {
     fun hasDriver(): Boolean
     fun getDriverId(): Long
     fun getDriverIdFlow(): StateFlow<Long>

@@ -18,9 +18,9 @@ class EldSessionRemoteDataSource(private val api: EldAPI) :
     ) = LoginBody(
         userName = userName,
         password = password,
-        lastLocation = location?.getEldFormattedCoordinates() ?: "",
-        isDriverLog = isForceLogin,
-        fcmToken = fcmToken
+        coordinates = location?.getEldFormattedCoordinates() ?: "",
+        isForce = isForceLogin,
+        pushDeviceId = fcmToken
     ).run {
         // Logs a copy of the body with the password masked; the real body below keeps the real
         // password.
@@ -28,9 +28,9 @@ class EldSessionRemoteDataSource(private val api: EldAPI) :
             LoginBody(
                 userName = userName,
                 password = "***",
-                lastLocation = location?.getEldFormattedCoordinates() ?: "",
-                isDriverLog = isForceLogin,
-                fcmToken = fcmToken
+                coordinates = location?.getEldFormattedCoordinates() ?: "",
+                isForce = isForceLogin,
+                pushDeviceId = fcmToken
             ).logXmlString()
         )
         val body = toRequestBody()

@@ -6,7 +6,7 @@ import com.ut.eld.view.Loggable
 import eld.events.EventWriter
 import app.events2.EventDao
 import app.eld4.EventType
-import response.ResponseStatus
+import com.ut.eld.view.chat.core.model.ServerStatus
 import app.session.SessionStore
 import java.util.concurrent.locks.ReentrantLock
 import kotlinx.coroutines.runBlocking
@@ -48,7 +48,7 @@ class SessionManager(
         )
 
     private fun refreshSession(isRetry: Boolean) : SessionOutcome {
-        log("sessionId -> ${sessionDataUseCase.sessionId}... isSession -> ${sessionDataUseCase.hasDriverAndVehicle()}")
+        log("sessionId -> ${sessionDataUseCase.getSessionId()}... isSession -> ${sessionDataUseCase.hasDriverAndVehicle()}")
         sessionDataUseCase.apply {
             log("lock!")
             // On retries the logoff/login events are not written again
@@ -59,10 +59,10 @@ class SessionManager(
                 runCatching { Thread.sleep(1000) }
                 when (val response = login(Pref.getDriverUsername(), Pref.getDriverPassword())) {
                     is SessionRepository.LoginResult.Success -> {
-                        sessionId = response.sessionId
+                        sessionDataUseCase.setSessionId(response.sessionId)
                         // Kept in memory and also persisted through Pref, so both stay in step.
                         Pref.saveSessionId(response.sessionId)
-                        log("obtained new session: ${sessionDataUseCase.sessionId}")
+                        log("obtained new session: ${sessionDataUseCase.getSessionId()}")
                         val login = if (isRetry) EventWriter.Result2.Ok() else logSessionLogin()
                         if (login is EventWriter.Result2.Ok) {
                             log("created SessionLogin")
@@ -77,7 +77,7 @@ class SessionManager(
                     }
                     is SessionRepository.LoginResult.Error -> {
                         when (response.responseStatus){
-                            ResponseStatus.WrongCredentials -> {
+                            ServerStatus.Code.WrongCredentials -> {
                                 // Wrong credentials will not improve on retry, so the logoff event
                                 // just written is removed and Skip stops the loop.
                                 eldEventsRepository.deleteById(logoff.id)
@@ -86,7 +86,7 @@ class SessionManager(
                             }
                             // Removes the logoff event and closes the app session, but still falls
                             // through to Retry.
-                            ResponseStatus.ConcurrentLogon -> {
+                            ServerStatus.Code.ConcurrentLogon -> {
                                 eldEventsRepository.deleteById(logoff.id)
                                 closeAppSessionUseCase()
                                 logToFile("ERROR -> CONCURRENT LOGIN!!! DURING SESSION REFRESH")
@@ -109,11 +109,11 @@ class SessionManager(
     override fun handleCallUrl(callingUrl: String) {
         // Returns at once while another caller holds the lock, so callers never queue for a second
         // refresh.
-        if (isReady) {
+        if (isReady()) {
             log("accessor $callingUrl faced LOCKED state. Wait!")
             return
         }
-        if (sessionDataUseCase.sessionId.isEmpty() && sessionDataUseCase.hasDriverAndVehicle()) {
+        if (sessionDataUseCase.getSessionId().isEmpty() && sessionDataUseCase.hasDriverAndVehicle()) {
             try {
                 log("IS LOCKED ${lock.isLocked} $callingUrl")
                 lock.lock()
@@ -140,10 +140,9 @@ class SessionManager(
      * True only without a session id, with a driver and vehicle set, and with history present.
      */
     override fun isBackAllowed() =
-        sessionDataUseCase.sessionId.isEmpty() && sessionDataUseCase.hasDriverAndVehicle() && sessionDataUseCase.hasHistory()
+        sessionDataUseCase.getSessionId().isEmpty() && sessionDataUseCase.hasDriverAndVehicle() && sessionDataUseCase.hasHistory()
 
-    override val isReady: Boolean
-        inline get() = lock.isLocked
+    override fun isReady(): Boolean = lock.isLocked
 
     override fun log(msg: String) = super<Loggable>.log("[SESSION_STATE]: $msg")
 

@@ -1,7 +1,7 @@
 package app.session2
 
 import com.ut.eld.api.model.ELDLocation
-import response.ResponseStatus
+import com.ut.eld.view.chat.core.model.ServerStatus
 
 interface SessionRepository {
 
@@ -15,7 +15,7 @@ interface SessionRepository {
             val lastUsedDeviceId: String
         ) : LoginResult()
 
-        data class Error(val responseStatus: ResponseStatus, val message: String) : LoginResult()
+        data class Error(val responseStatus: ServerStatus.Code, val message: String) : LoginResult()
     }
 
     fun login(

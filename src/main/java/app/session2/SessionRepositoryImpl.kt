@@ -2,7 +2,7 @@ package app.session2
 
 import com.ut.eld.api.model.ELDLocation
 import com.ut.eld.view.Loggable
-import response.ResponseStatus
+import com.ut.eld.view.chat.core.model.ServerStatus
 
 class SessionRepositoryImpl(
     private val sessionRemoteDataSource: SessionRemoteDataSource,
@@ -30,23 +30,23 @@ class SessionRepositoryImpl(
         // A fresh push token is fetched for every login request.
         return sessionRemoteDataSource.requestLogin(location, userName, password, pushTokenRepository.getToken2(), isForceLogin).let {
             if (it.isSuccessfull()) {
-                val driverId = it.data?.getId()?.toLongOrNull()
-                val sessionId = it.data?.getSessionId() ?: ""
-                val b64Encoded = it.data?.getDeviceBase64EncodedId() ?: ""
+                val driverId = it.data?.id?.toLongOrNull()
+                val sessionId = it.data?.sessionId ?: ""
+                val b64Encoded = it.data?.deviceBase64EncodedId ?: ""
                 // A success response still counts as an Error unless the id parses as a Long and
                 // the session id is not empty; an empty device id is accepted.
                 if (driverId != null && sessionId.isNotEmpty()) {
                     SessionRepository.LoginResult.Success(driverId, sessionId, b64Encoded)
                 } else {
                     SessionRepository.LoginResult.Error(
-                        ResponseStatus.Error,
+                        ServerStatus.Code.Error,
                         "Failed to obtain session"
                     )
                 }
             }
             else
                 SessionRepository.LoginResult.Error(
-                    it.serverStatus?.getStatus() ?: ResponseStatus.Error,
+                    it.serverStatus?.getStatus() ?: ServerStatus.Code.Error,
                     it.getMessage(),
                 )
         }

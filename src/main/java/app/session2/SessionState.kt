@@ -1,6 +1,6 @@
 package app.session2
 
-import app.duty.DatabaseStatus
+import com.ut.eld.view.chat.core.model.ServerStatus
 
 /**
  * Idle means no error; Error may carry a null status alongside its message.
@@ -8,7 +8,7 @@ import app.duty.DatabaseStatus
 sealed class SessionState {
     object Idle : SessionState()
     data class Error(
-        val status: DatabaseStatus?,
+        val status: ServerStatus.Code?,
         val message: String
     ) : SessionState()
 }

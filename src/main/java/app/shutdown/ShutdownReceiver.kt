@@ -6,7 +6,7 @@ import android.content.Intent
 import app.debug.AdapterPrefs
 import app.eld.event.isDriving
 import app.eld4.EventType
-import app.state3.AppState
+import app.state2.AppState
 import com.ut.eld.App
 import com.ut.eld.data.UserData
 import com.ut.eld.services.DevicesService
@@ -53,7 +53,7 @@ class ShutdownReceiver : BroadcastReceiver(), Loggable {
         // other action is just logged.
         if (application is App && action == Intent.ACTION_SHUTDOWN) {
             logTimeState(application)
-            application.bluetoothScanResultsRepository.clear()
+            application.bluetoothScanResultsRepository.clearRecentDevice()
             application.eld.invalidate()
 
             // When driving, resetTime waits until the Duty On event is inserted, so the event is
@@ -80,8 +80,8 @@ class ShutdownReceiver : BroadcastReceiver(), Loggable {
     private fun logTimeState(application: App) {
         val appTimeStamp = application.timeUseCase.utcNow
         val deviceTimeStamp = DateTime.now(DateTimeZone.UTC)
-        val homeTimeNow = appTimeStamp.withZone(application.timeUseCase?.timeZone)
-        val isNetworkAvailable = application.isNetworkAvailable
+        val homeTimeNow = appTimeStamp.withZone(application.timeUseCase?.homeTerminalTimeZone)
+        val isNetworkAvailable = application.isNetworkAvailable()
 
         logToFile("appTimeStamp $appTimeStamp, deviceTimeStamp $deviceTimeStamp, homeTimeNow $homeTimeNow")
         logToFile("isNetworkAvailable $isNetworkAvailable")
@@ -121,7 +121,7 @@ class ShutdownReceiver : BroadcastReceiver(), Loggable {
      */
     private fun dispatchToPrefs(nowMillis: Long) {
         AdapterPrefs.setFftsafeRtdRtq(true)
-        AdapterPrefs.setFreezeFrameLastStatus(true)
+        AdapterPrefs.isFreezeFrameLastStatus = true
         // save freeze frame adapter
         AdapterPrefs.saveFreezeFrame(
             nowMillis + 10000,

@@ -45,9 +45,9 @@ class SignatureDialogFragment: AbsBindingDialogFragment<DialogCreateSignatureBin
             return@setOnTouchListener false
         }
 
-        cancelButton.setOnClickListener { deliverResult(SignatureSaver.SignatureResult.Cancelled) }
+        btnCancel.setOnClickListener { deliverResult(SignatureSaver.SignatureResult.Cancelled) }
 
-        submitButton.setOnClickListener {
+        btnSubmit.setOnClickListener {
             saveSignature()
             // Submit is disabled right away so a second tap cannot start another save while the
             // first is running.
@@ -77,8 +77,8 @@ class SignatureDialogFragment: AbsBindingDialogFragment<DialogCreateSignatureBin
     private fun updateButtons(hasSignature: Boolean) {
         this.hasSignature = hasSignature
         binding.btnClear.isVisible = this.hasSignature
-        binding.submitButton.isEnabled = this.hasSignature
-        binding.submitButton.alpha = if (binding.submitButton.isEnabled) 1f else 0.4f
+        binding.btnSubmit.isEnabled = this.hasSignature
+        binding.btnSubmit.alpha = if (binding.btnSubmit.isEnabled) 1f else 0.4f
     }
 
     private fun saveSignature() {

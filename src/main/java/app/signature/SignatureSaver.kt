@@ -28,5 +28,9 @@ interface SignatureSaver {
          */
         @Parcelize
         object Empty : SignatureResult()
+
+        /** The signer closed the dialog without signing. */
+        @Parcelize
+        object Cancelled : SignatureResult()
     }
 }

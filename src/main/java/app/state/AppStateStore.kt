@@ -25,7 +25,7 @@ class AppStateStore(context: Context, sessionDataUseCase: SessionStore) {
     private fun loadLastUsedVehicleId(preferences: SharedPreferences) : Long {
         return prefs.getLong(vehicleKey(KEY_LAST_USED_VEHICLE), -1)
     }
-    private fun vehicleKey(key: String): String = "${sessionData.driverId}-$key"
+    private fun vehicleKey(key: String): String = "${sessionData.getDriverId()}-$key"
 
     /**
      * The system night mode only seeds the unused backing field; the getter reads prefs and

@@ -1,6 +1,6 @@
 package app.state2;
 
-import debug.Logger2;
+import app.debug.Logger2;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -14,7 +14,7 @@ public class ConfigurationTime {
   public static byte[] currentTimeBytes() {
     // Seconds since the epoch; the bytes below keep only the low 32 bits.
     long currentTimeUTC = System.currentTimeMillis() / 1000;
-    Logger2.Companion logger = Logger2.Companion;
+    Logger2.LoggerApi logger = Logger2.LoggerApi;
 
     logger
         .debug("JBusConfig.ConfigurationTime:", new DateTime(System.currentTimeMillis()).toString());

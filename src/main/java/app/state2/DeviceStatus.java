@@ -35,6 +35,9 @@ public final class DeviceStatus {
 
 	public static volatile int valueLength;
 
+	/** Set by BusEventHandler while the adapter's status carries its extra header fields. */
+	public static volatile boolean hasExtra;
+
 	public static volatile int counterD;
 
 	public static volatile int counterE;

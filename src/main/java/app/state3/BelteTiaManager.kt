@@ -5,8 +5,9 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.Process
 import app.debug.ConnectionState
+import app.state2.AppState
 import app.driver.isEld
-import app.duty.Availability
+import vehicle2.MotionState
 import app.eld.event.DutyEventTypes
 import app.eld2.isStale
 import app.eld4.EventType
@@ -44,14 +45,14 @@ class BelteTiaManager(
     private val belteTiaUseCase: BelteTiaState
         get() = belteTiaLazy
     private val belteTiaLazy: BelteTiaState by lazy { app.belteTiaUseCase }
-    val currentDutyEventType: EventType get() = UserData.getCurrentDutyEventType()
-    private val drivingEventType: EldEventTypeOld get() = app.belteTiaUseCase.getEldEventType()
+    val currentDutyEventType: EventType get() = UserData.currentDutyEventType
+    private val drivingEventType: EldEventTypeOld get() = app.belteTiaUseCase.eldEventType
 
     private var drivingUi: DrivingDialog? = null
     private var uiStarter: DrivingUiStarter? = null
     private var deviceState = ConnectionState.NA
     private var engineState: PowerState = PowerState.Na
-    private var vehicleState: Availability = Availability.NA
+    private var vehicleState: MotionState = MotionState.Na
     private var watcherRunning = true
     private var watcherThread: HandlerThread? = null
     private var stoppedSinceMs = 0L
@@ -88,9 +89,9 @@ class BelteTiaManager(
             // LONG_INTERVAL_MS (2 minutes) old; lastSpeedUpdateMs of 0 means no callback yet, so
             // nothing is checked.
             if (speed > 0F && lastSpeedUpdateMs > 0L && now - lastSpeedUpdateMs >= LONG_INTERVAL_MS) {
-                val eldDataEntity = app.eldDataUseCase.getEngineHoursData()
+                val eldDataEntity = app.eldDataUseCase.getEngineHoursReading()
                 val isEngineHoursInvalid = eldDataEntity.isStale(app.timeUseCase)
-                val isOdometerInValid = app.eldDataUseCase.getOdometerData().isStale(app.timeUseCase)
+                val isOdometerInValid = app.eldDataUseCase.getOdometerReading().isStale(app.timeUseCase)
                 // Throttles these diagnostic log lines to one per 30 seconds even though the check
                 // runs every second.
                 if (lastSuspiciousSpeedMs == 0L || now - lastSuspiciousSpeedMs >= 30000) {
@@ -113,7 +114,7 @@ class BelteTiaManager(
                 }
             }
             app.eldStateManager.refreshState()
-            onSpeedUpdate(speed)
+            onSpeedUpdate(speed.toFloat())
             // Reposts itself every second until destroyConnectedWatcher removes callbacks and
             // nulls the handler.
             connectedHandler?.postDelayed(this, 1000)
@@ -299,7 +300,7 @@ class BelteTiaManager(
 
     private fun resetYardMovesOnSpeed(speed: Float) {
         // Yard moves end on speed only for ELD drivers in yard moves status at 20 mph or more.
-        if (isEld(UserData.getDriver()) && UserData.getCurrentDutyEventType() == EventType.DutyOnYardMoves && speed >= 20) {
+        if (UserData.driver.isEld() && UserData.currentDutyEventType == EventType.DutyOnYardMoves && speed >= 20) {
             resetPcOrYardMovesInternal(true)
         }
     }
@@ -308,7 +309,7 @@ class BelteTiaManager(
         val isBelteTiaOn = belteTiaUseCase.stateFlow.value != BelteTiaType.None
         // When the current duty status already equals the special driving event type, the device
         // reconnect does not clear special driving.
-        if (UserData.getCurrentDutyEventType() == DutyEventTypes.toDutyEventType(belteTiaUseCase.getEldEventType())) {
+        if (UserData.currentDutyEventType == DutyEventTypes.toDutyEventType(belteTiaUseCase.eldEventType)) {
             logResetPc("[ELD_DEVICE]: skip invalidation due to task ELDM-700.")
         } else if (isBelteTiaOn) {
             // Only a reconnect from a known non-connected state resets; the first connection from
@@ -529,7 +530,7 @@ class BelteTiaManager(
                 lastAttemptTimeStamp <= 0L || (now - lastAttemptTimeStamp) >= RESET_INTERVAL_MS
             if (isOverOneMinute) {
                 logToFile("tryLogDutyEvent $newDutyEventStatusType")
-                app.logEldEventUseCase.logDutyEvent(newDutyEventStatusType)
+                app.logEldEventUseCase.logEvent(newDutyEventStatusType)
                 // Returns the new attempt time for the caller to store; an unchanged stamp means
                 // nothing was logged.
                 return now
@@ -635,16 +636,16 @@ class BelteTiaManager(
             logDutyFromType()
             // Already moving: only the UI start is retried, and the timers and motion state are
             // left as they are.
-            if (vehicleState == Availability.IN_MOTION) {
+            if (vehicleState == MotionState.InMotion) {
                 startDrivingIfNeeded()
                 return
             }
-            motionRepository.setMotionState(Availability.IN_MOTION)
+            motionRepository.setMotionState(MotionState.InMotion)
             startDrivingIfNeeded()
             clearStoppedSince()
             clearConfirmShown()
-            vehicleState = Availability.IN_MOTION
-            AppState.vehicleState = Availability.IN_MOTION
+            vehicleState = MotionState.InMotion
+            AppState.vehicleState = MotionState.InMotion
             logMessage = "[VEHICLE_STATE] :: IN MOTION, speed -> $speed"
         } else {
             // Any sample below the threshold drops the driving log limit, so driving can be logged
@@ -655,15 +656,15 @@ class BelteTiaManager(
             }
             markIdleStart()
             // Once idle, each further slow sample checks whether drive confirmation is due.
-            if (vehicleState == Availability.IDLE) {
+            if (vehicleState == MotionState.MotionStop) {
                 checkNeedsDriveConfirmation()
                 return
             }
             if (!isIdleLongEnough()) return
-            motionRepository.setMotionState(Availability.IDLE)
+            motionRepository.setMotionState(MotionState.MotionStop)
             markStopped()
-            vehicleState = Availability.IDLE
-            AppState.vehicleState = Availability.IDLE
+            vehicleState = MotionState.MotionStop
+            AppState.vehicleState = MotionState.MotionStop
             logMessage = "[VEHICLE_STATE] :: IDLE ${AppState.speed}"
         }
         logToFile(logMessage)
@@ -689,11 +690,12 @@ class BelteTiaManager(
             this.engineState = engineState
         }
         logResetPc("[ENGINE_STATE] :: real -> $engineState, calculated -> ${this.engineState}")
+        AppState.powerState = engineState
     }
 
     override fun invalidate() {
         invalidatedAtMs = now
-        motionRepository.setMotionState(Availability.NA)
+        motionRepository.setMotionState(MotionState.Na)
         lastDrivingLogMs = -1L
         lastDutyOnLogMs = -1L
         destroyDisconnectedWatcher()

@@ -1,6 +1,6 @@
 package app.state3
 
-import app.duty.Availability
+import vehicle2.MotionState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -9,17 +9,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * receive the current value first.
  */
 internal class StateStore : MotionStateRepository {
-    private val mutableState = MutableStateFlow(Availability.NA)
+    private val mutableState = MutableStateFlow(MotionState.Na)
     /**
      * Exposed only as a read-only Flow so callers must go through setMotionState to change it.
      */
-    private val publicState: Flow<Availability> = mutableState
+    private val publicState: Flow<MotionState> = mutableState
 
-    override fun getMotionStateFlow(): Flow<Availability> {
-        return publicState
-    }
+    override val motionStateFlow: Flow<MotionState>
+        get() = publicState
 
-    override fun setMotionState(state: Availability) {
+    override fun setMotionState(state: MotionState) {
         mutableState.value = state
     }
 }

@@ -12,11 +12,11 @@ class CheckStateSyncer(private val timeNowUseCase: TimeSource) : CheckStateSync,
     override fun sync(items: List<NetworkCheckState>): Boolean {
         log("sync: $items")
         // The same timestamp goes into the body and as a separate argument, so both must match.
-        val timeNow = timeNowUseCase.getUtcNow().toString("yyyy-MM-dd'T'HH:mm:ss.SSS")
+        val timeNow = timeNowUseCase.utcNow.toString("yyyy-MM-dd'T'HH:mm:ss.SSS")
         val params = CheckStatesParams(timeNow, items)
         log("sync: " + params.logXmlString())
         val result = runCatching {
-            RetrofitModule.getEldApiClient()
+            RetrofitModule.eldApiClient
                 .syncCheckStates(
                     params.toRequestBody(),
                     timeNow,
@@ -26,6 +26,6 @@ class CheckStateSyncer(private val timeNowUseCase: TimeSource) : CheckStateSync,
                 } ?: BaseEldResponse()
         }
         // A failed request counts as not synced
-        return result.isSuccess && result.getOrThrow().getStatus().isOK()
+        return result.isSuccess && result.getOrThrow().status.isOK()
     }
 }

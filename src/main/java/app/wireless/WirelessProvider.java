@@ -48,6 +48,6 @@ public class WirelessProvider {
 
 		}
         // Runs even when init was never called, so trip stats are cleared on every stop.
-        TripStats.instance.reset();
+        TripStats.INSTANCE.reset();
 	}
 }

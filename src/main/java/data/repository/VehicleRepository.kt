@@ -3,7 +3,7 @@ package data.repository
 import com.ut.eld.api.Resource
 import com.ut.eld.api.body.VehiclesListResponse2
 
-import data.model.Vehicle
+import eld.vehicle.Vehicle
 
 import kotlinx.coroutines.flow.Flow
 

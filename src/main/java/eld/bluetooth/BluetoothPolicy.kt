@@ -1,6 +1,6 @@
 package eld.bluetooth
 
-import adapter.BluetoothState
+import adapter.BluetoothState2
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
@@ -14,6 +14,7 @@ import android.os.Build
 import android.util.Log
 import androidx.core.content.ContextCompat
 import app.bluetooth.vehicle.MessageLogger
+import app.debug.ConnectionState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
@@ -26,6 +27,9 @@ class BluetoothPolicy(private val context: Context, private val logger: MessageL
     companion object {
         val isTiramisuOrAbove: Boolean get() = Build.VERSION.SDK_INT >= 33
         val isBelowTiramisu: Boolean get() = Build.VERSION.SDK_INT < 33
+
+        /** Apps may switch Bluetooth on and off themselves only below API 33. */
+        fun isAbleToAutoToggleBluetooth(): Boolean = isBelowTiramisu
 
         private val stateFilter = IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED).apply {
             addAction(BluetoothDevice.ACTION_ACL_CONNECTED)
@@ -40,8 +44,9 @@ class BluetoothPolicy(private val context: Context, private val logger: MessageL
     private val bluetoothManager
         get() =  context.getSystemService(Context.BLUETOOTH_SERVICE) as? BluetoothManager
 
-    private val mutableState =  MutableStateFlow<BluetoothState>(BluetoothState.Unknown)
-    private val state: StateFlow<BluetoothState> = mutableState
+    private val mutableState =  MutableStateFlow<BluetoothState2>(BluetoothState2.Unknown)
+    private val deviceState = MutableStateFlow(ConnectionState.NA)
+    private val state: StateFlow<BluetoothState2> = mutableState
 
     private val permissions: Array<String>
 
@@ -93,22 +98,22 @@ class BluetoothPolicy(private val context: Context, private val logger: MessageL
         logger?.log(msg)
     }
 
-    private fun stateFromAdapter(bluetoothAdapter: BluetoothAdapter?): BluetoothState {
+    private fun stateFromAdapter(bluetoothAdapter: BluetoothAdapter?): BluetoothState2 {
         val theState = if (bluetoothAdapter == null) {
-            BluetoothState.NotSupported
+            BluetoothState2.NotSupported
         } else {
             // Without the permissions, the adapter state is not read and the state is reported as
             // Unavailable.
             if (!hasPermissions()){
-                BluetoothState.Unavailable
+                BluetoothState2.Unavailable
             } else {
                 when (bluetoothAdapter.state) {
                     // Off carries whether the device runs API 33 or above.
-                    BluetoothAdapter.STATE_OFF -> BluetoothState.Off(isTiramisuOrAbove)
-                    BluetoothAdapter.STATE_TURNING_ON -> BluetoothState.Enabling
-                    BluetoothAdapter.STATE_ON -> BluetoothState.On
-                    BluetoothAdapter.STATE_TURNING_OFF -> BluetoothState.Disabling
-                    else -> BluetoothState.Unknown
+                    BluetoothAdapter.STATE_OFF -> BluetoothState2.Off(isTiramisuOrAbove)
+                    BluetoothAdapter.STATE_TURNING_ON -> BluetoothState2.Enabling
+                    BluetoothAdapter.STATE_ON -> BluetoothState2.On
+                    BluetoothAdapter.STATE_TURNING_OFF -> BluetoothState2.Disabling
+                    else -> BluetoothState2.Unknown
                 }
             }
         }
@@ -118,8 +123,8 @@ class BluetoothPolicy(private val context: Context, private val logger: MessageL
     /**
      * Assigning an equal value does not re-emit, because StateFlow conflates equal values.
      */
-    private fun publishState(): BluetoothState {
-        val st = getAdapter()?.let(::stateFromAdapter) ?: BluetoothState.Unknown
+    private fun publishState(): BluetoothState2 {
+        val st = getAdapter()?.let(::stateFromAdapter) ?: BluetoothState2.Unknown
         mutableState.value = st
         log("sendState: ${mutableState.value}")
         return st
@@ -128,7 +133,7 @@ class BluetoothPolicy(private val context: Context, private val logger: MessageL
     /**
      * Returns the value just published by publishState.
      */
-    fun refreshState(): BluetoothState {
+    fun refreshState(): BluetoothState2 {
         publishState()
         return getState()
     }
@@ -137,13 +142,27 @@ class BluetoothPolicy(private val context: Context, private val logger: MessageL
         return bluetoothManager?.adapter
     }
 
-    fun getStateFlow(): StateFlow<BluetoothState> {
+    fun getStateFlow(): StateFlow<BluetoothState2> {
         return state
     }
 
-    fun getState(): BluetoothState {
+    fun getState(): BluetoothState2 {
         return mutableState.value
     }
+
+    /** The ELD device's connection state, set by DevicesService. */
+    fun connectionState(): StateFlow<ConnectionState> = deviceState
+
+    fun setConnectionState(state: ConnectionState) {
+        deviceState.value = state
+    }
+
+    /** Permissions or the adapter may have changed while no screen was shown. */
+    fun onActivityResumed() {
+        publishState()
+    }
+
+    fun getStateName(): String = getState().javaClass.simpleName
 
     fun register() {
         context.registerReceiver(receiver, stateFilter)

@@ -24,13 +24,13 @@ class CertificationMapperImpl: CertificationMapper {
     override fun toModel(driverId: Long, networkCertificationDto: NetworkCertificationDto?): CertificationEntity? {
         return networkCertificationDto?.run {
             CertificationEntity(
-                uuid = uuid,
-                timeStamp = parseDateTime(),
-                geolocationCode = dateKey,
+                id = uuid,
+                time = parseDateTime(),
+                dateKey = dateKey,
                 driverId = driverId,
                 vehicleId = vehicleId?.toLongOrNull() ?: -1L,
-                geolocationLatitude = coordinates ?: "",
-                geolocationLongitude = location ?: ""
+                coordinates = coordinates ?: "",
+                textLocation = location ?: ""
             )
         }
     }
@@ -38,13 +38,13 @@ class CertificationMapperImpl: CertificationMapper {
     override fun toModelFromDb(dbCertificationDto: DbCertificationDto?): CertificationEntity? {
         return dbCertificationDto?.run {
             CertificationEntity(
-                uuid = id,
-                timeStamp = DateTime(time, DateTimeZone.UTC),
-                geolocationCode = dateKey,
+                id = id,
+                time = DateTime(time, DateTimeZone.UTC),
+                dateKey = dateKey,
                 driverId = driverId,
                 vehicleId = vehicleId,
-                geolocationLatitude = coordinates,
-                geolocationLongitude = location
+                coordinates = coordinates,
+                textLocation = location
             )
         }
     }

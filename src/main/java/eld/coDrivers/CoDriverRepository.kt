@@ -20,5 +20,5 @@ interface CoDriverRepository {
     suspend fun fetchMutualCoDrivers(date: String): Resource<MutualCoDriversResponse>
 
     /** Syncs the co-driver list. */
-    suspend fun syncCoDrivers(): Resource<BaseEldResponse?>
+    suspend fun syncCoDrivers(): Resource<out BaseEldResponse?>
 }

@@ -1,6 +1,8 @@
 package eld.events
 
 import com.ut.eld.data.UserData
+import app.driver.isEld
+import app.eld.UserRole
 import com.ut.eld.view.Loggable
 import app.eld.event.DutyEventTypes
 import app.eld.event.EldEvent
@@ -13,7 +15,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transformLatest
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import origin.EventOrigin
 import app.time.TimeSource
 
 /**
@@ -60,7 +61,7 @@ internal class DailyEventMapper(
 
         // Only the first duty event can have started before the range, since the list is read in
         // time order, so only index 0 is ever replaced.
-        if (!UserData.driver.skipsIntermediateLocation()) {
+        if (UserData.driver.isEld()) {
             val startingEvent = eventsOnly.firstOrNull()
             if (startingEvent != null && DutyEventTypes.isDriving(startingEvent.type)) {
                 if (startingEvent.time.millis < rangeStartNorm) {
@@ -68,7 +69,7 @@ internal class DailyEventMapper(
                     val location = repository.findLatestBefore(
                         EventOwner.Device,
                         rangeStartNorm,
-                        type = EventType.IntermediateLocation
+                        EventType.IntermediateLocation
                     )
                     if (location != null) {
                         // The event is rebuilt, not edited in place, with position data from the
@@ -77,7 +78,7 @@ internal class DailyEventMapper(
                         eventsOnly.removeAt(0)
                         eventsOnly.add(
                             0, EldEvent(
-                                eventId = startingEvent.eventId,
+                                id = startingEvent.id,
                                 time = startingEvent.time,
                                 type = startingEvent.type,
                                 vehicleId = startingEvent.vehicleId,
@@ -91,7 +92,7 @@ internal class DailyEventMapper(
                                 notes = startingEvent.notes,
                                 sessionId = startingEvent.sessionId,
                                 needSync = startingEvent.needSync,
-                                origin = EventOrigin.Undefined
+                                origin = UserRole.Undefined
                             )
                         )
                         log("mapToDisplayEvents: USED int location")
@@ -131,24 +132,24 @@ internal class DailyEventMapper(
                 // on the current day.
                 val endTime = DateTime(nextEvent?.time?.millis ?: rangeEndNorm, DateTimeZone.UTC)
                 val displayEvent = DisplayEvent(
-                    eventId = next.eventId,
+                    id = next.id,
                     vehicleId = next.vehicleId,
                     type = next.type,
                     startTime = startTimeNorm,
                     endTime = endTime,
-                    time = next.time,
-                    startTimeStr = startTimeNorm
-                        .withZone(timeNowUseCase.timeZone)
+                    realStartTime = next.time,
+                    displayStartTime = startTimeNorm
+                        .withZone(timeNowUseCase.homeTerminalTimeZone)
                         .toString(timePattern),
-                    endTimeStr = endTime
-                        .withZone(timeNowUseCase.timeZone)
+                    displayEndTime = endTime
+                        .withZone(timeNowUseCase.homeTerminalTimeZone)
                         .toString(timePattern),
                     duration = (nextEvent?.time?.millis ?: rangeEndNorm) - startTimeNorm.millis,
                     textLocation = next.textLocation,
                     notes = next.notes,
                     odometer = next.odometer ?: -1.0,
                     engineHours = next.engineHours ?: -1.0,
-                    manual = next.manual,
+                    isManual = next.isManual,
                     origin = next.origin,
                 )
                 // Zero or negative periods, such as two events at the same millisecond, are
@@ -164,22 +165,22 @@ internal class DailyEventMapper(
 
         val statusDisplayEvents = statusEvents.map {
             DisplayEvent(
-                eventId = it.eventId,
+                id = it.id,
                 vehicleId = it.vehicleId,
                 type = it.type,
                 startTime = it.time,
                 endTime = null,
-                time = it.time,
-                startTimeStr = it.time
-                    .withZone(timeNowUseCase.timeZone)
+                realStartTime = it.time,
+                displayStartTime = it.time
+                    .withZone(timeNowUseCase.homeTerminalTimeZone)
                     .toString(timePattern),
-                endTimeStr = "",
+                displayEndTime = "",
                 duration = 0L,
                 textLocation = it.textLocation,
                 notes = it.notes,
                 odometer = it.odometer ?: -1.0,
                 engineHours = it.engineHours ?: -1.0,
-                manual = it.manual,
+                isManual = it.isManual,
                 origin = it.origin,
             )
         }

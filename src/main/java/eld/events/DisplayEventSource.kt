@@ -9,7 +9,7 @@ interface DisplayEventSource {
      * Maps stored events to display rows within the given range, formatting times with the given
      * pattern.
      */
-    fun map(
+    fun mapEvents(
         source: List<EldEvent>,
         rangeStart: Long,
         rangeEnd: Long,

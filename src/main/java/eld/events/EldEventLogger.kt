@@ -13,23 +13,23 @@ import com.ut.eld.view.tab.profile.branera.SaveOdometerUseCase
 import com.ut.eld.view.tab.signredesign.SignatureRepository
 import app.driving.calc.AdverseDrivingCalculator
 import app.eld.event.EldEvent
-import eldevent.dutyEvents
-import eldevent.engineEvents
-import eldevent.isAdverseDrivingConditions
-import eldevent.isDutyEvent
-import eldevent.isEngineEvent
-import eldevent.isIntermediateLocation
-import eldevent.isPureDriving
+import app.eld.event.dutyEvents
+import app.eld.event.engineEvents
+import app.eld.event.isAdc
+import app.eld.event.isDutyEvent
+import app.eld.event.isEngineEvent
+import app.eld.event.isIntLocation
+import app.eld.event.isPureDriving
 import app.eld.events.EventTypeListener
 import app.eld2.EventEvaluator
 import app.eld2.MissingDataChecker
 import app.eld2.VehicleSensorData
 import app.eld4.EventType
-import eventtype.requiresIntermediateLocation
+import app.eld4.requiresIntermediateLocation
 import app.events2.EventDao
-import eventstore.EventRecord.EventOwner
+import app.events2.EventOwner
 import app.pref.EngineEntity
-import app.pref.EngineLocationMapper
+import app.pref.toEldLocation
 import app.session.SessionStore
 import app.time.TimeSource
 import eld.md.sync.EngineSyncChecker
@@ -70,7 +70,7 @@ class EldEventLogger(
     eldDataUseCase,
     eldEventsRepository,
     verifyTimeUseCase
-), EventLogger {
+), EventWriter {
 
     /**
      * Holds lazily started jobs; order of sending is the order of execution.
@@ -104,11 +104,11 @@ class EldEventLogger(
                 // The range starts one millisecond after the older event so an odometer saved
                 // exactly at that event's time is not picked up.
                 val lastOdometer = braneraRepository.findInRange(
-                    dateStart = lastEvent.time.millis + 1,
-                    dateEnd = currentEvent.time.millis
+                    rangeStartUtcMs = lastEvent.time.millis + 1,
+                    rangeEndUtcMs = currentEvent.time.millis
                 )
                 logToFile("checkNeedsOdometer: lastOdometer $lastOdometer")
-                val userTimezone = timeNowUseCase.timeZone
+                val userTimezone = timeNowUseCase.homeTerminalTimeZone
                 // The day key uses the user's time zone, so an event just after local midnight is
                 // filed under the new local day even if UTC is still the previous day.
                 val timeKey = currentEvent.time.withZone(userTimezone).toString("yyyy-MM-dd")
@@ -118,7 +118,7 @@ class EldEventLogger(
                     lastOdometer?.end?.toString()?.toDoubleOrNull() ?: lastEvent.odometer ?: 0.0
 
                 val currentOdometerValue =
-                    eldDataUseCase.odometerReading?.value?.toDoubleOrNull() ?: 0.0
+                    eldDataUseCase.getOdometerReading()?.value?.toDoubleOrNull() ?: 0.0
                 saveOdometerUseCase.saveOdometer(
                     timeKey,
                     lastEvent.vehicleId,
@@ -134,15 +134,15 @@ class EldEventLogger(
     private fun clearSignature(dateTimeUtc: DateTime) {
         // Signatures are keyed by local day; a new duty event on a day removes that day's local
         // signature.
-        val timeKey = dateTimeUtc.withZone(timeNowUseCase.timeZone).toString("yyyy-MM-dd")
+        val timeKey = dateTimeUtc.withZone(timeNowUseCase.homeTerminalTimeZone).toString("yyyy-MM-dd")
         signatureRepository.deleteLocally(timeKey)
         logToFile("clearSign: timeKey: $timeKey.. UTC = $dateTimeUtc")
     }
 
     private fun requiresMdCheck(type: EventType): Boolean {
         return type.isDutyEvent() ||
-                type.isAdverseDrivingConditions() ||
-                type.isIntermediateLocation() ||
+                type.isAdc() ||
+                type.isIntLocation() ||
                 type.isEngineEvent()
     }
 
@@ -158,9 +158,9 @@ class EldEventLogger(
         type: EventType,
         time: DateTime,
         isInstantSync: Boolean
-    ): EventLogger.CreateEventResult {
+    ): EventWriter.Result2 {
         val locationResult = locationUseCase.getLocationResult(true)
-        val locationOrNull = getLocationOrNull(locationResult)
+        val locationOrNull = locationResult?.getLocationOrNull()
         val result = saveEvent { createEvent(type, time, location = locationOrNull) }
         // Sync runs only after the save, so the new event is part of it.
         if (isInstantSync) {
@@ -182,19 +182,19 @@ class EldEventLogger(
         }
     }
 
-    override suspend fun getStatusAt(time: DateTime): EventLogger.CreateEventResult {
+    override suspend fun getStatusAt(time: DateTime): EventWriter.Result2 {
         val lastDutyType = eldEventsRepository.pickType(*dutyEvents)
         // An intermediate location is written only when the last duty status calls for it;
         // otherwise a failure is returned and nothing is saved.
         return if (lastDutyType.requiresIntermediateLocation()) {
-            val locationResult = locationUseCase.getLocationResult(addExtra = true)
-            val locationOrNull = getLocationOrNull(locationResult)
+            val locationResult = locationUseCase.getLocationResult(isReversed = true)
+            val locationOrNull = locationResult?.getLocationOrNull()
 
             saveEvent { createEvent(EventType.IntermediateLocation, time, location = locationOrNull) }
         } else {
             logToFile("logIntLocationEvent: Attempt to log event when last type is $lastDutyType")
 
-            EventLogger.CreateEventResult.LogEldEventFailure(EventLogger.LogEldEventError.Unknown)
+            EventWriter.Result2.Failure(EventWriter.ErrorCode.Unknown)
         }
     }
 
@@ -204,10 +204,10 @@ class EldEventLogger(
         location: ELDLocation?,
         odometer: Double,
         engineHours: Double
-    ): EventLogger.CreateEventResult {
+    ): EventWriter.Result2 {
         if (type !in engineEvents) {
             logToFile("Engine event skipped due to wrong type: $type")
-            return EventLogger.CreateEventResult.LogEldEventFailure(EventLogger.LogEldEventError.Unknown)
+            return EventWriter.Result2.Failure(EventWriter.ErrorCode.Unknown)
         }
 
         // Power-on and power-off events can be switched off in settings; other engine events are
@@ -219,39 +219,39 @@ class EldEventLogger(
         }
         if (!shouldRecord) {
             logToFile("Engine event $type skipped. Disabled in settings.")
-            return EventLogger.CreateEventResult.LogEldEventFailure(EventLogger.LogEldEventError.Unknown)
+            return EventWriter.Result2.Failure(EventWriter.ErrorCode.Unknown)
         }
         return saveEvent {
             createEvent(
                 type = type,
                 time = time,
-                engineHoursArg = engineHours.takeUnless { it.toString() == "1.22649E" },
+                engineHours = engineHours.takeUnless { it.toString() == "1.22649E" },
                 odometer = odometer,
                 location = location
             )
         }
     }
 
-    override suspend fun addNote(notes: String): EventLogger.CreateEventResult {
+    override suspend fun addNote(notes: String): EventWriter.Result2 {
         val locationResult = locationUseCase.getLocationResult(true)
-        val locationOrNull = getLocationOrNull(locationResult)
+        val locationOrNull = locationResult?.getLocationOrNull()
         val result = saveEvent {
             createEvent(EventType.AdverseDrivingConditions, notes = notes, location = locationOrNull)
         }
         // Only a saved note triggers a recompute of the adverse driving results.
-        if (result is EventLogger.CreateEventResult.LogEldEventSuccess) {
+        if (result is EventWriter.Result2.Ok) {
             hosCalculatorManager.recompute()
         }
         return result
     }
 
-    override fun clearEventsOfType(type: EventType) {
+    override fun logEvent(type: EventType) {
         launchLazy {
 
             // The time is read when the queued job runs, not when it was requested.
-            val insertedAt = timeNowUseCase.getUtcNow()
-            val locationResult = locationUseCase.getLocationResult(addExtra = true)
-            val locationOrNull = getLocationOrNull(locationResult)
+            val insertedAt = timeNowUseCase.utcNow
+            val locationResult = locationUseCase.getLocationResult(isReversed = true)
+            val locationOrNull = locationResult?.getLocationOrNull()
 
             logDutyEvent(
                 type = type,
@@ -267,7 +267,7 @@ class EldEventLogger(
             recordEvent(
                 type = entity.type,
                 time = DateTime(entity.time, DateTimeZone.UTC),
-                location = EngineLocationMapper.toEldLocation(entity),
+                location = entity.toEldLocation(),
                 odometer = entity.odometer,
                 engineHours = entity.engineHours
             )
@@ -299,17 +299,17 @@ class EldEventLogger(
         time: DateTime,
         notes: String?,
         location: ELDLocation?
-    ): EventLogger.CreateEventResult {
+    ): EventWriter.Result2 {
         val lastDutyEventType = eldEventsRepository.pickType(*dutyEvents)
         // Logging the same duty status as the current one is refused, so repeated taps or retries
         // add no duplicate status change.
         if (lastDutyEventType == type) {
             logToFile("logDutyEvent: attempt to log duplicated event $type. Skip!")
 
-            return EventLogger.CreateEventResult.LogEldEventFailure(EventLogger.LogEldEventError.Unknown)
+            return EventWriter.Result2.Failure(EventWriter.ErrorCode.Unknown)
         }
         // While special driving is active its notes replace the caller's notes.
-        val notesOrBelteTia = if (belteTiaUseCase.belteTiaType.value != BelteTiaType.None) {
+        val notesOrBelteTia = if (belteTiaUseCase.stateFlow.value != BelteTiaType.None) {
             belteTiaUseCase.notes
         } else {
             notes
@@ -328,7 +328,7 @@ class EldEventLogger(
 
         // Follow-up state (midnight odometer, intermediate location tracking, signature, odometer
         // pair) is updated only after a successful save.
-        if (result is EventLogger.CreateEventResult.LogEldEventSuccess) {
+        if (result is EventWriter.Result2.Ok) {
             saveMidnightOdometerUseCase.setCurrentEventType(type)
             intermediateLocationUseCase.setCurrentEventType(type)
             clearSignature(event.time)

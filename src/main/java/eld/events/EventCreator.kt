@@ -2,7 +2,7 @@ package eld.events
 
 import app.eld.UserRole
 import app.eld.event.EldEvent
-import app.eld2.EldDataUseCase
+import app.eld2.VehicleSensorData
 import app.eld2.readingAsDouble
 import app.eld4.EventType
 import app.eld4.LocationStatus
@@ -21,7 +21,7 @@ import org.joda.time.DateTimeZone
 
 /**
  * Creates [EldEvent]'s based on the current time, the verified time state,
- * [SessionStore] state, and [EldDataUseCase]'s current last odometer reading and last engine hours reading.
+ * [SessionStore] state, and [VehicleSensorData]'s current last odometer reading and last engine hours reading.
  * [EventCreator] additionally checks if there's an active positioning malfunction and whether the location
  * has coordinates, was set automatically or was entered manually.
  *
@@ -30,7 +30,7 @@ import org.joda.time.DateTimeZone
 abstract class EventCreator(
     private val timeNowUseCase: TimeSource,
     private val sessionDataUseCase: SessionStore,
-    private val eldDataUseCase: EldDataUseCase,
+    private val eldDataUseCase: VehicleSensorData,
     private val eldEventsRepository: EventDao,
     private val verifyTimeUseCase: VerifyTimeUseCase,
 ) : Loggable {
@@ -49,20 +49,20 @@ abstract class EventCreator(
         if (!sessionDataUseCase.hasDriverAndVehicle()) {
             logToFile(
                 "createEldEvent: no session. " +
-                    "Driver id ${sessionDataUseCase.driverId}, Vehicle id ${sessionDataUseCase.vehicleId}. Skip!"
+                    "Driver id ${sessionDataUseCase.getDriverId()}, Vehicle id ${sessionDataUseCase.getVehicleId()}. Skip!"
             )
             return EventWriter.Result2.Failure(EventWriter.ErrorCode.Rejected)
         }
         // An unavailable time state triggers one re-verification before the check below, so a
         // recoverable clock does not reject the event outright.
-        if (timeNowUseCase.state is TimeSource.TimeState.UnavailableState) {
+        if (timeNowUseCase.getState() is TimeSource.TimeState.UnavailableState) {
             log("saveEvent: unreliable time. Re-verify!")
             verifyTimeUseCase.verify()
-            log("saveEvent: Re-verification done. IS time ok? -> ${timeNowUseCase.state.isOk}")
+            log("saveEvent: Re-verification done. IS time ok? -> ${timeNowUseCase.getState().isOk()}")
         }
         // Events are never stored while the time state is not ok, since their timestamps come from
         // this time source.
-        if (!timeNowUseCase.state.isOk) {
+        if (!timeNowUseCase.getState().isOk()) {
             logToFile(
                 "createEldEvent: time is not reliable. Skip! " +
                     "Device's time ${DateTime.now(DateTimeZone.UTC)}, Application's time $currentTime"
@@ -86,13 +86,13 @@ abstract class EventCreator(
         // Persisting runs only after the local insert, so a failure in it leaves the row already
         // stored.
         persistEvent(eldEvent)
-        return EventWriter.Result2.Ok(eventId = ids ?: -1)
+        return EventWriter.Result2.Ok(id = ids ?: -1)
     }
 
     private fun resolveLocationStatus(status: ELDLocation?): LocationStatus {
         val hasActiveEldDevicePositioningError = eldEventsRepository.existsByCode(
             owner = EventOwner.Device,
-            eventCode = MdEventCode.MulfunctionCode.Positioning,
+            code = MdEventCode.MulfunctionCode.Positioning,
         )
         // An active device positioning malfunction overrides any location the caller supplied.
         if (hasActiveEldDevicePositioningError) return LocationStatus.ActiveMalfunction
@@ -117,11 +117,11 @@ abstract class EventCreator(
     protected fun createEvent(
         type: EventType,
         time: DateTime = currentTime,
-        vehicleId: Long = sessionDataUseCase.vehicleId,
-        driverId: Long = sessionDataUseCase.driverId,
-        sessionId: String = sessionDataUseCase.sessionId,
-        odometer: Double? = readingAsDouble(eldDataUseCase.odometerReading, timeNowUseCase),
-        engineHours: Double? = readingAsDouble(eldDataUseCase.speedReading, timeNowUseCase),
+        vehicleId: Long = sessionDataUseCase.getVehicleId(),
+        driverId: Long = sessionDataUseCase.getDriverId(),
+        sessionId: String = sessionDataUseCase.getSessionId(),
+        odometer: Double? = eldDataUseCase.getOdometerReading().readingAsDouble(timeNowUseCase),
+        engineHours: Double? = eldDataUseCase.getEngineHoursReading().readingAsDouble(timeNowUseCase),
         location: ELDLocation? = null,
         notes: String = "",
     ): EldEvent {
@@ -149,13 +149,13 @@ abstract class EventCreator(
                 // check still applies.
                 resolveLocationStatus(it)
             },
-            eldFormattedCoordinates = location?.takeIf { isLocationValid }?.eldFormattedCoordinates ?: "",
-            displayLocation = location?.takeIf { isLocationValid }?.geoCodedName ?: "",
-            timeZoneId = 0.0,
+            coordinates = location?.takeIf { isLocationValid }?.eldFormattedCoordinates ?: "",
+            textLocation = location?.takeIf { isLocationValid }?.geoCodedName ?: "",
+            distanceSinceLastLocation = 0.0,
             notes = notes,
             sessionId = sessionId,
-            isVisible = true,
-            mobile = UserRole.ELD,
+            needSync = true,
+            origin = UserRole.ELD,
         )
     }
 }

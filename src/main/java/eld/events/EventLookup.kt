@@ -25,7 +25,7 @@ class EventLookup(private val repository: EventDao) : Loggable {
                     logToFile("findById: found transitional driving $event")
                     val location = repository.findLatestBefore(
                         EventOwner.Device, dayStartUtc.millis,
-                        type = EventType.IntermediateLocation
+                        EventType.IntermediateLocation
                     )
                     if (location != null) {
                         logToFile("findById: got int location. $location")

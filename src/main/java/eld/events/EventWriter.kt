@@ -6,7 +6,7 @@ import org.joda.time.DateTime
 import app.pref.EngineEntity
 
 interface EventWriter {
-    fun clearEventsOfType(type: EventType)
+    fun logEvent(type: EventType)
     fun saveLog(entity: EngineEntity)
     fun insertEventAsync(type: EventType, time: DateTime, notes: String?, location: ELDLocation?, onCompleted: () -> Unit)
     suspend fun insertEvent(type: EventType, time: DateTime, isInstantSync: Boolean): Result2

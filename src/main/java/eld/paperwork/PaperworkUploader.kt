@@ -19,7 +19,7 @@ class PaperworkUploader : Loggable {
         val mediaType = "application/octet-stream".toMediaType()
 
         val fileBody = ProgressEmittingRequestBody(mediaType, file)
-        fileBody.setProgressListener(callback)
+        fileBody.progressListener = callback
 
         val utc = DateTimeZone.UTC
         val nowTime = DateTime.now(utc).toString("yyyy-MM-dd'T'HH:mm:ss.SSS")
@@ -40,7 +40,7 @@ class PaperworkUploader : Loggable {
     companion object {
         // Request signature: MD5 over the timestamps and file, keyed with the server key
         private fun signature(nowTime: String, lastModified: String, file: File, serverKey: String): String {
-            return MD5.hash(serverKey, nowTime, lastModified, file)
+            return MD5.hash(serverKey, arrayOf(nowTime, lastModified, file)) ?: ""
         }
     }
 }

@@ -8,14 +8,14 @@ import com.ut.eld.md.model.MdEventCode
 /**
  * Cleared status maps each code to its Off event type.
  */
-fun MdEventCode.clearedEldEventType(): EventType {
+fun MdEventCode.toClearedEventType(): EventType {
   return this.toEldEventType(LogStatus.Cleared)
 }
 
 /**
  * Logged status maps each code to its On event type.
  */
-fun MdEventCode.loggedEldEventType(): EventType {
+fun MdEventCode.toLoggedEventType(): EventType {
   return this.toEldEventType(LogStatus.Logged)
 }
 

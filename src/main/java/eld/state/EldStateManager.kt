@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.eld2.ConnectionState
 import app.eld2.ConnectionStateStore
 import app.session.SessionStore
-import app.state3.AppState
+import app.state2.AppState
 import app.time.TimeSource
 import com.ut.eld.ProcessExitReasonProvider
 import com.ut.eld.view.Loggable
@@ -52,7 +52,7 @@ class EldStateManager constructor(
     return lock.isLocked
   }
 
-  fun onPing() {
+  fun refreshState() {
     if (lock.isLocked) {
       logToFile("onPing: locked!")
       return
@@ -89,7 +89,7 @@ class EldStateManager constructor(
           val lastPidUpTimeMs = sessionDataUseCase.getLastPidUpTime()
           // Only the first reported exit reason is used; if none exists, the last recorded up-time
           // is the fallback.
-          val processExitReason = processExitReasonProvider.getReasons().firstOrNull()
+          val processExitReason = processExitReasonProvider.reasons.firstOrNull()
           lastPidUpTimeMs?.let {
             logToFile("onServiceUp: detected interruption approx at ${DateTime(it, DateTimeZone.UTC)}")
           }

@@ -24,7 +24,7 @@ object EventCodeCatalog {
   private object DiagnosticEventTypesLoader: () -> List<EventType> {
     override fun invoke(): List<EventType> {
       return diagnosticCodes.map {
-        it.loggedEldEventType()
+        it.toLoggedEventType()
       }
     }
   }
@@ -51,7 +51,7 @@ object EventCodeCatalog {
   private object MulfunctionEventTypesLoader: () -> List<EventType> {
     override fun invoke(): List<EventType> {
       return mulfunctionCodes.map {
-        it.loggedEldEventType()
+        it.toLoggedEventType()
       }
     }
   }

@@ -22,3 +22,12 @@ fun Vehicle.displayName(): String {
 }
 
 fun Vehicle.toProfile(): ProfileVehicle = ProfileVehicle(id, displayId, vin)
+
+/**
+ * The same label and profile mapping for callers that use them through an object.
+ */
+object VehicleLabelFormatter {
+    fun format(vehicle: Vehicle): String = vehicle.displayName()
+
+    fun toProfileVehicle(vehicle: Vehicle): ProfileVehicle = vehicle.toProfile()
+}

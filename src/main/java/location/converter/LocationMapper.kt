@@ -4,7 +4,7 @@ import android.location.Location
 import app.model2.NetworkTrackerLocation
 import app.model2.TrackerLocationEntity
 import app.session.SessionStore
-import app.state3.AppState
+import app.state2.AppState
 import app.time.TimeSource
 import java.util.Locale
 import org.joda.time.DateTime
@@ -24,14 +24,14 @@ class LocationMapper(
      */
     fun toLocationItem(location: Location): TrackerLocationEntity {
         return TrackerLocationEntity(
-            driverId = sessionDataUseCase.driverId,
+            driverId = sessionDataUseCase.getDriverId(),
             latitude = location.latitude,
             longitude = location.longitude,
             time = location.time,
-            currentTime = timeNowUseCase.getUtcNow().millis,
+            currentTime = timeNowUseCase.utcNow.millis,
             speed = if (location.hasSpeed()) location.speed else -1f,
             accuracy = if (location.hasAccuracy()) location.accuracy else -1f,
-            vehicleId = sessionDataUseCase.vehicleId,
+            vehicleId = sessionDataUseCase.getVehicleId(),
             odometer = AppState.engineOdometerReading,
             engineHours = AppState.engineHoursReading
         )

@@ -19,7 +19,7 @@ import com.ut.eld.shared.Logger
 import com.ut.eld.shared.PermissionHelper
 import com.ut.eld.shared.Pref
 import com.ut.eld.view.Loggable
-import bluetooth.BluetoothPolicy
+import eld.bluetooth.BluetoothPolicy
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -414,6 +414,7 @@ class BleScanner(
 
     private fun String.matchesName(value: String): Boolean = equals(value, ignoreCase = true)
 
+    @JvmName("scanFiltersList")
     private fun getScanFilters(): List<ScanFilter> = scanFilters
 
     private fun getLeScanner(): BluetoothLeScanner? = getBluetoothAdapter()?.bluetoothLeScanner
@@ -425,14 +426,15 @@ class BleScanner(
      */
     private fun getRecentDevice(): BluetoothDevice? = null
 
+    @JvmName("scanSettingsValue")
     private fun getScanSettings(): ScanSettings = scanSettings
 
     private fun logScanResult(deviceName: String, deviceRssi: Int) {
         log("onScanResult $deviceName")
         if (getDeviceType(deviceName) != DeviceType.None) {
             Logger.logToFilDevice(
-                TAG = "BLEScanner ScanResult",
-                msg = "Setted RSSI= '${getSelectedRssi()}'. Found ELD device - $deviceName with RSSI= '$deviceRssi'"
+                "BLEScanner ScanResult",
+                "Setted RSSI= '${getSelectedRssi()}'. Found ELD device - $deviceName with RSSI= '$deviceRssi'"
             )
         }
     }

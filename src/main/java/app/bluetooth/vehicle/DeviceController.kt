@@ -36,7 +36,7 @@ class DeviceController(context: Context, private val logger: MessageLogger?) {
      */
     private val serviceClient: TelemetryTrigger by lazy {
             val trigger = TelemetryTrigger(context)
-            trigger.setLogger(logger)
+            trigger.logger = logger
             trigger
         }
 
@@ -47,6 +47,8 @@ class DeviceController(context: Context, private val logger: MessageLogger?) {
     private val scope: CoroutineScope
         get() = ProcessLifecycleOwner.get().lifecycleScope
     val statusFlow: StateFlow<UpdateState> = session.updateStates()
+
+    fun firmwareUpdateState(): StateFlow<UpdateState> = statusFlow
     val wrapperStateFlow: StateFlow<ConnectionState> = session.connectionStates()
     val vehicleDataFlow: StateFlow<EldDeviceData> = session.vehicleData()
     private var powerMode: PowerState = PowerState.Na
@@ -97,7 +99,7 @@ class DeviceController(context: Context, private val logger: MessageLogger?) {
             session.connectionStates().collectLatest { state ->
                 log("wrapper state $state")
                 if (state is ConnectionState.Connected) {
-                    stateCallback?.onDeviceLost(state.device)
+                    stateCallback?.onDeviceStateChanged(state.device, false)
                 } else if (state is ConnectionState.Connecting) {
                     stateCallback?.onDeviceFound(state.device)
                 } else if (state is ConnectionState.Disconnected) {
@@ -122,10 +124,9 @@ class DeviceController(context: Context, private val logger: MessageLogger?) {
                     wrapperListener?.onInfo(state.vin)
                 }
                 wrapperListener?.onRpm(state.rpm.toInt())
-                wrapperListener?.onFuelLevel(state.odometer.toFloat())
-                wrapperListener?.onSpeed(state.engineHours.toFloat())
+                wrapperListener?.onFuelLevel(TripStats.temperature)
+                wrapperListener?.onSpeed(state.speed.toFloat())
                 wrapperListener?.onPowerState(state.engineState)
-                wrapperListener?.onFuelRate(state.speed.toFloat())
 
                 // Only a known state that differs from the last one is forwarded, so a Na sample
                 // never overwrites powerMode and the trigger sees each transition once.
@@ -176,7 +177,7 @@ class DeviceController(context: Context, private val logger: MessageLogger?) {
         log("release")
         stateCallback = null
         wrapperListener = null
-        serviceClient.setListener(null)
+        serviceClient.listener = null
         stop()
     }
 
@@ -208,7 +209,7 @@ class DeviceController(context: Context, private val logger: MessageLogger?) {
         session.connect(device)
         // The listener is read once here; a later setWrapperListener() does not reach
         // serviceClient until the next start().
-        serviceClient.setListener(wrapperListener)
+        serviceClient.listener = wrapperListener
     }
 
     fun stop() {

@@ -147,8 +147,8 @@ class DtcReporter() {
     fun reportDtc(dtcStr: String, serial: String) {
         // Parsing runs before upload, so a malformed record throws here and is never uploaded.
         val list = parseDtcs(splitDtcFields(dtcStr))
-        TripStats.setTripLabel(serializeDtcs(list))
-        Logger2.logSollariaDtcData(" DTC:${TripStats.getTripLabel()} ")
+        TripStats.tripLabel = serializeDtcs(list)
+        Logger2.logSollariaDtcData(" DTC:${TripStats.tripLabel} ")
         // The raw record string is uploaded, not the parsed list.
         uploadAsync(callback, dtcStr, serial)
     }

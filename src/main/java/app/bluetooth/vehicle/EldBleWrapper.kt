@@ -74,8 +74,8 @@ class EldBleWrapper(private val context: Context, private val logger: MessageLog
         private set
     val cacheState: StateFlow<SyncState> get() = cacheManager.state
     val firmwareUpdaterState: StateFlow<UpdateState> get() = firmwareUpdater.state
-    val watchdogState: StateFlow<EldDeviceData> get() = watchdog.driverState
-    val watchdogDataState: StateFlow<EldDeviceData> get() = watchdog.vehicleState
+    val watchdogState: StateFlow<EldDeviceData> get() = watchdog.getDriverState()
+    val watchdogDataState: StateFlow<EldDeviceData> get() = watchdog.getVehicleState()
 
     @Volatile
     private var initialized = false
@@ -307,15 +307,15 @@ class EldBleWrapper(private val context: Context, private val logger: MessageLog
 
     private fun onDeviceDisconnected() {
         val data = DataSnapshot
-        log("DEVICE_DISCONNECTED: o: ${data.odometer}, e: ${data.engineHours}, " +
-                "spd: ${data.speed}")
+        log("DEVICE_DISCONNECTED: o: ${data.odometerValue}, e: ${data.engineHoursValue}, " +
+                "spd: ${data.odometerSpd}")
         // A freeze frame is saved only if the vehicle was moving with a positive odometer when the
         // link dropped.
-        if (data.speed > 0.0 && data.odometer > 0.0 && data.engineHours >= 0.0) {
+        if (data.odometerSpd > 0.0 && data.odometerValue > 0.0 && data.engineHoursValue >= 0.0) {
             AdapterPrefs.isFreezeFrameLastStatus = true
             AdapterPrefs.saveFreezeFrame(DateTime.now(DateTimeZone.UTC).millis,
-                hoursInfo = data.hoursInfo, odometerKm = data.odometer.toFloat(),
-                engineHours = data.engineHours.toFloat())
+                hoursInfo = data.hoursInfo, odometerKm = data.odometerValue.toFloat(),
+                engineHours = data.engineHoursValue.toFloat())
         }
         watchdogTime = -1
         targetFirmwareVersion = 349
@@ -348,8 +348,8 @@ class EldBleWrapper(private val context: Context, private val logger: MessageLog
 
         // A version of -1, meaning unreadable, is passed on as a port reset.
         val isPortReset = firmwareVersion == -1
-        DeviceSession.setConnected(isPortReset)
-        DeviceSession.setDeviceName(firmwareVersionText)
+        DeviceSession.connected = isPortReset
+        DeviceSession.deviceName = firmwareVersionText
 
         // An update is flagged only when the version is known (> 0) and differs from the target.
         // The target is 349 unless updateFirmware changed it, and it returns to 349 on disconnect.

@@ -14,21 +14,21 @@ class EldRecordDispatcher {
     
     private fun sendEngineData(record: EldEngineRecord) {
         if (isValidValue(record.engineCoolantLevel_pct))
-            TripStats.getInstance().rpm = record.engineCoolantLevel_pct.toFloat()
+            TripStats.rpm = record.engineCoolantLevel_pct.toFloat()
 
         // Readings at or above 850 C are skipped, so an out-of-range raw value never reaches the
         // trip stats as Fahrenheit.
         if (isValidValue(record.engineCoolantTemp_c) && record.engineCoolantTemp_c < 850.00)
-            TripStats.getInstance().throttle =
+            TripStats.throttle =
                 UnitConverter.celsiusToFahrenheit(record.engineCoolantTemp_c)
                     .toFloat()
 
         if (isValidValue(record.engineOilTemp_c) && record.engineOilTemp_c < 850.00)
-            TripStats.getInstance().batteryVoltage =
+            TripStats.batteryVoltage =
                 UnitConverter.celsiusToFahrenheit(record.engineOilTemp_c)
                     .toFloat() //Oil temperature >>,in F
         if (isValidValue(record.oilPressure_kpa))
-            TripStats.getInstance().oilPressure =
+            TripStats.oilPressure =
                 UnitConverter.kpaToPsi(record.oilPressure_kpa)
                     .toFloat()  //Oil pressure, in PSI
 
@@ -37,10 +37,10 @@ class EldRecordDispatcher {
     private fun sendFuelData(eldFuelRecord: EldFuelRecord) {
         // A zero percent reading fails isValidValue, so an empty tank is never written.
         if (isValidValue(eldFuelRecord.fuelLevelPercent))
-            TripStats.getInstance().temperature =
+            TripStats.temperature =
                 eldFuelRecord.fuelLevelPercent.toFloat()  //Fuel level percent
         if (isValidValue(eldFuelRecord.totalFuelConsumedLiters))
-            TripStats.getInstance().fuelUsed =
+            TripStats.fuelUsed =
                 UnitConverter.litersToGallons(eldFuelRecord.totalFuelConsumedLiters)
                     .toFloat() //Total liters converted in gallons.
 
@@ -68,7 +68,7 @@ class EldRecordDispatcher {
     private fun sendTransmissionData(record: EldTransmissionRecord) {
         // Transmission oil uses a lower ceiling than engine temperatures: 650 C rather than 850 C.
         if (isValidValue(record.transmissionOilTemp_c) && record.transmissionOilTemp_c < 650.00)
-            TripStats.getInstance().fuelLevel =
+            TripStats.fuelLevel =
                 UnitConverter.celsiusToFahrenheit(record.transmissionOilTemp_c)
                     .toFloat() //Transmission reports Oil temperature, in Fahrenheit.
     }

@@ -154,7 +154,7 @@ class FirmwareUpdater(
 
     private fun copyFirmwareFile(version: Int): String {
         try {
-            FilesManager.instance.aiSystemDir?.let { systemDir ->
+            FilesManager.getAiSystemDir()?.let { systemDir ->
                 val firmwareFile = File(systemDir, getFileName(version))
                 if (firmwareFile.exists()) {
                     // An earlier copy is deleted so a stale or partial file is never reused.

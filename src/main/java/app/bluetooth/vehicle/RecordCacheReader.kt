@@ -59,7 +59,7 @@ class RecordCacheReader(
 
 
     private fun deleteRecords(startIndex: Int, endIndex: Int) {
-        cmdManager.sendCommand<Pair<Int, Int>>(
+        cmdManager.sendCommand(
             SollariaCmdManager.CmdType.DeleteRecord,
             Pair(startIndex, endIndex)
         )
@@ -194,7 +194,7 @@ class RecordCacheReader(
         // the read after 20 seconds.
         scheduleTimeout()
         this.readIndex = sequence
-        cmdManager.sendCommand<Int>(SollariaCmdManager.CmdType.RequestRecord, this.readIndex)
+        cmdManager.sendCommand(SollariaCmdManager.CmdType.RequestRecord, this.readIndex)
     }
 
     private fun launchTimeout() {

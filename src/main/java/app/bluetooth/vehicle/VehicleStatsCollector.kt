@@ -46,14 +46,14 @@ class VehicleStatsCollector(
      * Vehicle-facing flow: speed is forced to 0.0 unless the engine is on and the vehicle is in
      * motion, and the raw resolved engine state is published.
      */
-    private val vehicleDataState = MutableStateFlow(EldDeviceData.empty)
+    private val vehicleDataState = MutableStateFlow(EldDeviceData.EMPTY)
     private val vehicleState: StateFlow<EldDeviceData> = vehicleDataState
 
     /**
      * Driver-facing flow: speed is passed as received and an Na engine state is replaced by the
      * previous driver value.
      */
-    private val driverDataState = MutableStateFlow(EldDeviceData.empty)
+    private val driverDataState = MutableStateFlow(EldDeviceData.EMPTY)
     private val driverState: StateFlow<EldDeviceData> = driverDataState
 
     private var lastStatsTimeMillis = System.currentTimeMillis()
@@ -76,8 +76,8 @@ class VehicleStatsCollector(
                 // becomes 62.137, then 62.14.
                 val speedVal = roundDouble(toMiles(dataRec.speed), 1)
                 val rpmVal = normalizeRpm(dataRec.rpm)
-                val odometerVal = roundDouble(toMiles(dataRec.odometer), 2).sanitizeDouble()
-                val engineHoursVal = roundDouble(dataRec.engineHours, 1).sanitizeDouble()
+                val odometerVal = sanitizeOdometer(roundDouble(toMiles(dataRec.odometer), 2))
+                val engineHoursVal = sanitizeOdometer(roundDouble(dataRec.engineHours, 1))
 
                 logDebug("[PURE_ENGINE_STATE]: ${dataRec.engineState}")
                 logDebug("[PURE_TRIP_HOURS]: ${dataRec.tripHours}")
@@ -89,26 +89,26 @@ class VehicleStatsCollector(
                     logDebug("VIN: $vin")
                 }
                 val tripStats = TripStats
-                tripStats.setSpeed(dataRec.voltage.toFloat())
-                tripStats.setOdometer(roundFloat(dataRec.odometer, 2))
+                tripStats.speed = dataRec.voltage.toFloat()
+                tripStats.odometer = roundFloat(dataRec.odometer, 2)
                 // The timestamp only moves forward after at least 30 seconds have passed; nothing
                 // else in this method depends on it.
                 if ((System.currentTimeMillis() - lastStatsTimeMillis) >= 30_000L) {
                     lastStatsTimeMillis = System.currentTimeMillis()
                 }
                 val formattedCoordinates = formatCoordinates(latitude, longitude)
-                tripStats.setSessionId(formattedCoordinates)
+                tripStats.sessionId = formattedCoordinates
 
                 val locationInfo = DeviceLocationInfo(
-                    latitude = latitude,
-                    longitude = longitude,
+                    lat = latitude,
+                    lon = longitude,
                     satellites = dataRec.numSats,
-                    accuracy = dataRec.dop,
-                    utcDateTime = DateTime(
+                    dop = dataRec.dop,
+                    gpsTime = DateTime(
                         dataRec.gpsDateTime,
                         DateTimeZone.UTC,
                     ),
-                    deviceType = DeviceType.SollaRia,
+                    device = DeviceType.SollaRia,
                 )
 
                 updateLocation(locationInfo)
@@ -139,7 +139,7 @@ class VehicleStatsCollector(
                         engineState
                     },
                     motionState = motionState,
-                    timeStampEpochSec = System.currentTimeMillis(),
+                    timeStamp = System.currentTimeMillis(),
                 )
 
                 // Only a known, powered state while in motion lets the vehicle flow show real
@@ -158,7 +158,7 @@ class VehicleStatsCollector(
                     location = locationInfo,
                     engineState = engineState,
                     motionState = motionState,
-                    timeStampEpochSec = System.currentTimeMillis(),
+                    timeStamp = System.currentTimeMillis(),
                 )
 
                 logDebug("[VD]: -------")
@@ -174,9 +174,9 @@ class VehicleStatsCollector(
         if (dataRec !is EldDataRecord) {
             return
         }
-        DataSnapshot.setSpeed(roundDouble(toMiles(dataRec.speed), 1))
-        DataSnapshot.setOdometer(roundDouble(toMiles(dataRec.odometer), 2).sanitizeDouble())
-        DataSnapshot.setEngineHours(roundDouble(dataRec.engineHours, 1).sanitizeDouble())
+        DataSnapshot.setOdometerSpd(roundDouble(toMiles(dataRec.speed), 1))
+        DataSnapshot.setOdometerVal(sanitizeOdometer(roundDouble(toMiles(dataRec.odometer), 2)))
+        DataSnapshot.setEngineHours(sanitizeOdometer(roundDouble(dataRec.engineHours, 1)))
     }
 
     /*
@@ -186,7 +186,7 @@ class VehicleStatsCollector(
     private fun updateLocation(locationInfo: DeviceLocationInfo) {
         // Exact double equality, so any tiny GPS jitter resets the counter. A null lastLocation
         // makes both sides false, so the first record is never counted as a repeat.
-        if ((lastLocation?.latitude == locationInfo.latitude) && (lastLocation?.longitude == locationInfo.longitude)) {
+        if ((lastLocation?.lat == locationInfo.lat) && (lastLocation?.lon == locationInfo.lon)) {
             repeatCount++
             logDebug("LOCATION -> the same. Repeats $repeatCount")
             // Fires exactly once when the count hits the threshold; further repeats keep counting

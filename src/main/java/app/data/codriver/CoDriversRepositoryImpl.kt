@@ -11,10 +11,10 @@ import com.ut.eld.view.chat.core.network.RetrofitModule
 class CoDriversRepositoryImpl : CoDriversRepository {
     override suspend fun getMutualCoDrivers2(date: String): Resource<MutualCoDriversResponse> {
         // The date string is passed to the API without any change.
-        return Resource.fromCall(RetrofitModule.getEldApi().getMutualCoDrivers(date))
+        return Resource.fromCall(RetrofitModule.eldApi.getMutualCoDrivers(date))
     }
 
     override suspend fun getCoDrivers2(): Resource<CoDriversResponse> {
-        return Resource.fromCall(RetrofitModule.getEldApi().coDrivers)
+        return Resource.fromCall(RetrofitModule.eldApi.coDrivers)
     }
 }

@@ -35,13 +35,13 @@ internal class CoDriverRepository(
         return localDataSource.searchCoDrivers(query).map { mapper.map(it) }
     }
 
-    override suspend fun fetchCoDriversByDate(date: String) = remoteDataSource.getMutualCoDrivers2(date)
+    override suspend fun fetchMutualCoDrivers(date: String) = remoteDataSource.getMutualCoDrivers2(date)
 
     /**
      * Returns the remote Resource unchanged; the cache is touched only when isSuccessfull is true,
      * so a failed call keeps the old rows.
      */
-    override suspend fun refreshCoDrivers(): Resource<out BaseEldResponse> {
+    override suspend fun syncCoDrivers(): Resource<out BaseEldResponse> {
         return remoteDataSource.getCoDrivers2()
             .apply {
                 if (isSuccessfull) {

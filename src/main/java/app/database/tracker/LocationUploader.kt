@@ -6,6 +6,6 @@ import app.model2.NetworkTrackerLocation
 /**
  * Sends a batch of tracker locations; failures are reported through Result rather than thrown.
  */
-internal interface LocationUploader {
+interface LocationUploader {
     fun upload(items: List<NetworkTrackerLocation>): Result<LocationTrackingResponse?>
 }

@@ -11,10 +11,10 @@ internal class RetrofitLocationUploader(private val timeNowUseCase: TimeSource):
     override fun upload(items: List<NetworkTrackerLocation>): Result<LocationTrackingResponse?> {
         // One timestamp is used both inside the body and as a separate argument, so the call and
         // the request body carry the same time.
-        val timeNow = timeNowUseCase.getUtcNow().toString("yyyy-MM-dd'T'HH:mm:ss.SSS")
+        val timeNow = timeNowUseCase.utcNow.toString("yyyy-MM-dd'T'HH:mm:ss.SSS")
         val request = LocationBatchParams(timeNow, items)
         try {
-            val call = RetrofitModule.getEldApiClient().syncLocations(request.toRequestBody(), timeNow, request.buildCheckSum())
+            val call = RetrofitModule.eldApiClient.syncLocations(request.toRequestBody(), timeNow, request.buildCheckSum())
             // Runs synchronously on the calling thread; the body may be null, which is passed on
             // as a successful result.
             return Result.success(call.execute().body())

@@ -7,7 +7,7 @@ import app.model2.TrackerLocationEntity
 import com.ut.eld.data.repository.BaseDao
 
 @Dao
-internal abstract class TrackerLocationDao : BaseDao<TrackerLocationEntity> {
+abstract class TrackerLocationDao : BaseDao<TrackerLocationEntity> {
     /**
      * Runs the count inside a transaction so the check sees a consistent snapshot.
      */

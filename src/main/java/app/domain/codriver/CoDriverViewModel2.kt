@@ -34,7 +34,7 @@ class CoDriverViewModel2(
 			delay(1000)
 			// Success and a non-null status that is OK with no items still ends as Error; only a
 			// non-empty list becomes Success.
-			with(coDriversRepository.fetchCoDrivers(key)) {
+			with(coDriversRepository.fetchMutualCoDrivers(key)) {
 				if (isSuccessfull()) {
 					with(data as MutualCoDriversResponse?) {
 						val status = this?.status
@@ -49,13 +49,13 @@ class CoDriverViewModel2(
 							// A failing status with an empty resource message falls back to a
 							// generic text so the error is never blank.
 							mutableState.value = CoDriverViewModel.CoDriverState.Error(
-									message.ifEmpty { "Failed to obtain info about co driver" })
+									(message ?: "").ifEmpty { "Failed to obtain info about co driver" })
 						}
 					}
 				} else {
 					// Unlike the branch above, this message is passed through as is and may be
 					// empty.
-					mutableState.value = CoDriverViewModel.CoDriverState.Error(message)
+					mutableState.value = CoDriverViewModel.CoDriverState.Error(message ?: "")
 					log("fetch: resource error $message")
 				}
 			}

@@ -51,14 +51,14 @@ class ItemSearchViewModelImpl(scope: CoroutineScope, private val repository: CoD
         mutableState.value = ItemSearchViewModel.ItemSearchState.Loading
 
         scope.launch(Dispatchers.IO) {
-            val resource = repository.refresh()
+            val resource = repository.syncCoDrivers()
 
             // Any failed refresh becomes Error carrying the resource message; items keeps showing
             // stored data either way.
             if (resource.isSuccessfull())
                 mutableState.value = ItemSearchViewModel.ItemSearchState.Success
             else
-                mutableState.value = ItemSearchViewModel.ItemSearchState.Error(resource.message)
+                mutableState.value = ItemSearchViewModel.ItemSearchState.Error(resource.message ?: "")
         }
     }
 

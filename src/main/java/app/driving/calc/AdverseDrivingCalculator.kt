@@ -3,14 +3,14 @@ package app.driving.calc
 import app.core.HosCalculator
 import app.core.JodaTimeFormatter
 import app.core.SharedInstance
-import app.eld.event.PARK_INCLUDED
+import app.eld.event.DutyEventTypes
 import app.eld4.EventType
 import app.hos.HosDay
 import app.hos.HosEdgeEvent
 import app.hos.HosEdgeType
 import app.hos.HosLimitType
 import app.hos.SsbSegment
-import app.hos.refresh.toHosEventDto
+import app.hos.refresh.toHosEvent
 import app.profile.highlights.HighlightsManager
 import com.ut.eld.App
 import com.ut.eld.R
@@ -39,7 +39,7 @@ class AdverseDrivingCalculator(
     var lastEndMillis: Long = 0
         private set
 
-    private val timeZone get() = app.timeUseCase.timeZone
+    private val timeZone get() = app.timeUseCase.homeTerminalTimeZone
     private var startTime: DateTime = DateTimeUtil.utcNow()
     var isAbleToCreateAdc: Boolean = false
         private set
@@ -49,7 +49,7 @@ class AdverseDrivingCalculator(
     fun recompute() {
         // With invalid user data nothing is computed, and the ADC flags and last millis keep their
         // previous values.
-        if (UserData.isInvalid()) {
+        if (UserData.isInvalid) {
             logMessage("handleMessage: invalid user data")
             return
         }
@@ -62,30 +62,31 @@ class AdverseDrivingCalculator(
         logMessage("handleMessage: started computation at ${startTime.withZone(timeZone)}")
 
         val dutyEvents = app.eldEventsRepository.findByTypes(
-            *PARK_INCLUDED,
+            *DutyEventTypes.dutyEvents,
             EventType.AdverseDrivingConditions
         )
-        val hosEvents = dutyEvents.map { it.toHosEventDto() }
+        val hosEvents = dutyEvents.map { it.toHosEvent() }
 
         logMessage("handleMessage: ${hosEvents.size}")
 
-        val driver = UserData.getDriver()
+        val driver = UserData.driver
 
-        val driverStartTime = driver.getDriverStartTime()
+        val driverStartTime = driver.hosRulesFix1StartDate
         val calc = HosCalculator(SharedInstance, JodaTimeFormatter().apply {
             setZone(timeZone)
         }, driverStartTime?.millis)
         val hos = calc.calculateHos(
             hosEvents,
-            driver.getDriverEndTime()?.millis,
+            driver.startDateSplitSleeperBerth?.millis,
             startTime.millis
         )
 
-        // Each time in this list is stored as a new adverse-driving event. The events were read
-        // before this step, so the new ones only count on the next recompute.
+        // The adverse-driving event at each time in this list could not extend the limits and is
+        // deleted. The events were read before this step, so the removal only counts on the next
+        // recompute.
         if (hos.invalidAdcTimeList.isNotEmpty()) {
             hos.invalidAdcTimeList.forEach {
-                App.getInstance().eldEventsRepository.insertAt(
+                App.getInstance().eldEventsRepository.deleteAt(
                     it,
                     EventType.AdverseDrivingConditions
                 )
@@ -94,7 +95,7 @@ class AdverseDrivingCalculator(
 
         // This runs before the database write, so the flags are already updated when the new rows
         // appear.
-        checkAdcAvailability(hos.getDays().lastOrNull(), hos.hosEdgeEventList, hos.ssbSegments)
+        checkAdcAvailability(hos.days.lastOrNull(), hos.hosEdgeEventList, hos.ssbSegments)
 
         val db = App.getInstance().database
 
@@ -102,7 +103,7 @@ class AdverseDrivingCalculator(
         // of old and new results.
         db.runInTransaction {
             db.hosDao().clear()
-            db.hosDao().insert(hos.getDays())
+            db.hosDao().insert(hos.days)
             db.hosEdgeEventsDao().clear()
             db.hosEdgeEventsDao().insert(hos.hosEdgeEventList)
             db.violationsDao().clear()
@@ -124,11 +125,11 @@ class AdverseDrivingCalculator(
             braneraRepository = braneraRepository,
             vehicleListUseCase = vehicleListUseCase,
             vehiclesRepository = app.vehicleRepository,
-        ).processDays(hos.getDays())
+        ).processDays(hos.days)
         HighlightsManager(
-            db = app.database,
+            database = app.database,
             eldEventsRepository = app.eldEventsRepository
-        ).generateHighlights(hos.getDays())
+        ).generateHighlights(hos.days)
 
         // These are set last, so they change only after a run that got past the user-data check.
         lastStartMillis = hos.shiftSsb
@@ -153,7 +154,7 @@ class AdverseDrivingCalculator(
             restartShift < Const.HRS_RESTART_SHIFT -> {
                 val shiftStartMs =
                     hosEdgeEvents.lastOrNull { it?.hosType == HosLimitType.Shift && it?.type == HosEdgeType.Start }?.time
-                val lastSsbSsb = ssbSegments.lastOrNull { it?.isSsbMark == true}?.BeginTime
+                val lastSsbSsb = ssbSegments.lastOrNull { it?.isSsbMark == true}?.time
                 if (shiftStartMs != null) {
                     // The search starts at the later of the last shift start and the last
                     // sleeper-berth mark. For example, with a shift start at 1000 and a mark at

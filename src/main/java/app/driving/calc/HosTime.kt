@@ -9,11 +9,11 @@ import org.joda.time.DateTimeZone
  * dayTimeStamp is read as a UTC instant, then moved to the given zone before truncating to
  * midnight, so the result is midnight in that zone.
  */
-fun HosDay.startOfDayIn(timeZone: DateTimeZone): DateTime = DateTime(dayTimeStamp, DateTimeZone.UTC).withZone(timeZone).withTimeAtStartOfDay()
+fun HosDay.startOfDayIn(timeZone: DateTimeZone): DateTime = DateTime(dayStartUtcMs, DateTimeZone.UTC).withZone(timeZone).withTimeAtStartOfDay()
 
-val HosDay?.cycleStartDateTime: DateTime? get() = this?.let { DateTime(it.cycleStartTime , DateTimeZone.UTC) }
+val HosDay?.cycleStartDateTime: DateTime? get() = this?.let { DateTime(it.dayEndUtcMs, DateTimeZone.UTC) }
 
-val HosDay?.dayStartDateTime: DateTime? get() = this?.let { DateTime(it.dayTimeStamp, DateTimeZone.UTC) }
+val HosDay?.dayStartDateTime: DateTime? get() = this?.let { DateTime(it.dayStartUtcMs, DateTimeZone.UTC) }
 
 /**
  * With no cycle time left (zero or negative), no break time is available regardless of

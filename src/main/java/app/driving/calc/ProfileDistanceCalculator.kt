@@ -22,7 +22,7 @@ import com.ut.eld.view.tab.profile.branera.BraneraRepository
 import com.ut.eld.view.tab.profile.view.ProfileRepository
 import com.ut.eld.view.vehicle.data.model.VehicleListUseCase
 import data.repository.VehicleRepository
-import vehicle.VehicleLabelFormatter
+import eld.vehicle.VehicleLabelFormatter
 import kotlinx.coroutines.runBlocking
 import branera.OdometerType
 import org.joda.time.DateTime
@@ -61,12 +61,12 @@ class ProfileDistanceCalculator(
         if (!isProfileReadOnly) return
 
         braneraRepository.clear(
-            driverId = sessionDataUseCase.driverId,
+            driverId = sessionDataUseCase.getDriverId(),
             dateKey = dateKey
         )
 
         val dateFormatter = DateTimeFormat.forPattern("yyyy-MM-dd")
-            .withZone(timeNowUseCase.timeZone)
+            .withZone(timeNowUseCase.homeTerminalTimeZone)
         val dayStart = dateFormatter
             .parseDateTime(dateKey)
             .withTimeAtStartOfDay()
@@ -81,7 +81,7 @@ class ProfileDistanceCalculator(
 
         log("[------START-------] $dayStart, dayStartUtc $dayStartUtc, dayEndUtc $dayEndUtc [$dateKey] parse clean ${DateTime.parse(dateKey)}")
 
-        val profileReadOnlyDate = UserData.getDriver().getProfileReadOnlyDate()
+        val profileReadOnlyDate = UserData.driver.startFormReadonlyDate
         log("profileReadOnlyDate $profileReadOnlyDate")
 
         // Sentinels: -1 means no vehicle yet, and -2.0 means no open driving segment. The check
@@ -91,12 +91,12 @@ class ProfileDistanceCalculator(
         var startIdx = -1L
 
         var profile = profileRepository.getExistentOrNewByDriverIdAndDateKeySync(
-            driverId = sessionDataUseCase.driverId,
+            driverId = sessionDataUseCase.getDriverId(),
             dateKey = dateKey
         )
         profile.distance = ""
         val dayEvents = App.getInstance().eldEventsListUseCase
-            .findInRange(dayStartUtc.millis, dayEndUtc.millis)
+            .loadEventsForDay(dayStartUtc.millis, dayEndUtc.millis)
             .filter { event -> event.type.isDutyEvent() }
 
         log("events ${dayEvents.size}")
@@ -117,21 +117,19 @@ class ProfileDistanceCalculator(
                 // A segment with a negative distance is dropped, and the total is left unchanged.
                 if (distance < 0) return
                 val odometer = Odometer(
-                    driverId = sessionDataUseCase.driverId,
+                    driverId = sessionDataUseCase.getDriverId(),
                     vehicleId = lastVehicleId,
                     dateKey = dateKey,
-                    odometrStart = startOdometer.toInt(),
-                    odometrEnd = endOdometer.toInt(),
+                    start = startOdometer.toInt(),
+                    end = endOdometer.toInt(),
                     distance = distance,
                     type = OdometerType.Automatic,
-                    isReadOnly = false,
-                    isDayOff = false,
-                    isMerged = false,
-                    lastUpdateTimeUtcMillis = DateTimeUtil.utcNow().millis
+                    isDraft = false,
+                    isAdded = false,
+                    isDeleted = false,
+                    time = DateTimeUtil.utcNow().millis
                 )
-                braneraRepository.insert(
-                    item = odometer
-                )
+                braneraRepository.insert(odometer)
                 if (totalDistance == -1.0) totalDistance = 0.0
                 totalDistance += distance
                 profile.distance = totalDistance.toInt().toString()

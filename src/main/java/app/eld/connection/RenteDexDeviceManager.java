@@ -24,7 +24,7 @@ import com.rentedex.api.Truck;
 
 import app.debug.AdapterPrefs;
 import app.debug.ConnectionState;
-import debug.Logger;
+import app.debug.Logger2;
 import app.debug.TimeFormatKt;
 
 import app.eld3.DeviceRecord;
@@ -233,7 +233,7 @@ public class RenteDexDeviceManager {
             bluetoothAdapter = bluetoothManager.getAdapter();
         }
         rentedex = new RenteDex(context, messageHandler);
-        eld = com.rentedex.api.ELD;
+        eld = new com.rentedex.api.ELD();
 
         logDebug("initialized in constructor, version of API " + rentedex.APIVersion());
         final boolean useInsecure = Build.VERSION.RELEASE.startsWith("4.0.");
@@ -315,7 +315,7 @@ public class RenteDexDeviceManager {
         newRecord.setOdometer(eld.Odometer());
         newRecord.setRecordIndex(ids.getValue());
         newRecord.setType(
-                RecordTypeConverter.typeFromEldCode(ids.getValue())
+                RecordTypeConverter.INSTANCE.typeFromEldCode(ids.getValue())
         );
         newRecord.setEngineHours(eld.TotalHours());
         newRecord.setEldRecordNumber(lastRecordNo);
@@ -364,7 +364,7 @@ public class RenteDexDeviceManager {
         if (TextUtils.isEmpty(adapterId)) {
             adapterId = rentedex.AdapterId();
             AdapterPrefs.setRentedexAdapterId(adapterId);
-            Logger.INSTANCE.debug(TAG, "getAdapterData :: retrieved adapter id " + adapterId);
+            Logger2.INSTANCE.debug(TAG, "getAdapterData :: retrieved adapter id " + adapterId);
         }
         // Applied on every connection. If the adapter is incompatible, it is disconnected before
         // any of these settings are applied.
@@ -413,7 +413,7 @@ public class RenteDexDeviceManager {
         if (TextUtils.isEmpty(adapterId)) {
             adapterId = AdapterPrefs.getRentedexAdapterId();
             if (!TextUtils.isEmpty(adapterId)) {
-                Logger.INSTANCE.debug(TAG, "initializeAdapter :: retrieved saved adapter id from prefs " + adapterId);
+                Logger2.INSTANCE.debug(TAG, "initializeAdapter :: retrieved saved adapter id from prefs " + adapterId);
             }
         }
         // BLE and BT21 are mutually exclusive. A BT21 adapter ignores J1939, and a BLE adapter
@@ -505,7 +505,7 @@ public class RenteDexDeviceManager {
 
     private void logDebug(@NonNull String msg) {
         if (loggingEnabled) {
-            Logger.INSTANCE.debug(TAG, "[RENTEDEX_DEVICE] :: " + Thread.currentThread().getId() + " " + msg);
+            Logger2.INSTANCE.debug(TAG, "[RENTEDEX_DEVICE] :: " + Thread.currentThread().getId() + " " + msg);
         }
     }
 
@@ -540,7 +540,7 @@ public class RenteDexDeviceManager {
 
     private void logError(@NonNull String msg) {
         if (loggingEnabled) {
-            Logger.INSTANCE.error(TAG, "[RENTEDEX_DEVICE_ERROR] :: " + Thread.currentThread().getId() + " " + msg);
+            Logger2.INSTANCE.error(TAG, "[RENTEDEX_DEVICE_ERROR] :: " + Thread.currentThread().getId() + " " + msg);
         }
     }
 
@@ -681,8 +681,8 @@ public class RenteDexDeviceManager {
 
         // Listeners are told only when the status actually changes. Pending notifications are
         // drained on every call.
-        if (connectionState != app.debug.ConnectionState) {
-            connectionState = app.debug.ConnectionState;
+        if (connectionState != RenteDex.ConnectionState) {
+            connectionState = RenteDex.ConnectionState;
             logDebug("showStatus :: STATUS_CHANGED " + connectionState.toString());
             updateConnectionState();
         }
@@ -737,7 +737,7 @@ public class RenteDexDeviceManager {
         // Data is requested again if it was never requested, or when CAN or J1708 data has just
         // become available after being unavailable.
         if (!truckDataRequested || (!truckDataWasActive && truckDataActive)) {
-            Logger.INSTANCE.debug(TAG, "startTruckData :: requesting ELD data");
+            Logger2.INSTANCE.debug(TAG, "startTruckData :: requesting ELD data");
             truckDataRequested = true;
             rentedex.GetKeyState();
             rentedex.GetEngineData3(RetrievalMethods.OnInterval, REQUEST_INTERVAL_MS);
@@ -926,14 +926,14 @@ public class RenteDexDeviceManager {
                                 adapter.disable();
                                 Thread.sleep(2000);
                                 adapter.enable();
-                                Logger.INSTANCE.debug(TAG, "reconnect :: re-enable bluetooth after " + TimeFormatKt.formatElapsed(sinceLastAttempt));
+                                Logger2.INSTANCE.debug(TAG, "reconnect :: re-enable bluetooth after " + TimeFormatKt.formatElapsed(sinceLastAttempt));
                             }
                             Thread.sleep(TimeUnit.SECONDS.toMillis(3));
                         }
                         renteDex.Connect();
                     }
                 } catch (Exception e) {
-                    Logger.INSTANCE.error(TAG, "RENTEDEX_DEVICE_ERROR, ConnectionTask -  exception after Connect call " + e.toString());
+                    Logger2.INSTANCE.error(TAG, "RENTEDEX_DEVICE_ERROR, ConnectionTask -  exception after Connect call " + e.toString());
                     // Any failure, including an interrupted sleep, ends the attempt but still
                     // returns true. onConnectionDone reads the real connected state from
                     // IsConnected.
@@ -941,7 +941,7 @@ public class RenteDexDeviceManager {
                 }
                 return true;
             } else {
-                Logger.INSTANCE.error(TAG, "RENTEDEX_DEVICE_ERROR, ConnectionTask - renteDex is null !!!");
+                Logger2.INSTANCE.error(TAG, "RENTEDEX_DEVICE_ERROR, ConnectionTask - renteDex is null !!!");
                 return false;
             }
         }
@@ -950,7 +950,7 @@ public class RenteDexDeviceManager {
         protected void onPostExecute(Boolean val) {
             super.onPostExecute(val);
             listener.onConnectionDone();
-            Logger.INSTANCE.debug(TAG, "RENTEDEX_DEVICE - connection attempt done");
+            Logger2.INSTANCE.debug(TAG, "RENTEDEX_DEVICE - connection attempt done");
         }
 
         @Override
@@ -985,7 +985,7 @@ public class RenteDexDeviceManager {
         if (!reconnecting && !connecting && !connected && !reconnectBlocked) {
             final long timeSinceAttempt = System.currentTimeMillis() - lastConnectAttempt;
             if (timeSinceAttempt > TimeUnit.SECONDS.toMillis(5)) {
-                Logger.INSTANCE.debug(TAG, "reconnect :: start, last attempt " + TimeFormatKt.formatElapsed(timeSinceAttempt));
+                Logger2.INSTANCE.debug(TAG, "reconnect :: start, last attempt " + TimeFormatKt.formatElapsed(timeSinceAttempt));
                 connect(true);
             }
         }

@@ -50,7 +50,7 @@ val EventType.nameResource: Int
  * Only the six duty states convert; any other old type throws IllegalStateException, so callers
  * must pass duty types only.
  */
-fun EldEventTypeOld.toDutyEventTypeNew(): EventType {
+fun EldEventTypeOld.toDutyEventType(): EventType {
     return when(this) {
         EldEventTypeOld.Driving -> EventType.DutyDriving
         EldEventTypeOld.OnDuty -> EventType.DutyOn
@@ -86,3 +86,24 @@ fun EventType?.isMulfunctionOrDiagnostic(): Boolean =
             (!isEngineEvent()
                     && !isIntLocation()
                     && !isAdc())
+
+/**
+ * The helpers above for callers that call them on DutyEventTypes with the type as argument.
+ */
+object DutyEventTypes {
+    val dutyEvents: Array<EventType> get() = app.eld.event.dutyEvents
+
+    val dutyEventList: List<EventType> get() = app.eld.event.dutyEventList
+
+    fun isDutyEvent(type: EventType?) = type.isDutyEvent()
+
+    fun isDriving(type: EventType?) = type.isDriving()
+
+    fun isBelteTia(type: EventType?) = type.isBelteTia()
+
+    fun isMalfunctionOrDiagnostic(type: EventType?) = type.isMulfunctionOrDiagnostic()
+
+    fun getNameResource(type: EventType) = type.nameResource
+
+    fun toDutyEventType(type: EldEventTypeOld) = type.toDutyEventType()
+}

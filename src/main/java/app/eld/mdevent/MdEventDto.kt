@@ -7,7 +7,8 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "md_events")
 data class MdEventDto(
     @PrimaryKey(autoGenerate = true)
-    val id: Long, // primary key
+    @ColumnInfo(name = "id")
+    val eventId: Long, // primary key
     @ColumnInfo(name = "start_time")
     val startTime: Long,
     @ColumnInfo(name = "end_time")
@@ -39,7 +40,7 @@ data class MdEventDto(
      */
     override fun toString(): String {
         return "DbMdEventDto(" +
-                "id=$id, " +
+                "id=$eventId, " +
                 "startTime=$startTime, " +
                 "endTime=$endTime, " +
                 "driverId=$driverId, " +

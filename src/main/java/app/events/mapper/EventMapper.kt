@@ -30,7 +30,7 @@ class EventMapper {
         item: DbCheckState
     ): NetworkCheckState = NetworkCheckState(
         id = item.id.toString(),
-        type = item.type.toString(),
+        value = item.type.toString(),
         description = item.description,
         time = DateTime(item.time, DateTimeZone.UTC)
             .toString("yyyy-MM-dd'T'HH:mm:ss.SSS")

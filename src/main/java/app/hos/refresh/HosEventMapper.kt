@@ -13,7 +13,7 @@ fun EldEvent.toHosEvent(): HosEvent {
 
 fun EventType.toDutyStatusCode(): DutyStatus {
     return when (this) {
-        EventType.DutyDriving -> DutyStatus.D
+        EventType.DutyDriving -> DutyStatus.Drive
         EventType.DutySleeper -> DutyStatus.Sp
         EventType.DutyOff -> DutyStatus.Off
         EventType.DutyOn -> DutyStatus.On

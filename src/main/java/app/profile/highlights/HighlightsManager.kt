@@ -112,10 +112,10 @@ class HighlightsManager (
         )
 
         return HighlightRules.isTotalDistanceHighlight(
-            recordIsDriving = eldEvents.filter { isPureDriving(it.type) },
-            dutyGaps = dutyEvent,
+            drivings = eldEvents.filter { it.type.isPureDriving() },
+            currentEvent = dutyEvent,
             dayStartUtcMs = dayStartUtcMs,
-            isDistance = isTotalDistance,
+            isTotalDistance = isTotalDistance,
             isHoursWorked = isHoursWorked)
     }
 

@@ -32,7 +32,7 @@ internal class HighlightsUseCaseImpl(
     private fun hasHoursWorked(dateKey: String): Boolean {
         // With no stored day for the key, totalOnDutyTime gets null; whatever it returns for that,
         // only a result above zero counts as hours worked.
-        return totalOnDutyTime(findHosDay(dateKey)) > 0
+        return findHosDay(dateKey).totalOnDutyTime > 0
     }
 
     override fun setIsShippingDocsError(dateKey: String, isShippingDocs: Boolean) {
@@ -65,16 +65,16 @@ internal class HighlightsUseCaseImpl(
             // Latest duty event within the day is passed so the rules can tell whether the only
             // driving event is still the current status.
             val currentEvent: EldEvent? = eldEventsRepository.findBetween(
-                startTime = day.dayStartUtcMs,
-                endTime = day.dayEndUtcMs,
-                types = *DutyEventTypes(),
+                rangeStart = day.dayStartUtcMs,
+                rangeEnd = day.dayEndUtcMs,
+                types = *DutyEventTypes.dutyEvents,
             )
             isHighlight = HighlightRules.isTotalDistanceHighlight(
                 drivings = drivings,
                 currentEvent = currentEvent,
                 dayStartUtcMs = day.dayStartUtcMs,
                 isTotalDistance = isTotalDistance,
-                isHoursWorked = totalOnDutyTime(day) > 0,
+                isHoursWorked = day.totalOnDutyTime > 0,
             )
         }
         highlightsRepository.setIsTotalDistanceError(dateKey, isHighlight)

@@ -1,7 +1,7 @@
 package app.vehicle.repository
 
 import app.session.SessionStore
-import app.vehicle.Vehicle
+import eld.vehicle.Vehicle
 import com.ut.eld.api.Resource
 import com.ut.eld.api.body.VehiclesListResponse2
 import com.ut.eld.data.UserData
@@ -24,7 +24,7 @@ class VehicleRepositoryImpl(
     override suspend fun observeVehicles(): Flow<List<Vehicle>> {
         // The driver id is read once, when the flow is built, so a later session change is not
         // reflected in this flow.
-        val flow = localDataSource.observeAllActive(sessionDataUseCase.driverId)
+        val flow = localDataSource.observeAllActive(sessionDataUseCase.getDriverId())
         // Adapts each database emission to the domain list by hand, and the upstream collection
         // runs only when this flow is collected.
         return object : Flow<List<Vehicle>> {
@@ -46,18 +46,18 @@ class VehicleRepositoryImpl(
     }
 
     // Domain: update
-    override suspend fun updateVehicle(vehicle: Vehicle) {
+    override suspend fun saveVehicle(vehicle: Vehicle) {
         localDataSource.update(vehicle.toDb())
     }
 
     override suspend fun getVehicles(): List<Vehicle> {
         // Includes rows of every status for the driver, unlike getLocalVehicles, which uses the
         // active query.
-        return localDataSource.findAll(sessionDataUseCase.driverId).toDomain()
+        return localDataSource.findAll(sessionDataUseCase.getDriverId()).toDomain()
     }
 
     override suspend fun getLocalVehicles(): List<Vehicle> {
-        return localDataSource.findAllActive(sessionDataUseCase.driverId).toDomain()
+        return localDataSource.findAllActive(sessionDataUseCase.getDriverId()).toDomain()
     }
 
     override suspend fun fetch(): Resource<VehiclesListResponse2> {
@@ -73,7 +73,7 @@ class VehicleRepositoryImpl(
         // returned even when it had no data.
         insertVehicles(entities)
 
-        val currentVehId = sessionDataUseCase.vehicleId
+        val currentVehId = sessionDataUseCase.getVehicleId()
         log("fetch: inserted ${entities.size}. Try refresh selected $currentVehId")
         // The stored vehicle id is compared with internalId. The current vehicle is replaced only
         // if it came back in this fetch, and otherwise it is left unchanged.
@@ -97,7 +97,7 @@ class VehicleRepositoryImpl(
         val id = internalId?.toLongOrNull() ?: return null
         return DbVehicleDto(
                 internalId = id,
-                driverId = sessionDataUseCase.driverId,
+                driverId = sessionDataUseCase.getDriverId(),
                 vehicleId = vehicleId.orEmpty(),
                 model = model.orEmpty(),
                 plateNo = plateNo.orEmpty(),
@@ -113,14 +113,14 @@ class VehicleRepositoryImpl(
     // Mappers: Entity -> Domain
     private fun DbVehicleDto.toDomain(): Vehicle {
         return Vehicle(
-                internalId = internalId,
-                vehicleId = vehicleId,
+                id = internalId,
+                displayId = vehicleId,
                 model = model,
                 plateNo = plateNo,
                 vin = vin,
                 mac = mac,
                 isSelected = isSelected,
-                isTelematicsEnabled = isTelematicsEnabled,
+                isTelematicEnabled = isTelematicsEnabled,
                 isAutoVin = isAutoVin,
         )
     }
@@ -135,15 +135,15 @@ class VehicleRepositoryImpl(
         // Writing a domain vehicle back always clears isDeleted and stamps the current session
         // driver, because the domain model has no such fields.
         return DbVehicleDto(
-                internalId = internalId,
-                driverId = sessionDataUseCase.driverId,
-                vehicleId = vehicleId,
+                internalId = id,
+                driverId = sessionDataUseCase.getDriverId(),
+                vehicleId = displayId,
                 model = model,
                 plateNo = plateNo,
                 vin = vin,
                 mac = mac,
                 isSelected = isSelected,
-                isTelematicsEnabled = isTelematicsEnabled,
+                isTelematicsEnabled = isTelematicEnabled,
                 isDeleted = false,
                 isAutoVin = isAutoVin,
         )

@@ -28,10 +28,10 @@ import java.util.List;
 
 import no.nordicsemi.android.ble.WriteRequest;
 
-import callback.EngineSyncMalfunctionUseCase;
+import t3.c_2;
 import callback.EldDataUseCase;
 
-import data.SessionUseCase;
+import u3.a_2;
 import data.HosCalculatorManager;
 
 public class TrackerUpdater extends HandlerThread {
@@ -501,9 +501,9 @@ public class TrackerUpdater extends HandlerThread {
         };
         if(content.length > 0) {
             WriteRequest request = mTm.writeCharacteristic(mTm.mRXBinCharacteristic, content)
-                    .G0(new EngineSyncMalfunctionUseCase() {
+                    .G0(new c_2() {
                         @Override
-                        public void onDataSent(@NonNull BluetoothDevice device, @NonNull SessionUseCase data) {
+                        public void onDataSent(@NonNull BluetoothDevice device, @NonNull a_2 data) {
                             TLog.v(TAG, "TM: -- file sent --");
                         }
                     })

@@ -1046,7 +1046,7 @@ public class J1587 {
 			// The four bytes are scaled by 0.161 before filtering; for example 1000 raw gives 161.
 			float f = Helper.readIntLE(parameters) * 0.161F;
 			if (mid == MIDs.Engine.getValue()) {
-				if (J1939.truckData.engineDistance < 0) {
+				if (J1939.truckData.distance < 0) {
 					TruckSetters.setDistance(mid, f);
 					return true;
 				}
@@ -1177,7 +1177,7 @@ public class J1587 {
 			break;
 		case ParkingBrake:
 			j = Truck.SwitchStates.values()[Helper.readUnsignedByte(parameters) & 1];
-			if (J1939.truckData.parkingBrake == Truck.SwitchStates.NA && j != Truck.SwitchStates.NA) {
+			if (J1939.truckData.parkBrakeSwitch == Truck.SwitchStates.NA && j != Truck.SwitchStates.NA) {
 				Truck.ParkBrakeSwitch = j;
 				return true;
 			}

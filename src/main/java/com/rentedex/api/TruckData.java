@@ -46,7 +46,7 @@ public class TruckData {
     protected float oilTemp;
     protected float transTemp;
     protected float intakeTemp;
-    protected int coolantTemp;
+    protected float coolantTemp;
     protected float coolantLevel;
     protected int oilPressure;
     protected float intakePressure;
@@ -59,6 +59,9 @@ public class TruckData {
     protected SwitchStates clutchSwitch;
     protected SwitchStates parkBrakeSwitch;
     protected float throttlePos;
+    protected float accelPedal;
+    protected float batteryPotential;
+    protected float hiResMaxSpeed;
     
     protected int selectedGear;
     protected int currentGear;
@@ -145,6 +148,9 @@ public class TruckData {
         brake2AirPressure = -1;
         brake1AirPressure = -1;
         throttlePos = -1;
+        accelPedal = -1;
+        batteryPotential = -1;
+        hiResMaxSpeed = -1;
         
         drvPctTorque = -1;
         

@@ -90,44 +90,44 @@ import com.ut.scaner.ScannerApp;
 
 import app.debug.SdkManager;
 
-import analytics.AnalyticsManager;
+import app.analytics.AnalyticsLogger;
 import app.analytics.FirebaseReporter;
 
-import bluetooth.BluetoothPolicy;
+import eld.bluetooth.BluetoothPolicy;
 
-import certification.MultiCertificationRepository;
+import reporting.ReportSender;
 import reporting.RecordStore;
 import eventrepository.LocalEventRepository;
 import eventrepository.SyncingEventRepository;
 import app.certification.CertificationSyncer;
-import certmapping.CertificationMapper;
-import certmapping.CertificationMapperImpl;
+import eld.certification.CertificationMapper;
+import eld.certification.CertificationMapperImpl;
 
 import app.driver2.DriverStatusStore;
 import sessionlog.LogRepository;
 import app.sync.CheckStateSyncer;
 
-import connectionstate.ConnectionStateLocalDataSource;
+import app.events.EldEventStore;
 import app.events.DaoEldEventStore;
 
 import app.eld2.ConnectionStateStore;
 import app.eld2.ConnectionStateStoreImpl;
 import app.eld2.DataTransferMonitorUseCase;
-import diagnostics.DataTransferMonitorUseCaseImpl;
-import diagnostics.DataTransferRepository;
-import diagnostics.EldEventSource;
+import app.eld2.DataTransferManager;
+import app.eld2.DataTransferRepository;
+import app.eld2.EventSource;
 import app.eld2.EventEvaluator;
-import diagnostics.MdActiveEventsUseCase;
-import diagnostics.MdActiveEventsUseCaseImpl;
-import diagnostics.MdEventsListUseCase;
-import diagnostics.MdEventsUseCase;
+import app.eld2.ActiveEventsProvider;
+import app.eld2.MdActiveEventsFlow;
+import app.eld2.MdEventMonitor;
+import app.eld2.MdEventRecorder;
 import app.eld2.MissingRequiredDataLogger;
 import diagnostics.PowerDataDiagnosticsUseCaseImpl;
-import app.eld2.PowerLossChecker;
-import diagnostics.PowerLossCheckerImpl;
+import app.eld2.PowerComplianceMalfunctionUseCase;
+import app.eld2.PowerLossDetector;
 import app.eld2.SessionEventSource;
-import diagnostics.TimingMalfunctionUseCase;
-import diagnostics.TimingMalfunctionUseCaseImpl;
+import app.eld2.TimingMalfunctionUseCase;
+import app.eld2.TimeCheckerImpl;
 import app.eld2.VehicleSensorData;
 
 import app.driver.DriverInfoDaoStore;
@@ -138,12 +138,12 @@ import app.driver.RemoteDriverInfoFetcher;
 import app.login.DriverLoginService;
 import app.login.DriverLoginServiceImpl;
 
-import driversettings.DriverSettingDaoStore;
+import app.driversettings.DriverSettingsDaoWrapper;
 import app.driversettings.DriverSettingsRepositoryImpl;
 import app.driversettings.DriverSettingsSource;
 
 import app.cache.EldDataPrefsStore;
-import elddata.EldDataRepository;
+import app.cache.EldDataStore;
 
 import app.state3.DeviceEventListener;
 import app.state3.DrivingUiStarter;
@@ -157,15 +157,15 @@ import app.galmeren.EngineStateSync;
 import app.galmeren.TrackingServiceFactory;
 import app.galmeren.TruckInfoProviderImpl;
 
-import events.EventLogUseCase;
-import events.EventLogUseCaseImpl;
-import events.EventMapper;
-import events.EventMapperImpl;
-import eld.events.EventWriter;
+import eld.events.Callback;
+import eld.events.DailyEventMapper;
+import eld.events.DisplayEventSource;
+import eld.events.EldEventLogger;
+import eld.events.GalmeRenScheduler;
 
 import eventlog.EventLogSenderImpl;
 import eventlog.EventRepositoryImpl;
-import eventsdata.EventStore;
+import eventlog.EventRepository;
 
 import app.events2.EventDao;
 import app.events2.EventLogRepository;
@@ -178,13 +178,13 @@ import app.profile.highlights.DayHighlightsStore;
 import app.profile.highlights.HighlightsManager;
 import app.profile.highlights.HighlightsUseCaseImpl;
 
-import history.HistoryRemoteDataSourceImpl;
-import history.HistoryRepository;
+import history.EldRemoteDataSourceImpl;
+import history.EldRepository;
 import history.RepositoryProvider;
 
 import app.driving.calc.AdverseDrivingCalculator;
 
-import intermediate.IntermediateLocationUseCase;
+import app.eld.events.EventTypeListener;
 
 import app.bluetooth.vehicle.DeviceController;
 import app.bluetooth.vehicle.MessageLogger;
@@ -194,15 +194,15 @@ import kotlinx.coroutines.Dispatchers;
 
 import location.LocationManager2;
 
-import locationmonitor.LocationFailureMonitor;
+import app.location2.PositioningMalfunctionDetector;
 import app.location2.LocationMonitor;
 import app.location2.LocationStateRepositoryImpl;
 import app.location2.RoomLocationDataSource;
 
 import factory.ProviderFactory;
 
-import mdmonitor.EventDataDiagnosticUseCase;
-import mdmonitor.EventsMalfunctionMonitor;
+import eld.md.sync.EngineSyncCheckerImpl;
+import eld.md.sync.EngineSyncDurationCheckerImpl;
 
 import org.joda.time.DateTime;
 
@@ -215,13 +215,13 @@ import app.shutdown.ShutdownReceiver;
 
 import app.bluetooth.scan.RecentDeviceStorage;
 
-import session.RefreshSessionUseCase;
+import app.session2.NavigationListener;
 import app.session2.SessionAction;
 import app.session2.SessionCloser;
 import app.session2.SessionFactory;
 import app.session2.SessionManager;
 
-import sessiondata.SessionDataUseCase;
+import app.session.SessionStore;
 import app.session.SessionPrefsStore;
 
 import beltetia.BelteTiaState;
@@ -231,7 +231,7 @@ import startup.AppInitializer;
 
 import eld.state.EldStateManager;
 import eld.state.SharedPreferencesStore;
-import storage.UserPreferences;
+import eld.state.KeyValueStorage;
 
 import storage.StorageMonitor;
 import storage.StorageMonitorTask;
@@ -247,7 +247,7 @@ import app.time.TimeSourceImpl;
 
 import tracker.TrackerStarter;
 
-import trackerlocations.TrackerLocationsRepository;
+import app.location.LocationCallback2;
 import app.locationsync.LocationSyncer;
 import app.database.tracker.RetrofitLocationUploader;
 
@@ -284,7 +284,7 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
      */
     public static boolean shouldRecreateBottomActivity;
     private SdkManager adapterManager;
-    public AnalyticsManager analyticsManager;
+    public AnalyticsLogger analyticsManager;
     public ApiUrlUseCase apiUrlUseCase;
     public AppStateStore applicationStatePreferences;
     private RecentDeviceStorage bluetoothScanResultsRepository;
@@ -293,7 +293,7 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
     public CheckStateUseCase checkStateUseCase;
     private DriverStatusStore checkStatesRepository;
     public SessionAction closeAppSessionUseCase;
-    private ConnectionStateLocalDataSource connectionStateLocalDataSource;
+    private EldEventStore connectionStateLocalDataSource;
     public DataTransferMonitorUseCase dataTransferMonitorUseCase;
     public EldDatabase database;
     private DatesToBeReCertifiedUseCase datesToBeReCertifiedUseCase;
@@ -308,10 +308,10 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
     private EldUiController eld;
     private BluetoothPolicy eldBluetoothManager;
     public ConnectionStateStore eldConnectionStateRepository;
-    private EldDataRepository eldDataRepository;
+    private EldDataStore eldDataRepository;
     public VehicleSensorData eldDataUseCase;
-    public EventMapper eldEventsListUseCase;
-    private EventStore eldEventsLocalDataSource;
+    public DisplayEventSource eldEventsListUseCase;
+    private EventRepository eldEventsLocalDataSource;
     public EventDao eldEventsRepository;
     private LocationManager2 eldLocationManager;
     public EldStateManager eldStateManager;
@@ -320,45 +320,45 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
     public GetLocationUseCase getLocationUseCase;
     private GoogleApiClient googleApiClient;
     public HighlightsRepository highlightsRepository;
-    public HistoryRepository historyRepository;
+    public EldRepository historyRepository;
     public AdverseDrivingCalculator hosCalculatorManager;
-    public IntermediateLocationUseCase intermediateLocationUseCase;
+    public EventTypeListener intermediateLocationUseCase;
     public FirmwareAssetLoader sollaRiaFirmwareDataSource;
     private DeviceController sollaRiaProvider;
     private LocationManager locationManager;
     public LocationMonitor locationMonitor;
-    public EventLogUseCase logEldEventUseCase;
+    public EldEventLogger logEldEventUseCase;
     private EngineStateSync logEngineStateUseCase;
     public TelematicSyncService manageTelematicUseCase;
-    public EldEventSource mdActiveEventsUseCase;
-    public MdEventsListUseCase mdEventsListUseCase;
+    public EventSource mdActiveEventsUseCase;
+    public MdEventMonitor mdEventsListUseCase;
     public MdEventsManager mdEventsManager;
-    public MdActiveEventsUseCase mdIndicatorsUseCase;
-    private MultiCertificationRepository multiCertificationRepository;
+    public ActiveEventsProvider mdIndicatorsUseCase;
+    private ReportSender multiCertificationRepository;
     private NightModeStateUseCase nightModeStateUseCase;
     public BraneraRepository braneraRepository;
     private TelematicsController pacificProvider;
-    public PowerLossChecker powerComplianceMalfunctionUseCase;
+    public PowerComplianceMalfunctionUseCase powerComplianceMalfunctionUseCase;
     public EventEvaluator powerDataDiagnosticsUseCase;
     public Pref pref;
     public ProcessExitReasonProvider processExitReasonProvider;
     private ProfileRemoteDataSource profileRemoteDataSource;
     public ProfileRepository profileRepository;
     public ReadOnlyBraneraUseCase readOnlyBraneraUseCase;
-    public RefreshSessionUseCase refreshSessionUseCase;
+    public NavigationListener refreshSessionUseCase;
     public ReverseGeocodeManager reverseGeocodeProvider;
     public SaveMidnightOdometerUseCase saveMidnightOdometerUseCase;
     public SaveOdometerUseCase saveOdometerUseCase;
     public SelectedDateUseCase selectedDateUseCase;
-    public SessionDataUseCase sessionDataUseCase;
-    public UserPreferences sharedKeyValueStorage;
+    public SessionStore sessionDataUseCase;
+    public KeyValueStorage sharedKeyValueStorage;
     private SignalStrengthUseCase signalStrengthUseCase;
     public SignatureRepository signatureRepository;
     public BelteTiaState belteTiaUseCase;
     public StorageMonitorTask storageMonitorUseCase;
     public TimeSource timeUseCase;
     public TimingMalfunctionUseCase timingMulfunctionUseCase;
-    private TrackerLocationsRepository trackerLocationsRepository;
+    private LocationCallback2 trackerLocationsRepository;
     private MotionStateRepository truckMotionStateRepository;
     public EventsSyncUseCase ralvoLinUseCase;
     public RalvoLinHandler unidentifiedMdEventUseCase;
@@ -602,11 +602,11 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
         return logEngineStateUseCase;
     }
 
-    public MultiCertificationRepository getMultiCertificationRepository() {
+    public ReportSender getMultiCertificationRepository() {
         return multiCertificationRepository;
     }
 
-    public void setMultiCertificationRepository(MultiCertificationRepository multiCertificationRepository) {
+    public void setMultiCertificationRepository(ReportSender multiCertificationRepository) {
         this.multiCertificationRepository = multiCertificationRepository;
     }
 
@@ -636,7 +636,7 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
         return signalStrengthUseCase;
     }
 
-    public TrackerLocationsRepository getTrackerLocationsRepository() {
+    public LocationCallback2 getTrackerLocationsRepository() {
         return trackerLocationsRepository;
     }
 
@@ -785,7 +785,7 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
         sessionDataUseCase = new SessionPrefsStore(this);
 
         driverSettingsRepository = new DriverSettingsRepositoryImpl(
-                new DriverSettingDaoStore(database.driverSettingsDao()), sessionDataUseCase
+                new DriverSettingsDaoWrapper(database.driverSettingsDao()), sessionDataUseCase
         );
         debugSettingsUseCase = new DebugSettingsUseCaseImpl(driverSettingsRepository);
 
@@ -847,8 +847,8 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
                 this, sessionDataUseCase
         );
 
-        DriverSettingDaoStore driverSettingDataSource =
-                new DriverSettingDaoStore(database.driverSettingsDao());
+        DriverSettingsDaoWrapper driverSettingDataSource =
+                new DriverSettingsDaoWrapper(database.driverSettingsDao());
         driverSettingsRepository = new DriverSettingsRepositoryImpl(
                 driverSettingDataSource, sessionDataUseCase
         );
@@ -903,8 +903,8 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
                 getDriverInfoUseCase
         );
 
-        // The same DAO-backed event store is used by EventLogRepository and, under the EventStore
-        // type, by SessionEventSource.
+        // The same DAO-backed event store is used by EventLogRepository and, under the
+        // EventRepository type, by SessionEventSource.
         EventRepositoryImpl eventRepositoryImpl = new EventRepositoryImpl(database.eldEventsDao());
         eldEventsLocalDataSource = eventRepositoryImpl;
 
@@ -970,11 +970,11 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
                 this, sessionDataUseCase, timeUseCase, eldEventsRepository
         );
 
-        eldEventsListUseCase = new EventMapperImpl(eldEventsRepository, timeUseCase);
+        eldEventsListUseCase = new DailyEventMapper(eldEventsRepository, timeUseCase);
 
         // The MD events list use case comes from the shared ProviderFactory, built over the event
         // repository and the time source.
-        mdEventsListUseCase = ProviderFactory.instance.create(
+        mdEventsListUseCase = ProviderFactory.INSTANCE.create(
                 eldEventsRepository, timeUseCase
         );
 
@@ -984,7 +984,7 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
                 sessionDataUseCase, eldEventsLocalDataSource
         );
         mdActiveEventsUseCase = sessionEventSource;
-        mdIndicatorsUseCase = new MdActiveEventsUseCaseImpl(sessionEventSource);
+        mdIndicatorsUseCase = new MdActiveEventsFlow(sessionEventSource);
 
         // The same DAO store is kept under two types, as the local data source and as the input of
         // the connection state repository.
@@ -1004,13 +1004,13 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
                 eldConnectionStateRepository
         );
 
-        // One EventWriter is shared by mdEventsUseCase and logEldEventUseCase, so both write
-        // events through the same path.
-        EventWriter eventWriter = new EventWriter(eldEventsRepository);
+        // One debounced event sync (GalmeRenScheduler) is shared by mdEventsUseCase and
+        // logEldEventUseCase, so both trigger the same sync after writing.
+        Callback eventWriter = new GalmeRenScheduler(eldEventsRepository);
 
         // mdEventsUseCase feeds the location, storage, power, data transfer, timing, event data
         // and unidentified driving monitors. It therefore has to be built before all of them.
-        MdEventsUseCase mdEventsUseCase = new MdEventsUseCase(
+        MdEventRecorder mdEventsUseCase = new MdEventRecorder(
                 eldEventsRepository,
                 timeUseCase,
                 eldDataUseCase,
@@ -1019,7 +1019,7 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
                 eventWriter
         );
 
-        LocationFailureMonitor locationFailureMonitor = new LocationFailureMonitor(
+        PositioningMalfunctionDetector locationFailureMonitor = new PositioningMalfunctionDetector(
                 mdEventsUseCase, eldEventsRepository, locationStateRepository, timeUseCase
         );
 
@@ -1033,7 +1033,7 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
 
         // The event log use case needs nearly every component built so far. It must stay below all
         // of its arguments in this method.
-        logEldEventUseCase = new EventLogUseCaseImpl(
+        logEldEventUseCase = new EldEventLogger(
                 eldEventsRepository,
                 timeUseCase,
                 sessionDataUseCase,
@@ -1046,7 +1046,7 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
                 signatureRepository,
                 belteTiaUseCase,
                 new MissingRequiredDataLogger(mdEventsUseCase),
-                new EventDataDiagnosticUseCase(timeUseCase, eldDataUseCase, mdEventsUseCase),
+                new EngineSyncCheckerImpl(timeUseCase, eldDataUseCase, mdEventsUseCase),
                 powerDataDiagnosticsUseCase,
                 debugSettingsUseCase,
                 eventWriter,
@@ -1054,17 +1054,17 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
                 verifyTimeUseCase
         );
 
-        powerComplianceMalfunctionUseCase = new PowerLossCheckerImpl(
+        powerComplianceMalfunctionUseCase = new PowerLossDetector(
                 eldStateManager, timeUseCase, mdEventsUseCase, eldEventsRepository
         );
 
-        dataTransferMonitorUseCase = new DataTransferMonitorUseCaseImpl(
+        dataTransferMonitorUseCase = new DataTransferManager(
                 timeUseCase,
                 mdEventsUseCase,
                 new DataTransferRepository(new SharedPreferencesStore(this, "DataTransferRepository"))
         );
 
-        timingMulfunctionUseCase = new TimingMalfunctionUseCaseImpl(
+        timingMulfunctionUseCase = new TimeCheckerImpl(
                 timeUseCase,
                 mdEventsUseCase
         );
@@ -1075,7 +1075,7 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
                 storageMonitorUseCase,
                 powerDataDiagnosticsUseCase,
                 powerComplianceMalfunctionUseCase,
-                new EventsMalfunctionMonitor(eldEventsRepository, timeUseCase, mdEventsUseCase),
+                new EngineSyncDurationCheckerImpl(eldEventsRepository, timeUseCase, mdEventsUseCase),
                 timingMulfunctionUseCase,
                 dataTransferMonitorUseCase,
                 eldConnectionStateRepository,
@@ -1102,7 +1102,7 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
         );
 
         // The history source uses the shared Retrofit API returned by RetrofitManager.
-        HistoryRemoteDataSourceImpl historyRemoteDataSource = new HistoryRemoteDataSourceImpl(
+        EldRemoteDataSourceImpl historyRemoteDataSource = new EldRemoteDataSourceImpl(
                 RetrofitManager.getApi()
         );
 

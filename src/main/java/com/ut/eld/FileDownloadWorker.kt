@@ -13,6 +13,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.storage.FilesManager
 import com.ut.eld.api.RetrofitManager
+import com.ut.eld.api.intercept.ProgressListener
 import com.ut.eld.shared.Pref
 import com.ut.eld.view.Loggable
 import java.io.File
@@ -64,16 +65,18 @@ class FileDownloadWorker(
                 val docName = inputData.getString(ARG_DOC_NAME) ?: ""
                 log("download :: start -> $docName")
 
-                val dest = FilesManager.instance.getRulesDir()
+                val dest = FilesManager.getRulesDir()
                 val file = File(dest, docName)
                 // An already present file skips the network entirely; only its name is recorded.
                 if (!file.exists()) {
 
                     val time = System.currentTimeMillis()
                     log("download :: the URL -> $url")
-                    val response = RetrofitManager.getProgressApi { percent ->
-                        notifyProgress(percent.toInt())
-                    }.get(url.orEmpty()).execute()
+                    val response = RetrofitManager.getProgressApi(object : ProgressListener {
+                        override fun onProgressChanged(progressPercents: Float) {
+                            notifyProgress(progressPercents.toInt())
+                        }
+                    }).get(url.orEmpty()).execute()
                     val body = response.body()
 
                     val input = body?.byteStream()

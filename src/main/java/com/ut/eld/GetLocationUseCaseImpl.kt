@@ -78,14 +78,14 @@ class GetLocationUseCaseImpl(
         log("getLocation: start... $state")
 
         if (state == EldLocationState.Ok) {
-            val location = locationMonitor.LastLocation
+            val location = locationMonitor.getLastLocation()
             var eldLocation: ELDLocation? = null
 
             if (location != null) {
                 // Fixes from the device itself are fed back to the app-wide monitor; fixes from
                 // other sources are not.
-                if (locationMonitor.Source == LocationSource.AndroidDevice) {
-                    App.getInstance().locationMonitor.processLocation(location)
+                if (locationMonitor.getSource() == LocationSource.AndroidDevice) {
+                    App.getInstance().locationMonitor.onAdapterLocation(location)
                 }
 
                 // Accuracy is a radius in meters, so 55 or more is rejected: a 60 m fix is logged
@@ -103,10 +103,10 @@ class GetLocationUseCaseImpl(
             eldLocation?.let {
                 // Reverse geocoding runs only when requested; otherwise the name is set to an
                 // empty string rather than left unset.
-                it.geoCodedName = when (isReversed && location != null) {
+                it.setGeoCodedName(when (isReversed && location != null) {
                     true -> reverseGeoCode.reverseGeocode(location)
                     else -> ""
-                }
+                })
             }
 
             EldLocationResult.Success(eldLocation)
@@ -130,21 +130,21 @@ class GetLocationUseCaseImpl(
     }
 
     override suspend fun getLocationState(): EldLocationState = withContext(Dispatchers.IO) {
-        log("[LocationState] hasLocationPermissions:${context.getHasLocationPermissions()}")
-        if (!context.getHasLocationPermissions()) {
+        log("[LocationState] hasLocationPermissions:${context.hasLocationPermissions}")
+        if (!context.hasLocationPermissions) {
             return@withContext when {
                 // Permissions are missing but none is reported missing in the list, which is
                 // treated as only background location still needing a grant.
-                context.getMissingLocationPermissions().isEmpty() -> EldLocationState.BackgroundLocationPermissionResolutionRequired
+                context.missingLocationPermissions.isEmpty() -> EldLocationState.BackgroundLocationPermissionResolutionRequired
                 else -> EldLocationState.PermissionsResolutionRequired
             }
         }
         val response = getLocationSettingsResponse()
 
-        log("[LocationState] getLocationState.getLocationSettingsResponse: ${response.isSuccess}")
+        log("[LocationState] getLocationState.getLocationSettingsResponse: ${response.isSuccess()}")
 
         val state = when {
-            response.isSuccess -> EldLocationState.Ok.also {
+            response.isSuccess() -> EldLocationState.Ok.also {
                 response.response?.locationSettingsStates?.let {
                     log(it)
                 }

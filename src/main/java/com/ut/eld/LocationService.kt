@@ -129,7 +129,7 @@ class LocationService : AbsLifecycleService() {
 
         // Updates are requested first; with GPS off or no permission, unavailability is reported
         // up front instead of waiting for a callback.
-        if (isGpsOn().not() || hasLocationPermissions.not()) {
+        if (isGpsOn.not() || hasLocationPermissions.not()) {
             notifyLocationAvailability(false)
         }
     }

@@ -219,7 +219,7 @@ fun Context.registerNetworkStateFlow() : Flow<NetworkState> = callbackFlow<Netwo
     val manager =
         this@registerNetworkStateFlow.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     // Emits the current state first so collectors get a value before any callback fires.
-    trySend(if (isNetworkOn(this@registerNetworkStateFlow)) NetworkState.Connected else NetworkState.Disconnected)
+    trySend(if (this@registerNetworkStateFlow.isNetworkOn) NetworkState.Connected else NetworkState.Disconnected)
     Log.d("NET_STATE", "REGISTER")
 
     val networkCallback = object : ConnectivityManager.NetworkCallback() {

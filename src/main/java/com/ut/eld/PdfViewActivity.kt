@@ -108,10 +108,10 @@ class PdfViewActivity : AbsEldActivity<PdfViewBinding>(PdfViewBinding::inflate),
     }
 
     override fun onInit() {
-        getBinding().recyclerView.layoutManager = LinearLayoutManager(this)
-        getBinding().recyclerView.adapter = adapter
-        attachSnapHelperWithListener(
-            getBinding().recyclerView, PagerSnapHelper(),
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.attachSnapHelperWithListener(
+            PagerSnapHelper(),
             SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL,
             object : OnSnapPositionChangeListener {
                 override fun onSnapPositionChange(position: Int) {
@@ -125,12 +125,12 @@ class PdfViewActivity : AbsEldActivity<PdfViewBinding>(PdfViewBinding::inflate),
             if (it.exists() && it.isFile && !isDownloading()) {
                 initAdapter(it)
             } else {
-                if (app.isNetworkAvailable) {
-                    getBinding().progress.visibility = View.VISIBLE
+                if (app.isNetworkAvailable()) {
+                    binding.progress.visibility = View.VISIBLE
                     // The receiver is registered even when a download is already running, so a
                     // download started earlier still updates this screen.
                     if (!isDownloading()) {
-                        FileDownloadWorker.start(this, UserData.driver.getBasicRulesUrl())
+                        FileDownloadWorker.start(this, UserData.driver.rulesDocumentPath)
                     }
                     registerDownloadPdfReceiver()
                 } else {
@@ -142,7 +142,7 @@ class PdfViewActivity : AbsEldActivity<PdfViewBinding>(PdfViewBinding::inflate),
     }
 
     private fun getRulesFile() = File(
-        FilesManager.instance.rulesDir,
+        FilesManager.getRulesDir(),
         Pref.getBasicRulesFileName()
     )
 
@@ -161,7 +161,7 @@ class PdfViewActivity : AbsEldActivity<PdfViewBinding>(PdfViewBinding::inflate),
                 adapter.notifyDataSetChanged()
                 log("init adapter :: done ${adapter.itemCount}")
             }
-            getBinding().progress.visibility = View.GONE
+            binding.progress.visibility = View.GONE
         }
     }
 
@@ -192,7 +192,7 @@ class PdfViewActivity : AbsEldActivity<PdfViewBinding>(PdfViewBinding::inflate),
                     } else if (intent.hasExtra("ARG_PROGRESS_CHANGED")) {
                         // A progress broadcast without an integer value shows 100.
                         val data = intent.getIntExtra("ARG_PROGRESS_CHANGED", 100)
-                        tvProgress.text = "$data %"
+                        tvProgress?.text = "$data %"
                     } else if (intent.hasExtra("ARG_DOWNLOAD_ERROR")) {
                         // An error with no message closes the screen straight away. Otherwise the
                         // screen closes when the dialog is confirmed.

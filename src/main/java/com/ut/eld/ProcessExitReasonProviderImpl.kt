@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.app.ApplicationExitInfo
 import android.content.Context
 import android.os.Build
+import com.ut.eld.ProcessExitReasonProvider.ExitInfo
 import androidx.preference.PreferenceManager
 import com.ut.eld.view.Loggable
 import org.joda.time.DateTime

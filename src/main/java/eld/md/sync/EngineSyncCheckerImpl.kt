@@ -1,8 +1,8 @@
 package eld.md.sync
 
 import app.eld.mdevent.LogStatus
-import app.eld2.EldDataUseCase
-import app.eld2.LogMdEventUseCase
+import app.eld2.VehicleSensorData
+import app.eld2.MdEventLogger
 import app.eld2.isStale
 import app.time.TimeSource
 import com.ut.eld.md.model.MdEventCode
@@ -11,15 +11,13 @@ import org.joda.time.DateTime
 
 class EngineSyncCheckerImpl(
     private val timeNowUseCase: TimeSource,
-    private val eldDataUseCase: EldDataUseCase,
-    private val logMdEventUseCase: LogMdEventUseCase
+    private val eldDataUseCase: VehicleSensorData,
+    private val logMdEventUseCase: MdEventLogger
 ) : EngineSyncChecker, Loggable {
 
     override suspend fun checkEngineSync(time: DateTime):LogStatus {
         val odometerReading = eldDataUseCase.getOdometerReading()
-        // The engine hours check here uses the speed reading, so "Invalid engine hours" is
-        // reported when that reading is stale.
-        val engineHoursReading = eldDataUseCase.getSpeedReading()
+        val engineHoursReading = eldDataUseCase.getEngineHoursReading()
         val rpmReading = eldDataUseCase.getRpmReading()
 
         val cause = StringBuilder()
@@ -55,7 +53,7 @@ class EngineSyncCheckerImpl(
         ).let {
             if (it) LogStatus.Cleared else LogStatus.Na
         }
-        logToFile("EngineSyncData => $status timeNowUseCase ${timeNowUseCase.state}")
+        logToFile("EngineSyncData => $status timeNowUseCase ${timeNowUseCase.getState()}")
         return status
     }
 

@@ -1,7 +1,7 @@
 package eld.md.sync
 
 import app.eld.mdevent.LogStatus
-import app.eld2.LogMdEventUseCase
+import app.eld2.MdEventLogger
 import app.events2.EventDao
 import app.events2.EventOwner
 import app.time.TimeSource
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 class EngineSyncDurationCheckerImpl(
     private val repository: EventDao,
     private val timeUseCase: TimeSource,
-    private val logMdEventUseCase: LogMdEventUseCase
+    private val logMdEventUseCase: MdEventLogger
 ): EngineSyncDurationChecker,Loggable {
 
     companion object {
@@ -24,7 +24,7 @@ class EngineSyncDurationCheckerImpl(
     }
 
     override suspend fun checkEngineSyncDuration(): LogStatus {
-        val now = timeUseCase.utcNow()
+        val now = timeUseCase.utcNow
         // The result is compared with a millisecond threshold and logged as ms, so it is treated
         // as a duration over the last 24 hours.
         val syncDuration = repository.countInRange(

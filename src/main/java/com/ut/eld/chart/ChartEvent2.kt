@@ -3,14 +3,19 @@ package com.ut.eld.chart
 import androidx.room.Ignore
 
 import app.core.TimedSource
+import com.ut.eld.shared.DateTimeUtil
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
 
 import com.ut.eld.EldEventTypeOld
 
-class ChartEvent2(private val time: Long, val type: EldEventTypeOld) : TimedSource() {
+class ChartEvent2(override val time: Long, val type: EldEventTypeOld) : TimedSource() {
 
     @Ignore private val label = ""
 
-    override val value: Long get() = time
+    /** The day of the event in the home terminal zone. */
+    override val dateKey: String
+        get() = DateTime(time, DateTimeZone.UTC).withZone(DateTimeUtil.getHomeTerminalTimeZone()).toString("yyyy-MM-dd")
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -48,7 +48,7 @@ public class MarkerView extends LinearLayout {
 
     // Lays out the marker with its text centred and draws it shifted horizontally by the given offset.
     private void drawMarker(@NonNull Canvas canvas, View markerView, float offset) {
-        TextView tvContent = (TextView) markerView.findViewById(R.ResourceIds.tvContent);
+        TextView tvContent = (TextView) markerView.findViewById(R.id.tvContent);
         tvContent.getPaint().getTextBounds(tvContent.getText().toString(), 0, tvContent.getText().length(), textBounds);
         markerView.layout(0, 0, markerWidth, markerHeight);
         // Centres the text horizontally in a box markerWidth wide. For example, with markerWidth
@@ -105,9 +105,9 @@ public class MarkerView extends LinearLayout {
 
         // The text is set again on every draw, so the setters only need to store the value and
         // invalidate.
-        TextView tvStartTime = (TextView) startView.findViewById(R.ResourceIds.tvContent);
+        TextView tvStartTime = (TextView) startView.findViewById(R.id.tvContent);
         tvStartTime.setText(startTime);
-        TextView tvEndTime = (TextView) endView.findViewById(R.ResourceIds.tvContent);
+        TextView tvEndTime = (TextView) endView.findViewById(R.id.tvContent);
         tvEndTime.setText(endTime);
         drawMarker(canvas, startView, startOffset);
         drawMarker(canvas, endView, endOffset);

@@ -188,7 +188,7 @@ public class SeekTimeView extends RelativeLayout implements SeekRangeBar.TouchMo
         if (values == null || values.getDay() == null) {
             return;
         }
-        this.selectedDateTime = new DateTime(values.getDay().getDate(), DateTimeZone.UTC);
+        this.selectedDateTime = new DateTime(values.getDay().getDayStartUtcMs(), DateTimeZone.UTC);
         // The search for the next daylight saving change starts at 01:00 of the selected day.
         nextDstChange = DateTimeUtil.getNextDstChange(selectedDateTime.withHourOfDay(1).withMinuteOfHour(0));
         timeChart.setData(values, items, Pref.isHighlightsOn());

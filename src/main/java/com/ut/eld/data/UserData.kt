@@ -14,7 +14,7 @@ import app.eld.event.EldEvent
 import app.eld4.EventType
 import app.hos.HosDay
 
-import vehicle.Vehicle
+import eld.vehicle.Vehicle
 
 import org.joda.time.DateTime
 
@@ -45,10 +45,10 @@ object UserData {
      * Setting a vehicle also stores its telematics flag in Pref and copies its VIN into
      * currentVin.
      */
-    var currentVehicle: Vehicle = Vehicle.empty()
+    var currentVehicle: Vehicle = Vehicle.EMPTY
         set(value) {
             field = value
-            Pref.setIsTelematicsEnabled(value.isTelematicsEnabled)
+            Pref.setIsTelematicsEnabled(value.isTelematicEnabled)
             currentVin = currentVehicle.vin
         }
 
@@ -98,7 +98,7 @@ object UserData {
 
         currentVin = ""
         currentMac = ""
-        currentVehicle = Vehicle.empty()
+        currentVehicle = Vehicle.EMPTY
 
         driver = DriverInfo.empty
 

@@ -55,7 +55,7 @@ class UploadAppLogsService : Service() {
      */
     private fun runLogsUpload(service: UploadAppLogsService) {
       service.log("startLogsUpload :: begin")
-      val logsDir = FilesManager.systemDefaultDir
+      val logsDir = FilesManager.getSystemDefaultDir()
       if (logsDir != null && logsDir.exists() && logsDir.isDirectory) {
         service.log("startLogsUpload :: detected logs dir. Start list files")
         val zipFile = service.zipLogFiles(logsDir)
@@ -115,7 +115,7 @@ class UploadAppLogsService : Service() {
   }
 
   private fun getOrCreateZipFile(): File {
-    val zipFile = File(FilesManager.systemDefaultDir, "eld-lgs.zip")
+    val zipFile = File(FilesManager.getSystemDefaultDir(), "eld-lgs.zip")
     if (!zipFile.exists()) {
       zipFile.createNewFile()
     }

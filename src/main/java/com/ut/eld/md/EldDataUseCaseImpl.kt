@@ -39,7 +39,7 @@ class EldDataUseCaseImpl(
         }
     }
 
-    private val nowMillis: Long get() = timeNowUseCase.getUtcNow().millis
+    private val nowMillis: Long get() = timeNowUseCase.utcNow.millis
 
     private fun saveSensorValues() {
         repository.put(speed, odometer, engineHours, rpm)
@@ -86,9 +86,10 @@ class EldDataUseCaseImpl(
         log("clear")
     }
 
-    override val odometerReading: EldDataEntity? get() = odometer
-    override val rpmReading: EldDataEntity? get() = rpm
-    override val speedReading: EldDataEntity? get() = engineHours
+    override fun getOdometerReading(): EldDataEntity? = odometer
+    override fun getRpmReading(): EldDataEntity? = rpm
+    override fun getSpeedReading(): EldDataEntity? = speed
+    override fun getEngineHoursReading(): EldDataEntity? = engineHours
 
     override fun onDestroy(owner: LifecycleOwner) {
         logToFile("onDestroy: saving...")

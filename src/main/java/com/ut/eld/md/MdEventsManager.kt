@@ -11,8 +11,8 @@ import app.debug.ConnectionState
 import app.eld2.ConnectionStateStore
 import app.eld2.DataTransferMonitorUseCase
 import app.eld2.EventEvaluator
-import app.eld2.PowerLossChecker
-import diagnostics.TimingMalfunctionUseCase
+import app.eld2.PowerComplianceMalfunctionUseCase
+import app.eld2.TimingMalfunctionUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ class MdEventsManager(
     private val sessionUseCase: SessionStore,
     private val storageMonitorUseCase: StorageMonitorTask,
     private val powerDataDiagnosticsUseCase: EventEvaluator,
-    private val powerComplianceMalfunctionUseCase: PowerLossChecker,
+    private val powerComplianceMalfunctionUseCase: PowerComplianceMalfunctionUseCase,
     private val engineSyncMalfunctionUseCase: EngineSyncDurationChecker,
     private val timingMulfunctionUseCase: TimingMalfunctionUseCase,
     private val dataTransferMonitorUseCase: DataTransferMonitorUseCase,
@@ -57,13 +57,13 @@ class MdEventsManager(
         if (sessionUseCase.hasDriverAndVehicle()) {
             lifecycleScope.launch(Dispatchers.IO) {
                 eldStateManager.refreshState()
-                positioningMulfunctionUseCase.check()
+                positioningMulfunctionUseCase.checkMalfunction()
                 timingMulfunctionUseCase.check()
-                engineSyncMalfunctionUseCase.check()
+                engineSyncMalfunctionUseCase.checkEngineSyncDuration()
                 storageMonitorUseCase.execute()
                 powerDataDiagnosticsUseCase.evaluate(null, DateTime.now(DateTimeZone.UTC))
-                powerComplianceMalfunctionUseCase.check()
-                dataTransferMonitorUseCase.execute()
+                powerComplianceMalfunctionUseCase.checkPowerLoss()
+                dataTransferMonitorUseCase.start()
                 // Rescheduling only after every check finishes means a slow pass delays the next
                 // one instead of overlapping it.
                 scheduleSync()

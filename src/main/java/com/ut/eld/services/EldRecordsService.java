@@ -30,7 +30,7 @@ import java.util.UUID;
 import org.joda.time.base.BaseDateTime;
 
 import records.EldRecord;
-import records.EldRecordType;
+import app.eld3.RecordType;
 
 import app.state3.ForegroundServiceUtil;
 
@@ -138,7 +138,7 @@ public class EldRecordsService extends IntentService {
         if (!pendingEvents.isEmpty()) {
             logMessage("logRalvoLin. Trying to log " + pendingEvents.size());
             if (app != null) {
-                app.ralvoLinUseCase.logRalvoLin(pendingEvents);
+                app.ralvoLinUseCase.sync(pendingEvents);
             }
 
             ServiceBroadcasts.sendRecordsPublished(EldRecordsService.this);
@@ -188,7 +188,7 @@ public class EldRecordsService extends IntentService {
                 logMessage("PROCESSING " + eldRecord.eventType + " " + eldRecord.getTime() + " is valid " + eldRecord.isValid());
 
                 if (eldRecord.isValid()) {
-                    final EldRecordType eldRecordType = eldRecord.getType();
+                    final RecordType eldRecordType = eldRecord.getType();
                     final BaseDateTime eldRecordDateTime = eldRecord.getTime();
 
                     String location = "";
@@ -200,7 +200,7 @@ public class EldRecordsService extends IntentService {
 
                     String address = "";
                     if (locationObject != null && app != null) {
-                        address = app.reverseGeocodeProvider.getAddress(locationObject);
+                        address = app.reverseGeocodeProvider.reverseGeocode(locationObject);
                     }
 
                     final float odometer = eldRecord.odometer;
@@ -209,7 +209,7 @@ public class EldRecordsService extends IntentService {
                     // Records at or after the current UTC time are dropped.
                     if (eldRecordDateTime.getMillis() < DateTimeUtil.utcNow().getMillis()) {
                         // -> records from the future are skipped
-                        if (eldRecordType == EldRecordType.StartDriving) {
+                        if (eldRecordType == RecordType.StartDriving) {
                             // A second StartDriving before a stop replaces the open event,
                             // dropping the earlier start.
                             currentEvent = new RalvoLinEventDto();
@@ -228,7 +228,7 @@ public class EldRecordsService extends IntentService {
                             driveStartOdometer = odometer;
                         }
 
-                        if (eldRecordType == EldRecordType.StopDriving || eldRecordType == EldRecordType.StopEngine) {
+                        if (eldRecordType == RecordType.StopDriving || eldRecordType == RecordType.StopEngine) {
                             // A stop with no open event is ignored.
                             if (currentEvent != null) {
                                 currentEvent.setEndTime(eldRecordDateTime.getMillis());

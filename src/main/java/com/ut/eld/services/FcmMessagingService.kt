@@ -83,7 +83,7 @@ class FcmMessagingService : FirebaseMessagingService(), Loggable {
         val application = application as? App
         // The token is sent only while a session is active. A context that is not App counts as
         // inactive.
-        val getActiveSession = application?.sessionDataUseCase?.isSessionActive() ?: false
+        val getActiveSession = application?.sessionDataUseCase?.hasSession() ?: false
         if (getActiveSession) {
             executor.execute(tokenRepository::sendPushToken)
         }
@@ -124,7 +124,7 @@ class FcmMessagingService : FirebaseMessagingService(), Loggable {
 
     private fun refreshDriverAndHos(application: App) {
         // HOS is recalculated after the driver info is fetched.
-        application.getDriverInfoUseCase()
-        application.hosCalculatorManager.calculate()
+        application.getDriverInfoUseCase.checkSession()
+        application.hosCalculatorManager.recompute()
     }
 }

@@ -39,14 +39,14 @@ class GpstabStartupService : IntentService("GpstabStartupService") {
                 val cleanedPhone = PhoneNumbers.cleanPhoneNumber(phoneNo, true)
                 // Fall back to the driver's own number when the stored one cleans down to nothing
                 val pNo = if (cleanedPhone.isEmpty()) {
-                    UserData.getDriver().phoneNumber().toString()
+                    UserData.driver.phoneNumber
                 } else {
                     cleanedPhone
                 }
                 log("onHandleIntent : activate phone number! $pNo")
                 val hashKey = MD5.hash("ACTIVATION_KEY_PLACEHOLDER")
                 val result = Resource.fromCall(
-                    RetrofitModule.getEldApiClient().activationRequest(hashKey)
+                    RetrofitModule.eldApiClient.activationRequest(hashKey)
                 )
                 log(result.inspect())
                 // Tracker and chat start only on a successful activation call; a failed call just

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.ut.eld.App
 import com.ut.eld.api.RetrofitManager
-import app.duty.DatabaseStatus
+import com.ut.eld.view.chat.core.model.ServerStatus
 import com.ut.eld.logs.UploadAppLogsService
 import com.ut.eld.shared.Logger
 import com.ut.eld.shared.Pref
@@ -65,7 +65,7 @@ class SyncService : IntentService(tag) {
                     // Sync is skipped entirely when the network is down; the request is dropped,
                     // not queued.
                     val item = getSerializableExtra("arg_sync_item") as SyncItem?
-                    if (App.getInstance().isNetworkAvailable) {
+                    if (App.getInstance().isNetworkAvailable()) {
                         runSync(item!!)
                     }
                 }
@@ -86,7 +86,7 @@ class SyncService : IntentService(tag) {
                 it.status?.run {
                     // Error and DatabaseUnavailable are never saved, so the next sync checks the
                     // server again.
-                    if (this.status == DatabaseStatus.Error || this.status == DatabaseStatus.DatabaseUnavailable) {
+                    if (this.status == ServerStatus.Code.Error || this.status == ServerStatus.Code.DatabaseUnavailable) {
                         return false
                     }
                     Pref.saveDatabaseStatus(this.status)
@@ -121,7 +121,7 @@ class SyncService : IntentService(tag) {
         // Nothing syncs without a driver id, a reachable database and an active session.
         if (isDatabaseUp()) {
             if (appOf().sessionDataUseCase.hasSession()) {
-                UploadAppLogsService.start(this)
+                UploadAppLogsService.startIfPending(this)
                 when (item) {
                     SyncItem.Dvir -> syncDvir()
                     SyncItem.Statuses -> syncEldEvents()
@@ -138,7 +138,7 @@ class SyncService : IntentService(tag) {
                         syncTelematic()
                         // Multi-certification sync depends on profiles having synced successfully.
                         if (syncProfiles()) {
-                            appOf().multiCertificationRepository.sync()
+                            appOf().multiCertificationRepository.flush()
                         }
                         syncSignatures()
                         sendSyncFinishedBroadcast()
@@ -174,7 +174,7 @@ class SyncService : IntentService(tag) {
     }
 
     private fun syncTelematic() {
-        appOf().manageTelematicUseCase.execute()
+        appOf().manageTelematicUseCase.syncNow()
     }
 
     enum class SyncItem {

@@ -16,7 +16,7 @@ import com.ut.eld.setIsVisible
 
 import app.binding.DebugLayoutBinding
 import app.debug.DeviceSession
-import app.state3.AppState
+import app.state2.AppState
 import executor.AppExecutors
 import telematics2.TripStats
 
@@ -87,8 +87,8 @@ class DebugView : LinearLayout, View.OnTouchListener, OnActivityResumeListener {
     private fun getDeviceStats(): CharSequence {
         val values =
             TextUtils.concat(
-                "Plug: " + DeviceSession.getDeviceType() + "\n",
-                "Firmware: " + DeviceSession.getDeviceName() + "\n",
+                "Plug: " + DeviceSession.deviceType + "\n",
+                "Firmware: " + DeviceSession.deviceName + "\n",
                 "Engine Hours: " + AppState.engineHours + "\n",
                 "Odometer: " + AppState.odometer + "\n",
                 "Speed: " + AppState.speed + "\n",
@@ -135,7 +135,7 @@ class DebugView : LinearLayout, View.OnTouchListener, OnActivityResumeListener {
         scheduleTaskExecutor!!.scheduleAtFixedRate(
             {
                 // The tick runs on a pool thread; view updates are posted to the main thread.
-                AppExecutors.mainThread().execute {
+                AppExecutors.mainThread.execute {
                     Log.d(TAG, "time runs")
                     setDeviceStats()
                     setTelematicStats()
@@ -146,15 +146,15 @@ class DebugView : LinearLayout, View.OnTouchListener, OnActivityResumeListener {
     }
 
     /**
-     * Both this and setDeviceStats write tvFirstSection; since this runs last in the tick, cycle
+     * Both this and setDeviceStats write firstSection; since this runs last in the tick, cycle
      * stats win when both are on.
      */
     private fun setCycleStats() {
         if (Pref.isCycleCalculationsDebugOn()) {
             // Hides the telematics section even when its preference is on, until the next tick
             // shows it again.
-            binding.tvSecondSection.setIsVisible(false)
-            binding.tvFirstSection.setIsVisible(true)
+            binding.secondSection.setIsVisible(false)
+            binding.firstSection.setIsVisible(true)
             setText(getCycleStats())
         }
     }
@@ -163,10 +163,10 @@ class DebugView : LinearLayout, View.OnTouchListener, OnActivityResumeListener {
         val deviceStatsDebugOn = Pref.isDeviceStatsDebugOn()
 
         if (deviceStatsDebugOn) {
-            binding.tvFirstSection.setIsVisible(true)
+            binding.firstSection.setIsVisible(true)
             setText(getDeviceStats())
         } else {
-            binding.tvFirstSection.setIsVisible(false)
+            binding.firstSection.setIsVisible(false)
         }
     }
 
@@ -178,15 +178,15 @@ class DebugView : LinearLayout, View.OnTouchListener, OnActivityResumeListener {
     private fun setTelematicStats() {
         val isTelematicStats: Boolean = Pref.isTelematicStatsDebugOn()
         if (isTelematicStats) {
-            binding.tvSecondSection.setIsVisible(true)
-            binding.tvSecondSection.text = getTelematicsStats()
+            binding.secondSection.setIsVisible(true)
+            binding.secondSection.text = getTelematicsStats()
         } else {
-            binding.tvSecondSection.setIsVisible(false)
+            binding.secondSection.setIsVisible(false)
         }
     }
 
     private fun setText(text: CharSequence) {
-        binding.tvFirstSection.text = text
+        binding.firstSection.text = text
     }
 
     private fun shutDownTimer() {

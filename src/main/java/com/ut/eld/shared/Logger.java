@@ -311,7 +311,7 @@ public class Logger {
     public static void writeToFile(boolean isLineBreak, @NonNull String log, @NonNull String suffix) {
         try {
 
-            File logDir = FilesManager.instance.getSystemDefaultDir();
+            File logDir = FilesManager.INSTANCE.getSystemDefaultDir();
             if (logDir != null) {
                 final File logFile = new File(logDir, suffix);
                 String header = "[" + DeviceSession.INSTANCE.getDeviceType() + " v." + DeviceSession.INSTANCE.getDeviceName() + "]";

@@ -36,7 +36,7 @@ object NightModeManager : Loggable {
                     // The new value is the inverse of the current setting, persisted before the UI
                     // mode changes.
                     val isNightModeOn = (activity.application as App).run {
-                        (!UserData.settings.isNightModeOn).also { driverSettingsRepository.setNightModeOn(it) }
+                        (!UserData.settings.isNightModeOn).also { driverSettingsRepository.setNightMode(it) }
                     }
                     withContext(Dispatchers.Main) {
                         AppCompatDelegate.setDefaultNightMode(

@@ -1,5 +1,6 @@
 package com.ut.eld.shared
 
+import android.app.Application
 import android.app.Activity
 import android.graphics.Bitmap
 import android.os.ParcelFileDescriptor
@@ -127,7 +128,7 @@ interface PdfRenderer {
         return when (this) {
             is Fragment -> requireContext()
             is Activity -> this
-            is AndroidViewModel -> application
+            is AndroidViewModel -> getApplication<Application>()
             else -> null
         }?.cacheDir
     }

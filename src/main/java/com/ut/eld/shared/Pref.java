@@ -16,7 +16,7 @@ import com.ut.eld.view.chat.core.model.DriverSettings;
 
 import app.debug.AdapterPrefs;
 import app.driver.DriverInfo;
-import app.duty.DatabaseStatus;
+import com.ut.eld.view.chat.core.model.ServerStatus;
 import app.pref.EngineEntity;
 import app.pref.LastEntity;
 
@@ -515,13 +515,13 @@ public class Pref {
             savePhoneNo(driverInfo.getPhoneNumber());
             saveAllowEditDriving(driverInfo.isAllowEditDriving());
             saveDriverId(String.valueOf(driverInfo.getId()));
-            savePreAssignVehicle(driverInfo.getPreAssignVehicle());
+            savePreAssignVehicle(driverInfo.getPreAssignedVehicleId());
             // saveTimezoneId also pushes the zone to the app's time use case. Calling this before
             // App is initialised would touch App.getInstance().
-            saveTimezoneId(driverInfo.getTimezoneId());
+            saveTimezoneId(driverInfo.getHomeTerminalTimeZone());
             // The driver's own driving speed is used only in AOBRD mode. Otherwise the constant
             // default is stored.
-            saveSpeed(driverInfo.isAobrd() ? driverInfo.getDrivingSpeed() : Const.DEFAULT_DRIVING_SPEED);
+            saveSpeed(driverInfo.isAobrd() ? driverInfo.getSpeed() : Const.DEFAULT_DRIVING_SPEED);
             setSoundOn(settings.isSoundOn());
             setHighlightsOn(settings.isHighlightViolations());
             AdapterPrefs.setOdometerAutodetect(settings.isUseAutodetectOdometer());
@@ -529,13 +529,13 @@ public class Pref {
             AdapterPrefs.setDiagnosticMode(settings.isUseDiagnosticModeSollaria());
             set6PinOn(settings.isUse6pin());
             setIsAOBRD(driverInfo.isAobrd());
-            setSpbOn(driverInfo.isSpbOn());
+            setSpbOn(driverInfo.isHosSplitSleeperBerth());
             setChatDisabled(driverInfo.isChatDisabled());
             setHideBraneraAndEngineHours(driverInfo.isHideBraneraAndEngineHours());
-            // getCreatedAt() is dereferenced directly, so a driver without a creation time throws
+            // getCreatedTime() is dereferenced directly, so a driver without a creation time throws
             // here. The settings written above are already committed when that happens.
-            setDriverCreatedTime(driverInfo.getCreatedAt().getMillis());
-            setKeyIsAllowedAdverse(driverInfo.isAllowedAdverse());
+            setDriverCreatedTime(driverInfo.getCreatedTime().getMillis());
+            setKeyIsAllowedAdverse(driverInfo.isAllowedAdverseDrivingConditions());
         }
     }
 
@@ -943,15 +943,15 @@ public class Pref {
         return !getBoolean(KEY_SERVER_DATABASE_DOWN);
     }
 
-    public static void saveDatabaseStatus(@Nullable DatabaseStatus status) {
+    public static void saveDatabaseStatus(@Nullable ServerStatus.Code status) {
         if (status == null) return;
         boolean shouldBeSet;
         // DatabaseUnavailable always sets the down flag, even if it is already set.
-        if (status == DatabaseStatus.DatabaseUnavailable) {
+        if (status == ServerStatus.Code.DatabaseUnavailable) {
             shouldBeSet = true;
         } else {
             // the flag is only cleared when it is set and the server answered authorized
-            if (isDatabaseAvailable() || status == DatabaseStatus.NotAuthorized) return;
+            if (isDatabaseAvailable() || status == ServerStatus.Code.NotAuthorized) return;
             shouldBeSet = false;
         }
         setBoolean(KEY_SERVER_DATABASE_DOWN, shouldBeSet);
@@ -1035,7 +1035,7 @@ public class Pref {
         // stored name receive the converted form.
         String timeZoneName = TimeZoneConverter.GetIANA(timezoneId);
         Logger.d(TAG, "saveTimezoneId :: timezone is " + timeZoneName);
-        App.getInstance().timeUseCase.updateTimeZone(timeZoneName);
+        App.getInstance().timeUseCase.setTimeZone(timeZoneName);
         saveTimeZoneName(timeZoneName);
     }
 

@@ -1,5 +1,7 @@
 package com.ut.eld.view
 
+import app.driver.isEld
+
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -85,7 +87,7 @@ abstract class AbsDutyStatusFormFragment : AbsFragment<FragmentChangeStatusBindi
 
         log("isLocationOk :: inputLocationString -> $inputLocationString")
         log("isLocationOk :: isManual -> $isManual")
-        log("isLocationOk :: isELD -> ${!UserData.driver.isPersonalUseMode}")
+        log("isLocationOk :: isELD -> ${!UserData.driver.isEld()}")
 
         // An empty field skips the manual check, since nothing was typed.
         if (inputLocationString.isEmpty()) {
@@ -100,7 +102,7 @@ abstract class AbsDutyStatusFormFragment : AbsFragment<FragmentChangeStatusBindi
             }
         } else {
             // If :: Don't apply same location checks for the ELD app
-            if (isManual && !UserData.driver.isPersonalUseMode) {
+            if (isManual && !UserData.driver.isEld()) {
                 return isLocationLengthOk(etLocation, tdLocation)
             }
         }

@@ -102,7 +102,7 @@ abstract class AbsEldActivity<V : ViewBinding>(factory: (LayoutInflater) -> V) :
     }
 
     private fun checkForUpdates() {
-        if (!isNetworkOn(this)) return
+        if (!isNetworkOn) return
         if (this is StartActivity) {
             // The checker's dialog is stored in `dialog`, so onDestroy dismisses it along with the
             // other dialogs.
@@ -379,13 +379,13 @@ abstract class AbsEldActivity<V : ViewBinding>(factory: (LayoutInflater) -> V) :
             if (isFinishing || isDestroyed || this is SinglePaneActivity) return@runOnUiThread
             val pcWaitIsActive = Pref.isWaitingForPcConfirmation()
             val isInPcStatus =
-                app.belteTiaUseCase.belteTiaType().value == BelteTiaType.PersonalConveyance
+                app.belteTiaUseCase.stateFlow.value == BelteTiaType.PersonalConveyance
 
             if (pcWaitIsActive) {
                 // The wait flag is kept only while special driving is PersonalConveyance or the
                 // current duty event is DutyOffPersonalConveyance. Otherwise it is cleared, so a
                 // stale flag never shows the dialog.
-                if (isInPcStatus || UserData.getCurrentDutyEventType() === EventType.DutyOffPersonalConveyance)
+                if (isInPcStatus || UserData.currentDutyEventType === EventType.DutyOffPersonalConveyance)
                     createAndShowConfirmPersonalConveyanceDialog()
                 else Pref.setIsWaitingForPcConfirmation(false)
             }
@@ -412,8 +412,7 @@ abstract class AbsEldActivity<V : ViewBinding>(factory: (LayoutInflater) -> V) :
         // is in the foreground. The PC dialog is dismissed here because
         // ensurePcConfirmDialogIsShowing shows it again on the next resume while the wait flag is
         // still set.
-        unregisterLocalReceivers(
-            this, synchronizationStatesReceiver,
+        unregisterLocalReceivers(synchronizationStatesReceiver,
             firebaseCloudMessagingReceiver, updatesReceiver,
             incomingMessagesReceiver, eldEventsReceiver,
             deviceStateReceiver
@@ -440,7 +439,7 @@ abstract class AbsEldActivity<V : ViewBinding>(factory: (LayoutInflater) -> V) :
         // A driver id of zero or less means no driver session. Preferences, session data and time
         // state are cleared and the app goes back to StartActivity. On this path no receivers are
         // registered and the PC check is skipped.
-        if (this is MainActivity && UserData.getDriver().id <= 0L) {
+        if (this is MainActivity && UserData.driver.id <= 0L) {
             Pref.clear()
             app.sessionDataUseCase.clear()
             app.timeUseCase.reset()
@@ -452,20 +451,16 @@ abstract class AbsEldActivity<V : ViewBinding>(factory: (LayoutInflater) -> V) :
             ensurePcConfirmDialogIsShowing()
             checkForUpdates()
 
-            registerLocalBroadcastReceiver(
-                this, synchronizationStatesReceiver, "action_item_synced"
+            registerLocalBroadcastReceiver(synchronizationStatesReceiver, "action_item_synced"
             )
-            registerLocalBroadcastReceiver(
-                this, firebaseCloudMessagingReceiver, "action_fcm"
+            registerLocalBroadcastReceiver(firebaseCloudMessagingReceiver, "action_fcm"
             )
-            registerLocalBroadcastReceiver(
-                this, updatesReceiver, "ACTION_SPECIAL_DRIVING_UPDATED"
+            registerLocalBroadcastReceiver(updatesReceiver, "ACTION_SPECIAL_DRIVING_UPDATED"
             )
-            registerLocalBroadcastReceiver(
-                this, incomingMessagesReceiver, "ACTION_NEW_MESSAGES"
+            registerLocalBroadcastReceiver(incomingMessagesReceiver, "ACTION_NEW_MESSAGES"
             )
-            registerLocalBroadcastReceiver(this, eldEventsReceiver, "com.ut.eld.driving.state")
-            registerLocalBroadcastReceiver(this, deviceStateReceiver, "com.ut.eld.action.device.state")
+            registerLocalBroadcastReceiver(eldEventsReceiver, "com.ut.eld.driving.state")
+            registerLocalBroadcastReceiver(deviceStateReceiver, "com.ut.eld.action.device.state")
         }
     }
 

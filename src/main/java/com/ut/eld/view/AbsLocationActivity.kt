@@ -87,7 +87,7 @@ abstract class AbsLocationActivity<V : ViewBinding>(factory: (LayoutInflater) ->
         lifecycleScope.launchWhenResumed {
             val state = withContext(Dispatchers.IO) {
                 locationUseCase.getLocationState()
-            }
+            } ?: return@launchWhenResumed
             checkLocationState(state)
         }
     }
@@ -107,7 +107,7 @@ abstract class AbsLocationActivity<V : ViewBinding>(factory: (LayoutInflater) ->
         }
     }
 
-    override suspend fun getLocationResult(isReversed: Boolean): EldLocationResult {
+    override suspend fun getLocationResult(isReversed: Boolean): EldLocationResult? {
         val result = locationUseCase.getLocationResult(isReversed)
         // Besides returning the result, a resolution-required outcome starts the matching
         // permission or settings flow from here.

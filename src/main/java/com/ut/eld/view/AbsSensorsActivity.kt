@@ -24,8 +24,8 @@ abstract class AbsSensorsActivity<V : ViewBinding>(
     factory: (inflater: LayoutInflater) -> V
 ) : AbsBindingActivity<V>(factory) {
 
-    protected val gpsState get() = if (this.isGpsOn()) GpsState.On else GpsState.Off
-    protected val networkState: NetworkState get() = if (this.isNetworkOn()) NetworkState.Connected else NetworkState.Disconnected
+    protected val gpsState get() = if (this.isGpsOn) GpsState.On else GpsState.Off
+    protected val networkState: NetworkState get() = if (this.isNetworkOn) NetworkState.Connected else NetworkState.Disconnected
 
     var networkStateListener: NetworkStateListener? = null
 

@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.os.Handler
 import com.ut.eld.hasBluetoothPermissions
 import com.ut.eld.shared.Logger
-import policy.BluetoothPolicy
+import eld.bluetooth.BluetoothPolicy
 
 /**
  * Registers itself on construction; call selfDestroy to unregister, otherwise the receiver stays
@@ -168,7 +168,7 @@ class BluetoothStatesReceiver(private val context: Context) : BroadcastReceiver(
 
         when{
             !context.hasBluetoothPermissions -> return false
-            BluetoothPolicy.isAllowedBluetooth -> return false
+            !BluetoothPolicy.isAbleToAutoToggleBluetooth() -> return false
         }
 
         Handler().postDelayed({

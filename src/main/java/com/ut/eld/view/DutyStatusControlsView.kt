@@ -57,7 +57,7 @@ class DutyStatusControlsView(context: Context, attrs: AttributeSet) : RecyclerVi
         }
     }
 
-    inner class Adapter : RecyclerView.Adapter<Holder>() {
+    inner class Adapter : RecyclerView.Adapter<Adapter.Holder>() {
         private val initialItems = arrayListOf(EventType.DutyOff, EventType.DutySleeper, EventType.DutyOn)
         val items = ArrayList<EventType>()
 
@@ -137,7 +137,7 @@ class DutyStatusControlsView(context: Context, attrs: AttributeSet) : RecyclerVi
                     }
                 }
             }
-            adapter = this@DutyStatusControlsView.adapter
+            this@DutyStatusControlsView.setAdapter(this@DutyStatusControlsView.adapter)
             // Adds a new decoration on every call, so calling listSetup twice would stack offsets.
             addItemDecoration(DutyStatusControlsDecorator(context.resources.getDimensionPixelSize(R.dimen.dp_16)))
 

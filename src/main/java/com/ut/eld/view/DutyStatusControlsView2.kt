@@ -25,7 +25,7 @@ class DutyStatusControlsView2(context: Context, attrs: AttributeSet) : RecyclerV
     var listener: OnDutyStatusSelectedListener? = null
 
     private val controlsAdapter = ControlsAdapter {
-        listener?.onDutyStatusSelected(it.dutyType)
+        listener?.onDutyStatusSelected(it.type)
     }
 
     fun submitList(items: List<DutyStatusControlItem>) {
@@ -65,7 +65,7 @@ class DutyStatusControlsView2(context: Context, attrs: AttributeSet) : RecyclerV
             ): Boolean {
                 // Items match by itemId. A change in selection is then a content change that
                 // rebinds the same holder.
-                return oldItem.itemId == newItem.itemId
+                return oldItem.id == newItem.id
             }
 
             override fun areContentsTheSame(
@@ -79,7 +79,7 @@ class DutyStatusControlsView2(context: Context, attrs: AttributeSet) : RecyclerV
         override fun getItemViewType(position: Int): Int {
             // A bad position yields null instead of throwing, and null maps to the duty view type.
             val status = runCatching { getItem(position) }.getOrNull()
-            return if (DutyEventTypes.isBelteTia(status?.dutyType)) {
+            return if (DutyEventTypes.isBelteTia(status?.type)) {
                 VT_EVENT_SPECIAL
             } else {
                 VT_EVENT_DUTY
@@ -127,10 +127,10 @@ class DutyStatusControlsView2(context: Context, attrs: AttributeSet) : RecyclerV
                 )
                 // For duty events the button is made checkable only while it is unchecked. A
                 // checked button becomes non-checkable, so a further click cannot toggle it.
-                if (item?.dutyType?.let { DutyEventTypes.isDutyEvent(it) } == true) {
+                if (item?.type?.let { DutyEventTypes.isDutyEvent(it) } == true) {
                     button.isCheckable = !button.isChecked
                 }
-                button.setText(DutyEventTypes.getNameResource(item?.dutyType ?: EventType.Undefined))
+                button.setText(DutyEventTypes.getNameResource(item?.type ?: EventType.Undefined))
                 button.setOnClickListener {
                     if (item != null) {
                         onClicked.invoke(item)
@@ -146,7 +146,7 @@ class DutyStatusControlsView2(context: Context, attrs: AttributeSet) : RecyclerV
 
             override fun getCheckedColor(): Int = R.color.colorPrimary
 
-            override val button get() = binding.btnControl
+            override val button get() = binding.button
         }
 
         class SpecialEventTypeViewHolder(
@@ -159,7 +159,7 @@ class DutyStatusControlsView2(context: Context, attrs: AttributeSet) : RecyclerV
              */
             override fun getCheckedColor(): Int = R.color.pcYmView
 
-            override val button get() = binding.btnControl
+            override val button get() = binding.button
         }
 
         companion object {

@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.Flow
  * A source of flows for the HOS day list, chart date, selected day values and worked time.
  */
 interface HosListUseCase {
-    fun getEldDaysObservable(): Flow<List<EldDay>>
+    val eldDaysObservable: Flow<List<EldDay>>
 
-    fun getChartDateObservable(): Flow<String>
+    val chartDateObservable: Flow<String>
 
-    fun getSelectedDayObservable(): Flow<HosValues>
+    val selectedDayObservable: Flow<HosValues?>
 
-    fun getWorked(): Flow<String>
+    val worked: Flow<String>
 }

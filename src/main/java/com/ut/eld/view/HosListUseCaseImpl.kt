@@ -1,7 +1,7 @@
 package com.ut.eld.view
 
-import calc.totalOnDutyTime
-import highlights.isDayClean
+import app.driving.calc.totalOnDutyTime
+import app.profile.highlights.isDayClean
 import com.ut.eld.shared.DateTimeUtil
 import com.ut.eld.view.chat.core.room.HosDao
 import com.ut.eld.view.chat.core.room.HosValues
@@ -37,7 +37,7 @@ class HosListUseCaseImpl(
      */
     override val eldDaysObservable: Flow<List<EldDay>> = flow {
         lastTwoWeeks.collect { dayList ->
-            emit(dayList.map { it.getAsEldDay() }.reversed())
+            emit(dayList.mapNotNull { it?.getAsEldDay() }.reversed())
         }
     }
 
@@ -48,7 +48,7 @@ class HosListUseCaseImpl(
 
     override val worked: Flow<String>
         get() = selectedDayObservable.map { hosValues ->
-            val totalOnDuty = hosValues?.day?.totalOnDutyTime() ?: 0L
+            val totalOnDuty = hosValues?.day.totalOnDutyTime
             DateTimeUtil.formatHhMmSsSigns(totalOnDuty, "h", "min", "sec")
         }
 
@@ -64,8 +64,8 @@ class HosListUseCaseImpl(
 
         return EldDay(
             dateKey = dateKey,
-            formattedDate = formattedDate,
-            isClean = highlight?.isDayClean() ?: true
+            displayDate = formattedDate,
+            isCompleted = highlight.isDayClean()
         )
     }
 

@@ -12,7 +12,7 @@ import app.debug.ConnectionState
 import app.hos.HosViolation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import beltetia.BelteTiaUseCase
+import beltetia.BelteTiaState
 import app.time.TimeSource.TimeState
 
 class MainViewModel(application: Application) : AbsCertificationViewModel(application), Loggable {
@@ -30,7 +30,7 @@ class MainViewModel(application: Application) : AbsCertificationViewModel(applic
     private var previousNow: String = DateTimeUtil.homeTimeNowAsStringKey()
 
     val hosListUseCase: HosListUseCase = app.hosListUseCase
-    private val belteTiaUseCase: BelteTiaUseCase = app.belteTiaUseCase
+    private val belteTiaUseCase: BelteTiaState = app.belteTiaUseCase
 
     val checkInOutStatus = app.checkStateUseCase.checkStateFlow.asLiveData()
 
@@ -58,10 +58,10 @@ class MainViewModel(application: Application) : AbsCertificationViewModel(applic
      * */
     val lastTwoWeeks: LiveData<List<EldDay>> by lazy { app.hosListUseCase.eldDaysObservable.asLiveData() }
 
-    val selectedHosObservable: LiveData<HosValues> = hosListUseCase.selectedDayObservable
+    val selectedHosObservable: LiveData<HosValues?> = hosListUseCase.selectedDayObservable
         .asLiveData()
 
-    val mdIconObservable = app.mdIndicatorsUseCase.mdIndicatorsObservable.asLiveData(Dispatchers.IO)
+    val mdIconObservable = app.mdIndicatorsUseCase.observeActiveEvents().asLiveData(Dispatchers.IO)
 
     /**
      * Switches the selected day to today when the home-time date has changed.
@@ -87,10 +87,10 @@ class MainViewModel(application: Application) : AbsCertificationViewModel(applic
      * false.
      */
     fun isTimeVerificationNeeded(): Boolean {
-        val state = app.timeUseCase.state
+        val state = app.timeUseCase.getState()
         val isUnreliableTime = state is TimeState.UnavailableState
         // A reliable time source can still need verification when it reports a malfunction.
-        val isMalfunction = state is TimeState.ReliableState && state.isMalfunction()
+        val isMalfunction = state is TimeState.Reliable && state.isMalfunction
         val result = isUnreliableTime || isMalfunction
 
         logToFile("isTimeVerificationNeeded: $result")
@@ -122,7 +122,7 @@ class MainViewModel(application: Application) : AbsCertificationViewModel(applic
     fun resumed() {
         // Runs off the main thread because the malfunction check is launched on the IO dispatcher.
         viewModelScope.launch(Dispatchers.IO) {
-            app.timingMulfunctionUseCase.execute()
+            app.timingMulfunctionUseCase.check()
         }
     }
 }

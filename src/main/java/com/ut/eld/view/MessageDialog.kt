@@ -156,8 +156,8 @@ class MessageDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // init visual components
-        binding.messageText.text = message
-        binding.titleText.text = title
+        binding.message.text = message
+        binding.title.text = title
 
         binding.buttons.run {
             leftButton.text = this@MessageDialog.leftButton

@@ -16,10 +16,7 @@ open class BaseEldResponse {
      * Copies only code and message into the older Status model.
      */
     fun toStatusV1(): Status {
-        return Status().apply {
-            this.code = status.code
-            this.message = status.message
-        }
+        return status.toStatusV1()
     }
 
     override fun toString(): String {

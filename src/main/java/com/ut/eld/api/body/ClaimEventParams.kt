@@ -1,7 +1,7 @@
 package com.ut.eld.api.body
 
 import app.eld4.EventType
-import app.eld4.toOldName
+import app.eld4.toOldParamName
 import com.ut.eld.view.chat.core.model.XmlParam
 import org.simpleframework.xml.Element
 import org.simpleframework.xml.ElementList
@@ -51,7 +51,7 @@ class ClaimEventParams(val type: Type) : XmlParam() {
                         this.comment = comment
                         // Null event type leaves dutystatus null, so it is written without a
                         // value.
-                        this.dutyStatus = eventType?.toOldName()
+                        this.dutyStatus = eventType?.toOldParamName()
                     })
                 } else {
                     reject.add(RalvoLinEventParams().apply {
@@ -130,9 +130,9 @@ class ClaimEventParams(val type: Type) : XmlParam() {
 
     class Suggestion {
         /**
-         * Unlike the other fields this is required and annotated without a field target.
+         * Unlike the other fields this is required.
          */
-        @Element(name = "date")
+        @field:Element(name = "date")
         var date = ""
 
         @field:Element(name = "notes", required = false)

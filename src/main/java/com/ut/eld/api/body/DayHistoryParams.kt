@@ -9,7 +9,7 @@ class DayHistoryParams : XmlParam() {
     /**
      * Empty list by default; no checksum override, so the base behaviour applies.
      */
-    @ElementList(entry = "item", name = "list", required = false)
+    @field:ElementList(entry = "item", name = "list", required = false)
     var dates = ArrayList<String>()
 
     init {

@@ -9,7 +9,7 @@ class DeleteDvirParams(id: String) : XmlParam() {
     /**
      * Each id goes into a "uniqueid" entry inside one "item" wrapper element.
      */
-    @ElementList(entry = "uniqueid", name = "item", required = false)
+    @field:ElementList(entry = "uniqueid", name = "item", required = false)
     var items = ArrayList<String>()
 
     init {

@@ -8,14 +8,14 @@ class DutyStatusResponse : BaseEldResponse() {
      * All fields are optional, so a response without an items element still parses and leaves this
      * list empty.
      */
-    @ElementList(entry = "item", required = false, name = "items")
+    @field:ElementList(entry = "item", required = false, name = "items")
     var statusItems: ArrayList<Item> = ArrayList()
 
     class Item {
-        @Element(name = "uniqueid", required = false)
+        @field:Element(name = "uniqueid", required = false)
         var id = ""
 
-        @Element(name = "location", required = false)
+        @field:Element(name = "location", required = false)
         var location = ""
     }
 }

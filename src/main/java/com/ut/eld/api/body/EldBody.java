@@ -14,8 +14,8 @@ public abstract class EldBody {
     protected final static String TAG = "EldBody";
     private static final String CONTENT_TYPE_FORM_URL_ENCODED = "application/x-www-form-urlencoded; charset=utf-8";
     private static final MediaType MEDIA_TYPE = MediaType.parse(CONTENT_TYPE_FORM_URL_ENCODED);
-    protected String REQUEST = "request";
-    protected String ITEM = "item";
+    protected static final String REQUEST = "request";
+    protected static final String ITEM = "item";
     @NonNull
     protected String xmlString = "";
     @NonNull

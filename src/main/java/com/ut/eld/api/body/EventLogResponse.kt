@@ -4,22 +4,22 @@ import org.simpleframework.xml.Element
 import org.simpleframework.xml.ElementList
 
 class EventLogResponse : BaseEldResponse() {
-    @ElementList(entry = "item", required = false, name = "items")
+    @field:ElementList(entry = "item", required = false, name = "items")
     var statusItems: ArrayList<Item> = ArrayList()
 
     class Item {
         // Missing numeric fields default to 0 and missing text to empty, so absent elements cannot
         // be told apart from zero values.
-        @Element(name = "id", required = false)
+        @field:Element(name = "id", required = false)
         var id: Long = 0
 
-        @Element(name = "sequenceid", required = false)
+        @field:Element(name = "sequenceid", required = false)
         var sequenceId = 0L
 
-        @Element(name = "uniqueid", required = false)
+        @field:Element(name = "uniqueid", required = false)
         var uniqueId = ""
 
-        @Element(name = "textlocation", required = false)
+        @field:Element(name = "textlocation", required = false)
         var textLocation = ""
     }
 }

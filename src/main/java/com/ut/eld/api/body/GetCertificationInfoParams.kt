@@ -6,14 +6,14 @@ import org.simpleframework.xml.Root
 
 @Root(name = "request")
 class GetCertificationInfoParams : XmlParam() {
-    @Element(name = "datefrom", required = false)
+    @field:Element(name = "datefrom", required = false)
     var dateFrom: String = ""
 
-    @Element(name = "dateto", required = false)
+    @field:Element(name = "dateto", required = false)
     var dateTo: String = ""
 
     init {
         // Both date bounds are optional and default to empty strings when they are not set.
-        setSalt("YOUR_CERTIFICATION_INFO_SALT")
+        salt = "YOUR_CERTIFICATION_INFO_SALT"
     }
 }

@@ -7,7 +7,7 @@ import org.simpleframework.xml.Root
 
 @Root(name = "request")
 class InsertStatusParams(item: InsertStatusItem) : XmlParam() {
-    @ElementList(entry = "item", inline = true, required = false) var items = ArrayList<InsertStatusItem>()
+    @field:ElementList(entry = "item", inline = true, required = false) var items = ArrayList<InsertStatusItem>()
 
     // The checksum covers the serialized request XML instead of the passed arguments
     override fun buildCheckSum(vararg args: String): String {
@@ -15,31 +15,31 @@ class InsertStatusParams(item: InsertStatusItem) : XmlParam() {
     }
 
     init {
-        setSalt("YOUR_INSERT_STATUS_SALT")
+        salt = "YOUR_INSERT_STATUS_SALT"
         items.add(item)
     }
 
     class InsertStatusItem : TruckStatParam() {
-        @Element(name = "timeto", required = false)
+        @field:Element(name = "timeto", required = false)
         var timeTo: String? = null
 
         /**
          * timeFrom and status are required elements, unlike the other fields, which may be
          * omitted.
          */
-        @Element(name = "timefrom")
+        @field:Element(name = "timefrom")
         var timeFrom = ""
 
-        @Element(name = "status")
+        @field:Element(name = "status")
         var status = ""
 
-        @Element(name = "coordinates", required = false)
+        @field:Element(name = "coordinates", required = false)
         var coordinates = ""
 
-        @Element(name = "location", required = false)
+        @field:Element(name = "location", required = false)
         var location = ""
 
-        @Element(name = "notes", required = false)
+        @field:Element(name = "notes", required = false)
         var notes = ""
     }
 }

@@ -8,14 +8,14 @@ import org.simpleframework.xml.Root
 
 @Root(name = "request")
 class LocationBatchParams(val time: String, entities: List<NetworkTrackerLocation>) : XmlParam() {
-    @Attribute(name = "version")
+    @field:Attribute(name = "version")
     var version = "2"
 
     /**
      * Items are inline and required, so an empty entities list serializes without any item
      * elements.
      */
-    @ElementList(entry = "item", inline = true)
+    @field:ElementList(entry = "item", inline = true)
     var items = ArrayList<NetworkTrackerLocation>()
 
     /**
@@ -26,7 +26,7 @@ class LocationBatchParams(val time: String, entities: List<NetworkTrackerLocatio
         super.buildCheckSum(time, toXmlString())
 
     init {
-        setSalt("YOUR_LOCATION_BATCH_SALT")
+        salt = "YOUR_LOCATION_BATCH_SALT"
         items.addAll(entities)
     }
 }

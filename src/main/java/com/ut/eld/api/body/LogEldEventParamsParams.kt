@@ -14,7 +14,7 @@ class LogEldEventParamsParams(
     /**
      * Items are inline, so each event appears as a direct item child of request.
      */
-    @ElementList(entry = "item", inline = true, required = false)
+    @field:ElementList(entry = "item", inline = true, required = false)
     var items = ArrayList<NetworkEldEventDto>()
 
     /**
@@ -24,7 +24,7 @@ class LogEldEventParamsParams(
         super.buildCheckSum(utcTimeNow, toXmlString())
 
     init {
-        setSalt("YOUR_ELD_EVENT_SALT")
+        salt = "YOUR_ELD_EVENT_SALT"
         items.addAll(events)
     }
 }

@@ -4,16 +4,16 @@ import org.simpleframework.xml.Element
 import org.simpleframework.xml.ElementList
 
 class LogReportResponse : BaseEldResponse() {
-    @ElementList(entry = "item", required = false, name = "list")
+    @field:ElementList(entry = "item", required = false, name = "list")
     var reports: ArrayList<Report> = ArrayList()
 
     class Report {
-        @Element(name = "name", required = false)
+        @field:Element(name = "name", required = false)
         var date: String? = null
 
         // The data element is required even though the field is nullable, so a report without it
         // fails to parse.
-        @Element(data = true, name = "data")
+        @field:Element(data = true, name = "data")
         var report: String? = null
     }
 }

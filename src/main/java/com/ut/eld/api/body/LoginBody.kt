@@ -24,6 +24,6 @@ data class LoginBody(
      * The checksum covers the whole serialized request, so changing any field, including the
      * defaults, changes the checksum.
      */
-    override fun buildCheckSum(vararg args: String?) =
+    override fun buildCheckSum(vararg args: String) =
         super.buildCheckSum(toXmlString())
 }

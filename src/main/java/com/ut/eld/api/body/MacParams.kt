@@ -17,6 +17,6 @@ class MacParams(macValue: String) : XmlParam() {
         mac = macValue
     }
 
-    override fun buildCheckSum(vararg args: String?) =
+    override fun buildCheckSum(vararg args: String) =
         super.buildCheckSum(toXmlString())
 }

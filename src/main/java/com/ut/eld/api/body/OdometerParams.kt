@@ -16,7 +16,7 @@ class OdometerParams(vehicleId: Long, odometer: Double, enginehours: Double) : X
     /**
      * Checksum is taken over the serialized XML, so it reflects the formatted strings.
      */
-    override fun buildCheckSum(vararg args: String?) =
+    override fun buildCheckSum(vararg args: String) =
         super.buildCheckSum(toXmlString())
 
     /**

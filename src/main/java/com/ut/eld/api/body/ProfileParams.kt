@@ -79,6 +79,6 @@ class ProfileParams(
     /**
      * Unlike the other request bodies, this checksum also takes the date key ahead of the XML.
      */
-    override fun buildCheckSum(vararg args: String?) =
+    override fun buildCheckSum(vararg args: String) =
         super.buildCheckSum(dateKey, toXmlString())
 }

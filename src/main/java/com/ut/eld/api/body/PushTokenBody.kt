@@ -18,6 +18,6 @@ data class PushTokenBody(
     /**
      * Checksum covers the serialized XML, which carries the token.
      */
-    override fun buildCheckSum(vararg args: String?) =
+    override fun buildCheckSum(vararg args: String) =
         super.buildCheckSum(toXmlString())
 }

@@ -22,6 +22,6 @@ class SendLogsBody(email: String) : XmlParam() {
         recipient = this.email
     }
 
-    override fun buildCheckSum(vararg args: String?) =
+    override fun buildCheckSum(vararg args: String) =
         super.buildCheckSum(toXmlString())
 }

@@ -24,7 +24,7 @@ class SendOutputFileParam(location: ELDLocation?,
     @field:Element(name = "fmcsareportsendtype")
     var sendType: String
     init {
-        setSalt("SEND_OUTPUT_FILE_SALT")
+        salt = "SEND_OUTPUT_FILE_SALT"
         // Goes through the inherited setter, so "-1.0" or "0.0" leaves odometer at its default
         // empty string.
         odometer = theOdometer

@@ -14,6 +14,6 @@ class SignMultipleParams() : XmlParam() {
     @field:ElementList(inline = true, entry = "item")
     var items = ArrayList<SignMultipleItem>()
     init {
-        setSalt("SIGN_MULTIPLE_SALT")
+        salt = "SIGN_MULTIPLE_SALT"
     }
 }

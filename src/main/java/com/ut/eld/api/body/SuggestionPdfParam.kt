@@ -4,7 +4,7 @@ import com.ut.eld.view.chat.core.model.XmlParam
 
 class SuggestionPdfParam(private val key: String) : XmlParam() {
     init {
-        setSalt("SUGGESTION_PDF_SALT")
+        salt = "SUGGESTION_PDF_SALT"
     }
     override fun buildCheckSum(vararg args: String): String {
         // The checksum covers only the key, not any XML body.

@@ -10,7 +10,7 @@ class UpdateDutyStatusParams(param: UpdateStatusItem) : XmlParam() {
     @field:ElementList(inline = true, entry = "item")
     var items = ArrayList<UpdateStatusItem>()
     init {
-        setSalt("UPDATE_DUTY_STATUS_SALT")
+        salt = "UPDATE_DUTY_STATUS_SALT"
         // Always starts with exactly the one item from the constructor.
         items.add(param)
     }

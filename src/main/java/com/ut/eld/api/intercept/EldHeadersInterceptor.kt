@@ -35,7 +35,7 @@ class EldHeadersInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
-        val device = AndroidDevice.INSTANCE
+        val device = AndroidDevice
         val builder = original.newBuilder().addHeader(USER_AGENT, device.userAgent)
         // Both device headers depend on a device type being set; the serial is never sent on its
         // own.
@@ -44,12 +44,12 @@ class EldHeadersInterceptor : Interceptor {
             if (getEldDeviceMac().isNotEmpty()) builder.addHeader(ELD_DEVICE_SERIAL, getEldDeviceMac())
         }
         // The user agent and device id are added to every request, with or without a device.
-        builder.addHeader(GPSTAB_DEVICE_ID, device.uid)
+        builder.addHeader(GPSTAB_DEVICE_ID, device.UID)
 
         // The session id is read again on each request, so a new login takes effect without
         // rebuilding the client.
         val request = builder
-                .method(original.method(), original.body())
+                .method(original.method, original.body)
                 .also { sessionId = Pref.getSessionId() }
                 .apply { if (sessionId.isNotEmpty()) addHeader(UTECHELD_SESSION_ID, sessionId) }
                 .build()

@@ -8,7 +8,7 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import okio.BufferedSource
 import okio.ForwardingSource
-import okio.Okio
+import okio.buffer
 import okio.Source
 
 class ProgressInterceptor(
@@ -21,7 +21,7 @@ class ProgressInterceptor(
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalResponse = chain.proceed(chain.request())
-        val responseBody = originalResponse.body()
+        val responseBody = originalResponse.body
 
         return if (responseBody == null) {
             originalResponse
@@ -73,7 +73,7 @@ class ProgressInterceptor(
          */
         override fun source(): BufferedSource {
             if (bufferedSource == null) {
-                bufferedSource = Okio.buffer(source(responseBody.source()))
+                bufferedSource = source(responseBody.source()).buffer()
             }
             return bufferedSource!!
         }

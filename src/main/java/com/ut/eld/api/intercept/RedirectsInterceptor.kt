@@ -22,8 +22,8 @@ class RedirectsInterceptor : Interceptor, Loggable {
         private const val HEADER_LOCATION = "Location"
     }
 
-    private fun isHttpMoved(response: Response) = response.code() == 301
-            || response.code() == 302
+    private fun isHttpMoved(response: Response) = response.code == 301
+            || response.code == 302
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request: Request = chain.request()
@@ -32,8 +32,8 @@ class RedirectsInterceptor : Interceptor, Loggable {
         // as they are.
         if (isHttpMoved(response) && failedRequestsCount <= MAX_FAILURE_ATTEMPTS) {
             // A redirect without a Location header is returned unchanged.
-            val location = response.headers()[HEADER_LOCATION] ?: ""
-            log("HTTP moved! FROM ${request.url()} TO $location")
+            val location = response.headers[HEADER_LOCATION] ?: ""
+            log("HTTP moved! FROM ${request.url} TO $location")
 
             if (location.isNotEmpty()) {
                 // The first response must be closed before the connection can be reused for the
@@ -42,15 +42,15 @@ class RedirectsInterceptor : Interceptor, Loggable {
 
                 // Repeat the request at the new location with the original headers, minus content-length;
                 // session credentials are only passed on when the location stays on the same host
-                val headerBuilder: Headers.Builder = request.headers().newBuilder()
+                val headerBuilder: Headers.Builder = request.headers.newBuilder()
                 // A location that cannot be resolved gives a null host, so credentials are also
                 // dropped.
-                if (request.url().resolve(location)?.host() != request.url().host()) {
+                if (request.url.resolve(location)?.host != request.url.host) {
                     headerBuilder.removeAll(EldHeadersInterceptor.UTECHELD_SESSION_ID)
                     headerBuilder.removeAll("Authorization")
                 }
                 response = chain.proceed(
-                        response.request()
+                        response.request
                                 .newBuilder()
                                 .run {
                                     headers(
@@ -61,7 +61,7 @@ class RedirectsInterceptor : Interceptor, Loggable {
                                 }
                                 .build()
                 )
-                log("[LOCATION]: ${response.code()}")
+                log("[LOCATION]: ${response.code}")
                 // Only failures after a redirect count toward the limit.
                 if (!response.isSuccessful) {
                     failedRequestsCount++

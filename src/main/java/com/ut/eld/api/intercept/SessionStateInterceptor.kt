@@ -109,7 +109,7 @@ class SessionStateInterceptor : Interceptor, Loggable {
         // session refresh and replay.
         if (refreshSessionUseCase.isBackAllowed() && response.code == 200 && !forbiddenPaths.contains(path)) {
             if(!isRefreshingSession()) {
-                refreshSessionUseCase.handleCallUrl(path = path)
+                refreshSessionUseCase.handleCallUrl(path)
             }
             // Block until the session refresh is over, then repeat the request
             if(isRefreshingSession()) {

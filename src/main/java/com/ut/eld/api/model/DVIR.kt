@@ -19,79 +19,79 @@ open class DVIR {
     /**
      * Unique ID of the DVIR
      */
-    @Element(name = "uniqueid", required = false)
+    @field:Element(name = "uniqueid", required = false)
     var uniqueId: String? = null
 
     /**
      * Id of the vehicle
      */
-    @Element(name = "vehicleid", required = false)
+    @field:Element(name = "vehicleid", required = false)
     var vehicleId: String? = null
 
     /**
      * Internal id of the vehicle
      */
-    @Element(name = "vehicleinternalid", required = false)
+    @field:Element(name = "vehicleinternalid", required = false)
     var vehicleInternalId: String? = null
 
     /**
      * [com.ut.eld.view.tab.dvir.data.DvirStatus] in String format
      */
-    @Element(name = "status", required = false)
+    @field:Element(name = "status", required = false)
     private var status: String? = null
 
     /**
      * Description of DVIR
      */
-    @Element(name = "desc", required = false)
+    @field:Element(name = "desc", required = false)
     private var descriptionValue: String? = null
 
     /**
      * Time of DVIR in milliseconds, UTC time
      */
-    @Element(name = "time", required = false)
+    @field:Element(name = "time", required = false)
     private var timeMillis: Long = -1
 
     /**
      * Time of creation of DVIR in milliseconds, UTC time
      */
-    @Element(name = "createdtime", required = false)
+    @field:Element(name = "createdtime", required = false)
     var createdTime: Long = -1
 
     /**
      * Coordinates
      */
-    @Element(name = "coordinates", required = false)
+    @field:Element(name = "coordinates", required = false)
     var coordinates: String? = null
 
     /**
      * Location
      */
-    @Element(name = "location", required = false)
+    @field:Element(name = "location", required = false)
     var location: String? = null
 
     /**
      * Engine hours
      */
-    @Element(name = "enginehours", required = false)
+    @field:Element(name = "enginehours", required = false)
     var engineHours: String? = null
 
     /**
      * Driver signature
      */
-    @Element(name = "driversign", required = false)
+    @field:Element(name = "driversign", required = false)
     var driverSign: DriverSignResponse? = DriverSignResponse()
 
     /**
      * Mechanic signature
      */
-    @Element(name = "mechanicsign", required = false)
+    @field:Element(name = "mechanicsign", required = false)
     var mechanicSign: MechanicSignResponse? = MechanicSignResponse()
 
     /**
      * Odometer
      */
-    @Element(name = "odometer", required = false)
+    @field:Element(name = "odometer", required = false)
     var odometer = 0.0f
 
     /**

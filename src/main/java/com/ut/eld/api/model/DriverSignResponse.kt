@@ -8,10 +8,10 @@ import org.simpleframework.xml.Element
  * forms, not the stored ones.
  */
 open class DriverSignResponse {
-    @Element(data = true, name = "sign", required = false)
+    @field:Element(data = true, name = "sign", required = false)
     private var signValue: String? = null
 
-    @Element(name = "time", required = false)
+    @field:Element(name = "time", required = false)
     private var timeValue: String? = null
 
     var sign: String?

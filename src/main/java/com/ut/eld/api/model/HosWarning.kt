@@ -1,7 +1,7 @@
 package com.ut.eld.api.model
 
-import driving.breakAvailableTime
-import driving.shiftTimeRemaining
+import app.driving.calc.breakAvailableTime
+import app.driving.calc.shiftTimeRemaining
 import app.hos.HosDay
 import app.hos.HosLimitType
 import com.ut.eld.shared.Const
@@ -39,7 +39,7 @@ data class HosWarning(var type: HosLimitType,
          * otherwise; a value of exactly one hour still warns.
          */
         fun checkIsBreakWarning(hos: HosDay): HosWarning? =
-                if (hos.leftTillBreak <= Const.ONE_HR) HosWarning(HosLimitType.Break, breakAvailableTime(hos), false) else null
+                if (hos.leftTillBreak <= Const.ONE_HR) HosWarning(HosLimitType.Break, hos.breakAvailableTime, false) else null
 
         fun checkIsCycleWarning(hos: HosDay): HosWarning? =
                 if (hos.cycle <= Const.ONE_HR) HosWarning(HosLimitType.Cycle, hos.cycle, false) else null
@@ -48,6 +48,6 @@ data class HosWarning(var type: HosLimitType,
                 if (hos.drive <= Const.ONE_HR) HosWarning(HosLimitType.Drive, hos.drive, false) else null
 
         fun checkIsShiftWarning(hos: HosDay): HosWarning? =
-                if (shiftTimeRemaining(hos) <= Const.ONE_HR)  HosWarning(HosLimitType.Shift, shiftTimeRemaining(hos), false) else null
+                if (hos.shiftTimeRemaining <= Const.ONE_HR)  HosWarning(HosLimitType.Shift, hos.shiftTimeRemaining, false) else null
     }
 }

@@ -6,13 +6,17 @@ import androidx.annotation.Nullable;
 import com.ut.eld.shared.Pref;
 import com.ut.eld.shared.Validator;
 
-import app.duty.DatabaseStatus;
+import com.ut.eld.view.chat.core.model.ServerStatus;
+
+import org.simpleframework.xml.Element;
 
 /** Eld status used on server response */
 public class Status {
+    @Element(name = "message", required = false)
     @Nullable
     private String message;
 
+    @Element(name = "code", required = false)
     @Nullable
     private String code;
 
@@ -27,22 +31,22 @@ public class Status {
     }
 
     @NonNull
-    public DatabaseStatus getStatus() {
-        return DatabaseStatus.valueOf(getCode());
+    public ServerStatus.Code getStatus() {
+        return ServerStatus.Code.valueOf(getCode());
     }
 
     public boolean isLogOut() {
-        DatabaseStatus status = getStatus();
+        ServerStatus.Code status = getStatus();
         // This forces a logout only while the database is available and the code is one of the
         // three session failures.
         return Pref.isDatabaseAvailable() &&
-               (status == DatabaseStatus.SessionForciblyClosed ||
-                status == DatabaseStatus.NotAuthorized ||
-                status == DatabaseStatus.SessionInvalid);
+               (status == ServerStatus.Code.SessionForciblyClosed ||
+                status == ServerStatus.Code.NotAuthorized ||
+                status == ServerStatus.Code.SessionInvalid);
     }
 
     public boolean isOk() {
-        return getStatus() == DatabaseStatus.Ok;
+        return getStatus() == ServerStatus.Code.Ok;
     }
 
     public void setCode(@Nullable final String code) {

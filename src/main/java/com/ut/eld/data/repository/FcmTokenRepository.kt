@@ -13,6 +13,6 @@ class FcmTokenRepository() {
         val token = runCatching { Tasks.await(FirebaseMessaging.getInstance().token) }.getOrNull() ?: ""
         val params = PushTokenBody(token)
         // The empty-token fallback is still sent to the server.
-        Resource.fromCall(RetrofitManager.api.sendPushToken(params.toRequestBody(), params.buildCheckSum()))
+        Resource.fromCall(RetrofitManager.getApi().sendPushToken(params.toRequestBody(), params.buildCheckSum()))
     }
 }

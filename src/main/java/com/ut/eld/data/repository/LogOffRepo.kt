@@ -6,7 +6,7 @@ import com.ut.eld.GetLocationUseCase
 import com.ut.eld.api.Resource
 import com.ut.eld.api.ResourceStatus
 import com.ut.eld.api.body.BaseEldResponse
-import reading.readingAsDouble
+import app.eld2.readingAsDouble
 import app.eld4.EventType
 import com.ut.eld.getLocationOrNull
 import com.ut.eld.shared.Logger
@@ -27,12 +27,12 @@ object LogOffRepo {
     suspend fun logOff(app: App, getLocationUseCase: GetLocationUseCase): Resource<BaseEldResponse> {
         // The odometer and engine hours are read before the logoff event is stored, so the event
         // does not affect them.
-        val odometer = app.eldDataUseCase.odometerReading()
+        val odometer = app.eldDataUseCase.getOdometerReading()
             .readingAsDouble(app.timeUseCase)
-        val engineHours = app.eldDataUseCase.engineHoursReading()
+        val engineHours = app.eldDataUseCase.getEngineHoursReading()
             .readingAsDouble(app.timeUseCase)
         val coordinates = getLocationUseCase.getLocationResult(true)
-            .getLocationOrNull()
+            ?.getLocationOrNull()
         log("[ODOMETER] : $odometer")
         log("[ENGINE HOURS] : $engineHours")
         log("[COORDINATES] : $coordinates")
@@ -40,17 +40,17 @@ object LogOffRepo {
         // The logoff event is recorded locally before the server call, so it is kept even when the
         // request fails.
         app.logEldEventUseCase.insertEvent(
-            status = EventType.SessionLogoff,
+            type = EventType.SessionLogoff,
             time = DateTime.now(DateTimeZone.UTC),
-            date = true
+            isInstantSync = true
         )
 
         val result =
             Resource.fromCall(
                 RetrofitModule.eldApi.logOff(
-                    coordinates = coordinates?.eldFormattedCoordinates ?: "",
-                    odometerReading = odometer.toString(),
-                    engineHours = engineHours.toString()
+                    coordinates?.eldFormattedCoordinates ?: "",
+                    odometer.toString(),
+                    engineHours.toString()
                 )
             )
         log(result.inspect())

@@ -39,11 +39,11 @@ object MacRepo {
             val params = MacParams(UserData.currentMac)
             log(params.logXmlString())
             val result =
-                Resource.fromCall(RetrofitManager.api.saveMac(params.toRequestBody(), params.buildCheckSum()))
+                Resource.fromCall(RetrofitManager.getApi().saveMac(params.toRequestBody(), params.buildCheckSum()))
             log(result.inspect())
 
             if (result.isSuccessfull()) {
-                UserData.currentVehicle = previousMac.copy(currentMac = UserData.currentMac)
+                UserData.currentVehicle = previousMac.copy(mac = UserData.currentMac)
                 runBlocking {
                     // Only the application context can reach the vehicle repository; any other
                     // context skips the local save.

@@ -12,11 +12,11 @@ import com.ut.eld.shared.DateTimeUtil
 import com.ut.eld.view.Loggable
 import com.ut.eld.view.chat.core.network.RetrofitModule
 import app.eld4.EventType
-import eventtype.toOldType
+import app.eld4.toOldType
 import app.eld.event.EldEvent
-import eldevent.dutyTypes
-import eldevent.isDriving
-import history.HistoryRepository
+import app.eld.event.dutyEvents
+import app.eld.event.isDriving
+import history.EldRepository
 import org.joda.time.DateTime
 
 object ModifyStatusRepo : Loggable {
@@ -97,7 +97,7 @@ object ModifyStatusRepo : Loggable {
             // Starts one millisecond after timeFrom, so a start exactly at midnight does not pull
             // in the previous day's key.
             val rangeStart = timeFrom.plusMillis(1)
-            val rangeEnd = timeTo ?: app.timeUseCase.now()
+            val rangeEnd = timeTo ?: app.timeUseCase.utcNow
             // For a rewrite of a day or more, the end is pulled back one millisecond so a range
             // ending exactly at midnight does not clear the following day's signature.
             val rangeEndForSign = rangeEnd.minusMillis(if (is24Hours) 1 else 0)
@@ -105,13 +105,13 @@ object ModifyStatusRepo : Loggable {
 
             val keysToFetch = DateTimeUtil.dateKeysBetweenDates(rangeStart, rangeEnd).toTypedArray()
             logToFile("[INSERT]: fetching history for ${keysToFetch.contentToString()}")
-            val result = app.historyRepository.fetchDays(HistoryRepository.SyncAction.Loading, *keysToFetch)
+            val result = app.historyRepository.fetchDays(EldRepository.SyncAction.Loading, *keysToFetch)
             logToFile("[INSERT]: done! $result")
             // A failed history refresh turns a successful server insert into an error result, and
             // signatures are left untouched.
-            if (result is HistoryRepository.HistoryState.Error) {
+            if (result is EldRepository.Result2.Error) {
                 return Resource.error(result.message)
-            } else if (result is HistoryRepository.HistoryState.Success) {
+            } else if (result is EldRepository.Result2.Success) {
                 // Signatures are cleared only after history for the same days has been reloaded,
                 // so the days must be re-signed against the new data.
                 val keysToDeleteSig =
@@ -162,7 +162,7 @@ object ModifyStatusRepo : Loggable {
             // update does not change times, so no other day is affected.
             app.signatureRepository.deleteLocally(
                 eventTime.withZone(
-                    app.timeUseCase.zone()
+                    app.timeUseCase.homeTerminalTimeZone
                 ).toString("yyyy-MM-dd")
             )
             logToFile("[UPDATE]: cleared sign done")
@@ -219,13 +219,13 @@ object ModifyStatusRepo : Loggable {
                     false
                 )
             return if (response.isSuccessfull) Result.Success else Result.Error(
-                message = response.message,
+                message = response.message ?: "",
                 code = ERR_MODIFICATION_FAILED
             )
         }
         // Reads the edited event and the one after it; the next event's start marks the edited
         // event's end.
-        val events = eldEventRepo.findFromPage(event.time.millis, 2, *dutyTypes)
+        val events = eldEventRepo.findFromPage(event.time.millis, 2, *dutyEvents)
         val currentEventFromDb = events?.firstOrNull()
         val nextEventFromDb = events?.elementAtOrNull(1)
         // A missing event counts as time 0, so the duration can match only when both neighbours
@@ -252,7 +252,7 @@ object ModifyStatusRepo : Loggable {
             performUpdate(
                 app,
                 event.serverId,
-                event.eventId,
+                event.id,
                 eventStartTime,
                 newType,
                 coordinates,
@@ -260,7 +260,7 @@ object ModifyStatusRepo : Loggable {
                 notes
             )
         return if (response.isSuccessfull) Result.Success else Result.Error(
-            message = response.message,
+            message = response.message ?: "",
             code = ERR_MODIFICATION_FAILED
         )
     }

@@ -57,7 +57,7 @@ public class UploadingService extends IntentService {
     private File getDirectoryForType(DocumentType type) {
         switch (type) {
             case Paperwork: {
-                return FilesManager.instance.getDocumentsDir();
+                return FilesManager.INSTANCE.getDocumentsDir();
             }
             default: {
                 TtLog.error(String.format("getDirectoryByDocumentType :: no directory for type '%s'", type));
@@ -79,7 +79,7 @@ public class UploadingService extends IntentService {
     }
 
     public static boolean hasFilesToUpload() {
-        int nFiles = countFiles(FilesManager.instance.getDocumentsDir());
+        int nFiles = countFiles(FilesManager.INSTANCE.getDocumentsDir());
         return nFiles > 0;
     }
 

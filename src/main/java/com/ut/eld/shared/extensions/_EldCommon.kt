@@ -10,7 +10,7 @@ fun RecyclerView.pickLayoutManager(spanCount: Int = 2) {
     // Without a context no layout manager is set, and any previous one is kept.
     this.context?.let { ctx ->
         layoutManager =
-            if (isTablet(ctx) || isOrientationHorizontal(ctx)) {
+            if (ctx.isTablet || ctx.isOrientationHorizontal) {
                 GridLayoutManager(ctx, spanCount)
             } else {
                 LinearLayoutManager(ctx)

@@ -223,9 +223,9 @@ class EldTimePickerDialogFragment : DialogFragment() {
     private fun formatHour() {
         // Clearing and re-setting the formatter makes the picker redraw its labels with the
         // current AM - PM state.
-        binding.hourPicker.formatter = null
+        binding.hourPicker.setFormatter(null)
         binding.hourPicker.invalidate()
-        binding.hourPicker.formatter = hourFormatter
+        binding.hourPicker.setFormatter(hourFormatter)
         // Since the hour picker range is 0-11, a mapped value of 12 is outside that range.
         binding.hourPicker.value = asHourBasingOnAmPm(binding.hourPicker.value)
 

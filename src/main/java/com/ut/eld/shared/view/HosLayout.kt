@@ -9,14 +9,14 @@ import android.widget.RelativeLayout
 import androidx.viewbinding.ViewBinding
 import app.binding.HosLayoutBinding
 import app.binding.LayoutHosMobileVertBinding
-import calc.availableDriveTime
-import calc.breakAvailableTime
-import calc.cappedShiftTime
-import calc.clampDriveTime
-import calc.isToday
-import calc.shiftTimeRemaining
+import app.driving.calc.availableDriveTime
+import app.driving.calc.breakAvailableTime
+import app.driving.calc.cappedShiftTime
+import app.driving.calc.clampDriveTime
+import app.driving.calc.isToday
+import app.driving.calc.shiftTimeRemaining
 import com.ut.eld.R
-import com.ut.eld.getDeviceOrientation
+import com.ut.eld.deviceOrientation
 import com.ut.eld.isPortrait
 import com.ut.eld.view.Loggable
 import com.ut.eld.view.chat.core.room.HosValues
@@ -36,11 +36,11 @@ class HosLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, at
         HosLayoutBinding.inflate(LayoutInflater.from(context))
     }
 
-    private val breakView: HosView = binding.root.findViewById(R.id.breakHos)
-    private val shiftView: HosView = binding.root.findViewById(R.id.shiftHos)
-    private val driveView: HosView = binding.root.findViewById(R.id.drivingHos)
-    private val cycleView: HosView = binding.root.findViewById(R.id.cycleHos)
-    private val recapView: HosView = binding.root.findViewById(R.id.recapHos)
+    private val breakView: HosView = binding.root.findViewById<HosView>(R.id.breakHos)!!
+    private val shiftView: HosView = binding.root.findViewById<HosView>(R.id.shiftHos)!!
+    private val driveView: HosView = binding.root.findViewById<HosView>(R.id.drivingHos)!!
+    private val cycleView: HosView = binding.root.findViewById<HosView>(R.id.cycleHos)!!
+    private val recapView: HosView = binding.root.findViewById<HosView>(R.id.recapHos)!!
     private val recapContainer : View? = binding.root.findViewById(R.id.fl_recapHos)
 
     private var isRecapVisible : Boolean? = null
@@ -55,8 +55,8 @@ class HosLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, at
 
     private fun adjustSizes() {
         if (!resources.getBoolean(R.bool.isTablet)) {
-            val orientation = getDeviceOrientation(resources)
-            if (isPortrait(orientation)) {
+            val orientation = resources.deviceOrientation
+            if (orientation.isPortrait) {
                 val recapVisible: Boolean = recapView.visibility == View.VISIBLE
                 val lpBreak = breakView.layoutParams
                 val lpShift = shiftView.layoutParams
@@ -85,7 +85,7 @@ class HosLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, at
     }
 
     private fun isPortrait(): Boolean {
-        return com.ut.eld.isPortrait(getDeviceOrientation(this.context.resources))
+        return this.context.resources.deviceOrientation.isPortrait
     }
 
     private fun isTablet(): Boolean {
@@ -137,12 +137,12 @@ class HosLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, at
         }
 
         // The whole layout hides for any day other than today, and no durations are updated then.
-        visibility = if (isToday(day)) View.VISIBLE else View.GONE
+        visibility = if (day.isToday) View.VISIBLE else View.GONE
 
         if (visibility == View.VISIBLE) {
-            breakView.setDuration(breakAvailableTime(day))
-            shiftView.setDuration(shiftTimeRemaining(day))
-            driveView.setDuration(availableDriveTime(day))
+            breakView.setDuration(day.breakAvailableTime)
+            shiftView.setDuration(day.shiftTimeRemaining)
+            driveView.setDuration(day.availableDriveTime)
             cycleView.setDuration(day.cycle)
 
             shiftView.setSecondaryDuration(cappedShiftTime(shiftSsb, day.cycle))

@@ -52,7 +52,7 @@ class HosProgressView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         setWillNotDraw(false)
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // Draw the background circle with background line.

@@ -29,7 +29,7 @@ class HosView(context: Context, attrs: AttributeSet?) : FrameLayout(context, att
             attrs, R.styleable.HosView, 0, 0).apply {
 
             try {
-                hosType = DutyStatus.factory(getInt(R.styleable.HosView_hosType, 0))
+                hosType = DutyStatus.fromOrdinal(getInt(R.styleable.HosView_hosType, 0))
                 binding.hosName.setText(getTypeName())
             } finally {
                 recycle()
@@ -45,7 +45,7 @@ class HosView(context: Context, attrs: AttributeSet?) : FrameLayout(context, att
         val maxValue = getMaxValue()
         // The duration is clamped to the range 0 to the interval for this type, so the percentage
         // stays between 0 and 100.
-        val durationNormalized = if (duration > maxValue) maxValue else positiveLong(duration)
+        val durationNormalized = if (duration > maxValue) maxValue else duration.positiveLong()
         // For example, 5400 out of a 10800 interval gives 50.
         return ((durationNormalized * 100) / maxValue).toInt()
     }

@@ -12,12 +12,12 @@ import com.ut.eld.data.UserData
 import com.ut.eld.view.Loggable
 import app.session.SessionStore
 import app.time.TimeSource
-import time.withoutMillis
-import time.withoutSecondsAndMillis
+import app.time.noMillisOfSecond
+import app.time.noSecondsAndMillis
 import app.events2.EventDao
 import app.eld.events.EventTypeListener
 import app.eld4.EventType
-import eventtype.requiresIntermediateLocation
+import app.eld4.requiresIntermediateLocation
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -63,7 +63,7 @@ class IntermediateLocationUseCaseImpl(
         // either; the caller does that.
         if (!sessionUseCase.hasDriverAndVehicle()) return
 
-        if (timeNowUseCase.state is TimeSource.TimeState.UnavailableState) {
+        if (timeNowUseCase.getState() is TimeSource.TimeState.UnavailableState) {
             logToFile("time not okay")
             return
         }
@@ -76,13 +76,13 @@ class IntermediateLocationUseCaseImpl(
 
         val localStatus = eldEventsRepository.findLatest()
 
-        val now = timeNowUseCase.utcNow.withoutMillis()
+        val now = timeNowUseCase.utcNow.noMillisOfSecond()
 
         // The newer of the two latest events wins, using minute precision; a missing localStatus
         // counts as time 0, so the recent event is used.
         val lastEventTime = (if (localStatus?.time?.millis ?: 0L > eldEventLatest.time.millis) {
-            (localStatus?.time)?.withoutSecondsAndMillis()
-        } else null) ?: eldEventLatest.time.withoutSecondsAndMillis()
+            (localStatus?.time)?.noSecondsAndMillis()
+        } else null) ?: eldEventLatest.time.noSecondsAndMillis()
 
         var difference = TimeUnit.MILLISECONDS.toMinutes(now.millis - lastEventTime.millis)
 
@@ -130,7 +130,7 @@ class IntermediateLocationUseCaseImpl(
      */
     private suspend fun saveLocationEvent(time: DateTime) {
         val locationResult = locationUseCase.getLocationResult(true)
-        val location = locationResult.getLocationOrNull()
+        val location = locationResult?.getLocationOrNull()
         val driverEventDb = UserData.currentDutyEvent
         // align seconds with the current duty event, if any
         val secondOfMinute =  driverEventDb?.time?.secondOfMinute ?: 0
@@ -206,7 +206,7 @@ class IntermediateLocationUseCaseImpl(
         if (currentEventType != eldEventType) {
             currentEventType = eldEventType
             log("setCurrentEventType: $currentEventType")
-            if (eldEventType.requiresIntermediateLocation) {
+            if (eldEventType.requiresIntermediateLocation()) {
                 schedule()
             } else {
                 cancelSchedule()

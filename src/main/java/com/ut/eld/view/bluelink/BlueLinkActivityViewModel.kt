@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class BlueLinkActivityViewModel(application: Application) : EldViewModel(application), Loggable {
 
     private val driverSettingsRepository: DriverSettingsSource by lazy {
-        getApp().driverSettingsRepository
+        app.driverSettingsRepository
     }
 
     /**

@@ -54,6 +54,6 @@ class BurgerMenuActivity : AbsBindingActivity<ActivityContentFrameBinding>(Activ
         // After recreation the restored back stack already holds the fragment; loading again would
         // add a duplicate.
         if( supportFragmentManager.backStackEntryCount == 0 )
-            loadFragment(this, f, true)
+            loadFragment(supportFragmentManager, f, true)
     }
 }

@@ -35,7 +35,7 @@ import com.ut.eld.shared.PermissionHelper;
 import java.io.File;
 import java.io.IOException;
 
-import navigation.ActivityNavigator;
+import app.upload.ActivityNavigator;
 import app.storage.FilesManager;
 
 public class CameraActivity extends AppCompatActivity implements View.OnClickListener,
@@ -134,7 +134,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         // The name ends in .pdf, but the camera writes its JPEG to this temp path; the same name
         // is later used for the PDF in the documents folder.
         imageFileName = Watermark.getNameTimeStamp() + ".pdf";
-        File albumPdf = FilesManager.instance.getDocumentsTempDir();
+        File albumPdf = FilesManager.INSTANCE.getDocumentsTempDir();
         if (albumPdf != null) {
             capturePath = albumPdf.getAbsolutePath() + "/" + imageFileName;
             imageFile = new File(capturePath);
@@ -339,7 +339,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         Log.d(TAG, "onSavedImageSuccessfully");
         hideProgressDialog();
         // Runs on the storage thread, not the UI thread.
-        ActivityNavigator.navigate(this);
+        ActivityNavigator.startUploading(this);
         finish();
     }
 

@@ -65,7 +65,7 @@ class ImageStorageHelper {
     @Nullable
     private File createFile() {
         Log.d(TAG, "createFile: " + fileName);
-        File albumPdf = FilesManager.instance.getDocumentsDir();
+        File albumPdf = FilesManager.INSTANCE.getDocumentsDir();
         if (albumPdf == null) {
             return null;
         }

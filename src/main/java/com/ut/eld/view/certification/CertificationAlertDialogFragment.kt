@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import com.ut.eld.AbsBindingDialogFragment
 import com.ut.eld.R
-import com.ut.eld.databinding.DialogRecertificationAlertBinding
+import app.binding.RecertificationAlertBinding
 
-class CertificationAlertDialogFragment : AbsBindingDialogFragment<DialogRecertificationAlertBinding>(
-    DialogRecertificationAlertBinding::inflate
+class CertificationAlertDialogFragment : AbsBindingDialogFragment<RecertificationAlertBinding>(
+    RecertificationAlertBinding::inflate
 ) {
 
     private val viewModel: CertificationRequiredDialogViewModel by viewModels()
@@ -38,6 +38,7 @@ class CertificationAlertDialogFragment : AbsBindingDialogFragment<DialogRecertif
                 is CertificationRequiredDialogViewModel.State.Empty -> {
                     dismissAllowingStateLoss()
                 }
+                CertificationRequiredDialogViewModel.State.Na, null -> {}
             }
         }
         // The observer is attached first, so an Empty answer here closes the dialog straight away.

@@ -47,7 +47,7 @@ class CertificationRequiredDialogViewModel(application: Application) : EldViewMo
      */
     private suspend fun internalCheckHasNextDate() {
         withContext(Dispatchers.IO) {
-            val currentDate = useCase.datesToBeReCertified
+            val currentDate = useCase.getDatesToBeReCertified()
                 .firstOrNull()
 
             // postValue is used because this runs on the IO dispatcher, not the main thread.

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.DialogCertifyDatesBinding
+import app.binding.CertifyDatesDialogBinding
 import app.binding.ItemSignDateBinding
 import com.ut.eld.AbsBindingDialogFragment
 import com.ut.eld.R
@@ -23,7 +23,7 @@ import org.joda.time.DateTime
 import java.util.Locale
 
 class CertifyDatesDialogFragment :
-    AbsBindingDialogFragment<DialogCertifyDatesBinding>(DialogCertifyDatesBinding::inflate),
+    AbsBindingDialogFragment<CertifyDatesDialogBinding>(CertifyDatesDialogBinding::inflate),
     CompoundButton.OnCheckedChangeListener, Loggable {
 
     companion object {

@@ -107,7 +107,7 @@ class AttachmentsPreviewActivity : AbsEldActivity<AttachmentPreviewBinding>(Atta
                 .load(url)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(this)
-                .into(binding.photoView)
+                .into(binding.ivAttachmentTouch)
         }
 
         private fun loadFile(file: File) {
@@ -116,7 +116,7 @@ class AttachmentsPreviewActivity : AbsEldActivity<AttachmentPreviewBinding>(Atta
                 .load(file)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(this)
-                .into(binding.photoView)
+                .into(binding.ivAttachmentTouch)
         }
 
         override fun onLoadFailed(

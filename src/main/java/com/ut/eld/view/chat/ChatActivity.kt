@@ -46,7 +46,7 @@ class ChatActivityKt : AbsChatActivity(), MediaChooser {
     private val recycler_view: RecyclerView get() = (binding as ActivityChatBinding).list.recyclerView
 
     private val adapter: MessagesAdapter
-    private var cameraFile: File? = null
+    override var cameraFile: File? = null
 
     init {
         adapter = MessagesAdapter()
@@ -54,13 +54,8 @@ class ChatActivityKt : AbsChatActivity(), MediaChooser {
 
     override fun getPhoneNumber(): String = Pref.getPhoneNo()
     override fun getAdapter(): AbsChatAdapter? = adapter
-    override fun getActivity(): Activity = this@ChatActivityKt
-    override fun getStorageDir(): File? = FilesManager.instance.attachmentsDir
-
-    override fun getCameraFile() = cameraFile
-    override fun setCameraFile(file: File?) {
-        cameraFile = file
-    }
+    override val activity: Activity get() = this@ChatActivityKt
+    override val storageDir: File? get() = FilesManager.getAttachmentsDir()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -88,8 +83,8 @@ class ChatActivityKt : AbsChatActivity(), MediaChooser {
             }
         })
 
-        (binding as ActivityChatBinding).addPhotoButton.setOnClickListener { showMediaChooserDialog() }
-        (binding as ActivityChatBinding).input.setOnEditorActionListener { _, actionId, _ ->
+        (binding as ActivityChatBinding).ibtnAddPhoto.setOnClickListener { showMediaChooserDialog() }
+        (binding as ActivityChatBinding).edtInput.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_SEND) {
                 send()
             }
@@ -97,23 +92,23 @@ class ChatActivityKt : AbsChatActivity(), MediaChooser {
             // falls back to its default handling such as moving focus.
             return@setOnEditorActionListener true
         }
-        (binding as ActivityChatBinding).sendButton.setOnClickListener { send() }
+        (binding as ActivityChatBinding).ibtnSend.setOnClickListener { send() }
     }
 
-    override fun onPicturesSelected(vararg file: File) {
+    override fun onPicturesSelected(vararg file: File?) {
         // The chooser may call back off the main thread; reading and clearing the input must run
         // on the UI thread.
         runOnUiThread {
             // Typed text goes out together with the chosen files, and the input is cleared
             // afterwards.
-            sendMessage((binding as ActivityChatBinding).input.text.toString(), *file)
-            (binding as ActivityChatBinding).input.setText("")
+            sendMessage((binding as ActivityChatBinding).edtInput.text.toString(), *file)
+            (binding as ActivityChatBinding).edtInput.setText("")
         }
     }
 
     private fun send() {
-        sendMessage((binding as ActivityChatBinding).input.text.toString())
-        (binding as ActivityChatBinding).input.setText("")
+        sendMessage((binding as ActivityChatBinding).edtInput.text.toString())
+        (binding as ActivityChatBinding).edtInput.setText("")
     }
 
     inner class MessagesAdapter : AbsChatAdapter() {

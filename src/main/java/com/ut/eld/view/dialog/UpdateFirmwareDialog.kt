@@ -199,7 +199,7 @@ class UpdateFirmwareDialog : AbsBindingDialogFragment<DialogUpdateFirmwareBindin
 		super.onResume()
 		// For PacificTrack adapters the dialog closes on resume while the network is unavailable,
 		// which also cancels the pending update.
-		if (!App.getInstance().isNetworkAvailable && DeviceSession.getDeviceType() == DeviceType.PacificTrack) dismissAllowingStateLoss()
+		if (!App.getInstance().isNetworkAvailable() && DeviceSession.deviceType == DeviceType.PacificTrack) dismissAllowingStateLoss()
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

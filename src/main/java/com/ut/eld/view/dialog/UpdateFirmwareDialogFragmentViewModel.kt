@@ -15,7 +15,7 @@ class UpdateFirmwareDialogFragmentViewModel(application: Application) : EldViewM
     private val sollariaProvider: DeviceController = app.sollaRiaProvider
 
     private fun setIsConfirmingFirmwareUpdate(isConfirming: Boolean) {
-        sollariaProvider.confirmed = isConfirming
+        sollariaProvider.setConfirmed(isConfirming)
     }
 
     fun acceptFirmwareUpdate() {

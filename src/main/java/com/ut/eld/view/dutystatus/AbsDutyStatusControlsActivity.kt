@@ -1,5 +1,7 @@
 package com.ut.eld.view.dutystatus
 
+import app.driver.isEld
+
 import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
@@ -46,7 +48,7 @@ abstract class  AbsDutyStatusControlsActivity<V : ViewBinding>(
         val isManual = isLocationManual(location)
         log("isLocationOk :: isManual -> $isManual")
 
-        log("isLocationOk :: isELD -> ${!UserData.driver.isELD}")
+        log("isLocationOk :: isELD -> ${!UserData.driver.isEld()}")
 
         // Empty text is refused once with a dialog for non-driving statuses; driving statuses pass
         // without a location.
@@ -59,7 +61,7 @@ abstract class  AbsDutyStatusControlsActivity<V : ViewBinding>(
         } else {
             // Length limits apply only to manually typed locations when driver.isELD is false;
             // fetched names are accepted at any length.
-            if (isManual && !UserData.driver.isELD) {
+            if (isManual && !UserData.driver.isEld()) {
                 if (inputLocationString.length < MIN_LOCATION_LENGTH) {
                     tdLocation.error = getString(R.string.field_too_short_location)
                     log("isLocationOk :: isLocationManual error: < 5 characters")

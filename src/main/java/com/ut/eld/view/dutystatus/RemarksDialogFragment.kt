@@ -57,7 +57,7 @@ class RemarksDialogFragment :
         setupNotesFieldValidator(
             binding.customInputLayout,
             binding.customEditText,
-            isParamRequired = false,
+            handleEmpty = false,
         ) { isValid ->
             binding.saveButton.alpha = if (isValid) 1f else 0.5f
             binding.saveButton.isEnabled = isValid
@@ -117,7 +117,7 @@ class RemarksDialogFragment :
         inner class RemarkViewHolder(private val binding: RemarkItemBinding) :
             RecyclerView.ViewHolder(binding.root) {
             fun bind(item: RemarkModel) {
-                binding.checkBox.apply {
+                binding.check.apply {
                     // Detach the old listener first so setting isChecked on a recycled view does
                     // not toggle the selection.
                     setOnCheckedChangeListener(null)

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.ut.eld.databinding.FragmentEditRequestsListBinding
+import app.binding.EditRequestsListBinding
 import app.binding.ItemEditRequestBinding
 import com.ut.eld.AbsFragment
 import com.ut.eld.loadFragment
@@ -17,7 +17,7 @@ import com.ut.eld.view.editRequests.claim.ClaimSuggestionFragment
 import com.ut.eld.view.editRequests.model.EditRequest
 import com.ut.eld.view.editRequests.model.NetworkSuggestion
 
-class EditRequestsListFragment : AbsFragment<FragmentEditRequestsListBinding>(FragmentEditRequestsListBinding::inflate) {
+class EditRequestsListFragment : AbsFragment<EditRequestsListBinding>(EditRequestsListBinding::inflate) {
 
     private val viewModel: EditRequestsListViewModel by viewModels()
 
@@ -71,7 +71,7 @@ class EditRequestsListFragment : AbsFragment<FragmentEditRequestsListBinding>(Fr
         viewModel.onEditRequestClicked(it)
     }
 
-    private fun initBinding(binding: FragmentEditRequestsListBinding) {
+    private fun initBinding(binding: EditRequestsListBinding) {
         binding.toolbar.setNavigationOnClickListener {
             activity?.onBackPressed()
         }

@@ -15,7 +15,7 @@ import com.ut.eld.view.Loggable
 import com.ut.eld.view.editRequests.model.EditRequest
 import com.ut.eld.view.editRequests.model.NetworkDrivingEvent
 import com.ut.eld.view.editRequests.model.NetworkSuggestion
-import com.ut.eld.view.editRequests.model.getStartDateTime
+import com.ut.eld.view.editRequests.model.startDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flatMapLatest
@@ -85,12 +85,12 @@ class EditRequestsListViewModel(application: Application) : EldViewModel(applica
             is NetworkDrivingEvent -> {
                 // The duration is in seconds and is converted here, e.g. 90 s becomes 90000 ms.
                 val duration = DateTimeUtil.formatHhMmSsSigns(
-                    duration = TimeUnit.SECONDS.toMillis(item.durationSeconds),
-                    hrShort = "HR",
-                    minShort = "MIN",
-                    secShort = "SEC"
+                    TimeUnit.SECONDS.toMillis(item.durationSeconds),
+                    "HR",
+                    "MIN",
+                    "SEC"
                 )
-                val dateTime = DateTime.parse(item.startTime).withZone(app.timeUseCase.timeZone()).millis
+                val dateTime = DateTime.parse(item.startTime).withZone(app.timeUseCase.homeTerminalTimeZone).millis
                 // The span is relative to the current time.
                 val dateStr = DateUtils.getRelativeTimeSpanString(dateTime)
                 "$duration, $dateStr"
@@ -129,7 +129,7 @@ class EditRequestsListViewModel(application: Application) : EldViewModel(applica
                 // The 1 ms is added before formatting, so a start of 23:59:59.999 yields the next
                 // day's key. Only proposed driving events are checked against a signature.
                 request.item is NetworkDrivingEvent && request.type == EditRequestType.DrivingEventProposed -> {
-                    request.item.getStartDateTime()
+                    request.item.startDateTime
                         .plusMillis(1)
                         .toString("yyyy-MM-dd")
                 }

@@ -24,16 +24,16 @@ class EditRequestsRemoteDataSourceImpl(private val timeUseCase: TimeSource) :
         // every other type is signed over the time and body.
         val dataCall = if (param.type == ClaimEventParams.Type.SUGGESTION) {
             RetrofitManager.getApi().processSuggestion(
-                body = param.toRequestBody(),
-                sig = param.buildCheckSum(param.toXmlString())
+                param.toRequestBody(),
+                param.buildCheckSum(param.toXmlString())
             )
         } else {
             // driving event claims also sign the request time
-            val dateTimeUTC = timeUseCase.getUtcNow().toString("yyyy-MM-dd'T'HH:mm:ss.SSS")
+            val dateTimeUTC = timeUseCase.utcNow.toString("yyyy-MM-dd'T'HH:mm:ss.SSS")
             RetrofitManager.getApi().claimDrivingEvent(
-                body = param.toRequestBody(),
-                date = dateTimeUTC,
-                sig = param.buildCheckSum(
+                param.toRequestBody(),
+                dateTimeUTC,
+                param.buildCheckSum(
                     dateTimeUTC, param.toXmlString()
                 )
             )
@@ -58,9 +58,9 @@ class EditRequestsRemoteDataSourceImpl(private val timeUseCase: TimeSource) :
         // date build identical params.
         val claimEventParams = ClaimEventParams.suggestion(
             type = ClaimEventParams.Type.SUGGESTION,
-            date = suggestion.date,
+            itemId = suggestion.date,
             notes = notes,
-            isAccept = isAccept
+            isApprove = isAccept
         )
         return claim(claimEventParams)
     }
@@ -75,12 +75,12 @@ class EditRequestsRemoteDataSourceImpl(private val timeUseCase: TimeSource) :
     ): Resource<out BaseEldResponse> =
         claim(
             ClaimEventParams.unidentified(
-                drivingEventId = id,
-                designatedEventType = eventType,
-                start = locationFrom,
-                finish = locationTo,
-                notes = comment,
-                accepted = isAccept
+                id = id,
+                eventType = eventType,
+                locationFrom = locationFrom,
+                locationTo = locationTo,
+                comment = comment,
+                isAccept = isAccept
             )
         )
 

@@ -1,7 +1,7 @@
 package com.ut.eld.view.editRequests
 
-import driver.isCompanyReal
-import driver.isEld
+import app.driver.isCompanyReal
+import app.driver.isEld
 import app.driving.calc.AdverseDrivingCalculator
 import app.eld4.EventType
 import app.time.TimeSource
@@ -115,7 +115,7 @@ class EditRequestsRepositoryImpl(private val networkStateObserver: NetworkStateO
 		// On failure nothing local changes: signatures, certification locations and history stay
 		// as they were, and the server message is returned.
 		if(!resource.isSuccessfull()) {
-			return ClaimResult.Error(resource.message)
+			return ClaimResult.Error(resource.message ?: "")
 		} else {
 			// Clear these dates signatures
 			if(dates.isNotEmpty()) {
@@ -132,12 +132,12 @@ class EditRequestsRepositoryImpl(private val networkStateObserver: NetworkStateO
 					log("onClaimDone: inserting auto signature")
 					signatureRepository.insertSync(arrayOf(newSignature), false)
 					certificationRepository.addLocation(UserData.lastLocation,
-						timeNowUseCase.getUtcNow(), *dates)
+						timeNowUseCase.utcNow, *dates)
 				}
 				// History is refetched only after signatures are changed, so recompute sees the
 				// claimed days with their new state; a failed fetch skips the recompute and
 				// reports an error although the server claim succeeded.
-				val fetchHistoryDatesResult = historyRepository.fetchDays(EldRepository.SyncAction.Done.instance, *dates)
+				val fetchHistoryDatesResult = historyRepository.fetchDays(EldRepository.SyncAction.Done, *dates)
 				logToFile("onClaimDone: historyState ${fetchHistoryDatesResult}")
 				if(fetchHistoryDatesResult !is EldRepository.Result2.Success) {
 					logToFile("onClaimDone: GOT HISTORY FETCH ERROR FOR ${dates.contentToString()}")

@@ -21,6 +21,6 @@ class InspectionActivity : AbsEldActivity<ActivityContentFrameBinding>(ActivityC
     override fun onInit() {
         // The last argument is false for the root fragment, so pressing back never returns to an
         // empty frame.
-        loadFragment(this, InspectionModuleFragment.newInstance(), false)
+        loadFragment(supportFragmentManager, InspectionModuleFragment.newInstance(), false)
     }
 }

@@ -6,14 +6,14 @@ import androidx.lifecycle.asLiveData
 import com.ut.eld.R
 import com.ut.eld.shared.EldViewModel
 import eld.state.EventCodeCatalog
-import diagnostics.toActiveMdStringRes
-import diagnostics.toMdCode
+import eld.state.toActiveMdName
+import eld.state.toMdCode
 import app.eld.event.EldEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.map
 
 class MdEventListViewModel(application: Application) : EldViewModel(application) {
-    val listObservable: LiveData<List<MdEventUi>> = app.mdActiveEventsUseCase.activeEvents()
+    val listObservable: LiveData<List<MdEventUi>> = app.mdActiveEventsUseCase.events
         .map { events ->
             val sortedEvents = getSortedByMdTypes(events)
             getAsUiObjects(sortedEvents)
@@ -56,7 +56,7 @@ class MdEventListViewModel(application: Application) : EldViewModel(application)
         }.map {
             MdEventInfo(
                 EventCodeCatalog.mulfunctionEventTypes.contains(it.type),
-                it.type.toActiveMdStringRes()
+                it.type.toActiveMdName()
             )
         }
     }

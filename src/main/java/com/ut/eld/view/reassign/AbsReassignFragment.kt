@@ -8,7 +8,7 @@ import com.ut.eld.AbsBindingFragment
 import com.ut.eld.view.Loggable
 
 abstract class AbsReassignFragment<V : ViewBinding>(
-    private val bindingFactory: (inflater: LayoutInflater, parent: ViewGroup, attachToParent: Boolean) -> V
+    private val bindingFactory: (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> V
 ) : AbsBindingFragment<V>(bindingFactory), Loggable {
 
     protected fun hideParent() {

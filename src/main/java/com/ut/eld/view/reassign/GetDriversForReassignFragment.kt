@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.ut.eld.databinding.FragmentGetDriversForReassignBinding
+import app.binding.ReassignDriversBinding
 import app.binding.ItemMutualCoDriverBinding
 import app.codriver.NetworkMutualCoDriver
 import app.domain.codriver.CoDriverViewModel
@@ -17,8 +17,8 @@ import com.ut.eld.loadFragment
 import com.ut.eld.view.StatusViewController
 import eld.events.DisplayEvent
 
-class GetDriversForReassignFragment : AbsReassignFragment<FragmentGetDriversForReassignBinding>(
-        FragmentGetDriversForReassignBinding::inflate
+class GetDriversForReassignFragment : AbsReassignFragment<ReassignDriversBinding>(
+        ReassignDriversBinding::inflate
 ) {
 
     private val viewModel: GetDriversForReassignViewModel by viewModels()
@@ -91,9 +91,9 @@ class GetDriversForReassignFragment : AbsReassignFragment<FragmentGetDriversForR
         }
 
         override fun areItemsTheSame(oldItem: NetworkMutualCoDriver, newItem: NetworkMutualCoDriver): Boolean {
-            // Items are matched by mutualId, while content changes are detected through full
+            // Items are matched by id, while content changes are detected through full
             // equality of the co-driver object.
-            return oldItem.mutualId == newItem.mutualId
+            return oldItem.id == newItem.id
         }
     }) {
 

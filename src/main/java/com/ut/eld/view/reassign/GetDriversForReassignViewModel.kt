@@ -7,14 +7,14 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.domain.codriver.CoDriverViewModel
-import codriver.MutualCoDriversUseCase
+import app.domain.codriver.CoDriverViewModel2
 import com.ut.eld.shared.EldViewModel
 import com.ut.eld.view.Loggable
 import app.data.codriver.CoDriversRepositoryImpl
 import eld.events.DisplayEvent
 import kotlinx.coroutines.Dispatchers
 import mapper.MutualCoDriverMapper
-import repository.CoDriverRepository
+import app.data.repository.CoDriverRepository
 
 class GetDriversForReassignViewModel(
     application: Application,
@@ -27,8 +27,8 @@ class GetDriversForReassignViewModel(
         savedStateHandle.get<DisplayEvent>(ReassignDrivingDialogFragment.ARG_DRIVING_EVENT)!!
     }
 
-    private val mutualCoDriversUseCase: MutualCoDriversUseCase by lazy {
-        CoDriverViewModel(
+    private val mutualCoDriversUseCase: CoDriverViewModel by lazy {
+        CoDriverViewModel2(
             viewModelScope,
             Dispatchers.IO,
             CoDriverRepository(
@@ -47,13 +47,13 @@ class GetDriversForReassignViewModel(
      * Lazy so collection from the use case's state flow starts only when first observed, not at
      * construction.
      */
-    val mutualCoDriversStateFlow: LiveData<MutualCoDriversUseCase.CoDriverState> by lazy {
+    val mutualCoDriversStateFlow: LiveData<CoDriverViewModel.CoDriverState> by lazy {
         mutualCoDriversUseCase.stateFlow.asLiveData()
     }
 
     init {
         // A driving event can only be reassigned while the day it started on is open.
-        val eventDateKey = event.realStartTime.withZone(app.timeUseCase.timeZone()).toString("yyyy-MM-dd")
+        val eventDateKey = event.realStartTime.withZone(app.timeUseCase.homeTerminalTimeZone).toString("yyyy-MM-dd")
         val selectedDateKey = app.selectedDateUseCase.selectedDateKeyObservable.value
         logToFile("eventDateKey: $eventDateKey")
         logToFile("selectedDateKey: $selectedDateKey")

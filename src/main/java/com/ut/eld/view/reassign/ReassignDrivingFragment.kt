@@ -13,13 +13,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.codriver.NetworkMutualCoDriver
 import com.ut.eld.R
-import com.ut.eld.databinding.FragmentReassignDrivingBinding
+import app.binding.ReassignDrivingBinding
 import com.ut.eld.view.StatusViewController
 import eld.events.DisplayEvent
 import reassign.ReassignController
 
 class ReassignDrivingFragment :
-    AbsReassignFragment<FragmentReassignDrivingBinding>(FragmentReassignDrivingBinding::inflate) {
+    AbsReassignFragment<ReassignDrivingBinding>(ReassignDrivingBinding::inflate) {
     private val viewModel: ReassignDrivingViewModel by viewModels()
     private val statusViewController by lazy { StatusViewController(lifecycleScope, binding.statusView) }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ class ReassignDrivingFragment :
         // Span starts after the question and newline, so only the name and "?" get the primary
         // color; e.g. with a 20-char question the span covers 21 up to the end.
         val start = text.length
-        text.append(coDriver.getFullName())
+        text.append(coDriver.fullName)
         text.append("?")
         text.setSpan(
             coDriverSpan,

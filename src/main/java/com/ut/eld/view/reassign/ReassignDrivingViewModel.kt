@@ -27,7 +27,7 @@ class ReassignDrivingViewModel(
 
     private val reassignDrivingUseCase: ReassignController by lazy {
         ReassignControllerImpl(
-            drivingEventId = event.id,
+            eventId = event.id,
             scope = viewModelScope,
             dispatcher = Dispatchers.IO,
             eldEventsRepository = app.eldEventsRepository,
@@ -45,11 +45,11 @@ class ReassignDrivingViewModel(
 
     fun reassign() {
         // Does nothing while no co-driver has been set under "arg-co-driver"; the co-driver's
-        // mutualId is sent as a string driver id.
+        // id is sent as a string driver id.
         val driver = coDriverObservable.value ?: return
         reassignDrivingUseCase.reassign(
-            comments = "This driving belongs to my co-driver",
-            driverId = driver.mutualId.toString()
+            comment = "This driving belongs to my co-driver",
+            coDriverId = driver.id.toString()
         )
     }
 

@@ -25,8 +25,8 @@ import com.ut.eld.shared.DateTimeUtil
 import com.ut.eld.shared.view.EldTimePickerDialogFragment
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import v2.EldRecord
-import v2.EldRecordType
+import records.EldRecord
+import app.eld3.RecordType as EldRecordType
 
 class CreateDeviceRecordsFragment : AbsFragment<CreateDeviceRecordsBinding>(CreateDeviceRecordsBinding::inflate),
     EldTimePickerDialogFragment.OnTimeSetListener {
@@ -80,18 +80,18 @@ class CreateDeviceRecordsFragment : AbsFragment<CreateDeviceRecordsBinding>(Crea
             }
             false
         }
-        binding.startTimeInput.setOnTouchListener { _, event ->
+        binding.startTime.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP) {
                 showTimePicker(binding.startTimeLayout.id)
             }
             false
         }
 
-        binding.recordTypeText.setOnClickListener {
+        binding.recordType.setOnClickListener {
             activity?.let { chooseType(it) }
         }
 
-        binding.saveTestRecordButton.setOnClickListener {
+        binding.saveTestRecord.setOnClickListener {
             binding.dateStartLayout.error = ""
             binding.odometerStartLayout.error = ""
 
@@ -131,7 +131,7 @@ class CreateDeviceRecordsFragment : AbsFragment<CreateDeviceRecordsBinding>(Crea
             }
         }
 
-        binding.processRecordsButton.setOnClickListener {
+        binding.processRecords.setOnClickListener {
             // Merging runs over every record added so far; the Toast compares the raw count with
             // the merged count.
             val mergedFrames = DrivingRecordHelper.mergeDrivingRecords(records)
@@ -162,7 +162,7 @@ class CreateDeviceRecordsFragment : AbsFragment<CreateDeviceRecordsBinding>(Crea
                     // the picker selection is UTC midnight of the chosen day
                     selectedStartDate = DateTime(selection, DateTimeZone.UTC).plusHours(14)
                     log("[RecordsFragment] selectedStartDate : ${selectedStartDate.toString()}")
-                    binding.dateStart.text = selectedStartDate?.toString("MMM dd, yyyy") ?: ""
+                    binding.dateStart.setText(selectedStartDate?.toString("MMM dd, yyyy") ?: "")
                     binding.startTimeLayout.isEnabled = true
                 }
             })
@@ -173,8 +173,8 @@ class CreateDeviceRecordsFragment : AbsFragment<CreateDeviceRecordsBinding>(Crea
     private fun showTimePicker(callerId: Int) {
         if (isShowingPicker()) return
         pickerDialogFragment = EldTimePickerDialogFragment.showTimePicker(
-            childFragmentManager = childFragmentManager,
-            date = selectedStartDate,
+            fm = childFragmentManager,
+            dateTime = selectedStartDate,
             callerId = callerId,
         ).apply {
             listener = this@CreateDeviceRecordsFragment
@@ -197,7 +197,7 @@ class CreateDeviceRecordsFragment : AbsFragment<CreateDeviceRecordsBinding>(Crea
             log("starTimeUtc : $starTimeUtc")
             // Stored in UTC but shown in the home terminal time zone; a null result clears the
             // field.
-            binding.startTimeInput.text = dateTime?.withZone(DateTimeUtil.getHomeTerminalTimeZone())?.toString("hh:mm:ss aa") ?: ""
+            binding.startTime.setText(dateTime?.withZone(DateTimeUtil.getHomeTerminalTimeZone())?.toString("hh:mm:ss aa") ?: "")
         }
     }
 
@@ -223,7 +223,7 @@ class CreateDeviceRecordsFragment : AbsFragment<CreateDeviceRecordsBinding>(Crea
                 5 -> RecordType.StopEngine
                 else -> recordType
             }
-            binding.recordTypeText.text = recordType.toString()
+            binding.recordType.text = recordType.toString()
 
         }
         val dialog = builder.create()
@@ -239,7 +239,7 @@ class CreateDeviceRecordsFragment : AbsFragment<CreateDeviceRecordsBinding>(Crea
             it.engineHours = r.engineHours
             it.odometer = r.odometer
             it.type = convertRecordType(r.type)
-            it.isMergedFrame = r.isMergedFrame
+            it.isMergedFrame = r.mergedFrame
             it.speed = r.speed
         }
     }

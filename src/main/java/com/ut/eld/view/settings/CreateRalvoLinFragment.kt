@@ -106,7 +106,7 @@ class CreateRalvoLinFragment :
     }
 
     private fun setIsLoading(isLoading: Boolean) {
-        progress.progress.setIsVisible(isLoading)
+        progress.progressBar.setIsVisible(isLoading)
         dateStart.isEnabled = !isLoading
         dateEnd.isEnabled = !isLoading
         startTime.isEnabled = !isLoading
@@ -127,7 +127,7 @@ class CreateRalvoLinFragment :
                 if (callerId == tilStartTime.id) selectedStartDate else selectedEndDate,
                 callerId
             )
-            timePickerFragment.setListener(this)
+            timePickerFragment.listener = this
             pickerDialogFragment = timePickerFragment
         }
     }
@@ -191,8 +191,8 @@ class CreateRalvoLinFragment :
                     "",
                     startTime = st.millis,
                     endTime = et.millis,
-                    vehicle = UserData.currentVehicle.vehicle(),
-                    trailer = UserData.currentVehicle.trailer(),
+                    vehicleDisplayId = UserData.currentVehicle.displayId,
+                    vehicleInternalId = UserData.currentVehicle.id,
                     locationFrom = locationFrom.text.toString(),
                     locationTo = locationTo.text.toString()
                 ).apply {

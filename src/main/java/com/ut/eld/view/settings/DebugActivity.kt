@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import com.ut.eld.databinding.ActivityDebugBinding
+import app.binding.DebugActivityBinding
 import app.bluetooth.vehicle.DtcReporter
 import app.eld4.EventType
-import app.state3.AppState
+import app.state2.AppState
 import com.ut.eld.R
 import com.ut.eld.R.id.rb_idle_1
 import com.ut.eld.R.id.rb_idle_2
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import storage.StorageMonitor
 
 class DebugActivity :
-    AbsEldActivity<ActivityDebugBinding>(ActivityDebugBinding::inflate) {
+    AbsEldActivity<DebugActivityBinding>(DebugActivityBinding::inflate) {
 
     companion object {
         fun launch(context: Context) {
@@ -56,10 +56,10 @@ class DebugActivity :
                     lifecycleScope.launch(Dispatchers.IO) {
                         val res = app.logEldEventUseCase.recordEvent(
                             type = EventType.EnginePowerOff,
-                            time = app.timeUseCase.currentTime(),
-                            adapterLocation = UserData.lastLocation,
-                            blluetoothLatitude = AppState.latitude,
-                            blluetoothLongitude = AppState.longitude
+                            time = app.timeUseCase.utcNow,
+                            location = UserData.lastLocation,
+                            odometer = AppState.odometer,
+                            engineHours = AppState.engineHours
                         )
 
                         // The toast must be shown on the main thread. The flag is also reset here
@@ -67,7 +67,7 @@ class DebugActivity :
                         // listener checks it.
                         lifecycleScope.launch(Dispatchers.Main) {
                             Toast.makeText(this@DebugActivity,
-                                "${if (res is EventWriter.Result.Ok) "Logged" else "Error!"} ",
+                                "${if (res is EventWriter.Result2.Ok) "Logged" else "Error!"} ",
                                 Toast.LENGTH_SHORT).show()
                             isLoggingPowerOff = false
                         }
@@ -242,7 +242,7 @@ class DebugActivity :
         //endregion
 
         //region StorageCapacity
-        binding.rgStorageCapacity.check(when (StorageMonitor.getThreshold()) {
+        binding.rgStorageCapacity.check(when (StorageMonitor.threshold) {
             100 -> rb_storage_capacity_def
             // The "1000" button corresponds to a stored threshold of 10_000. The "3000", "5000"
             // and "10000" buttons likewise correspond to 30_000, 50_000 and 100_000, and the
@@ -265,7 +265,7 @@ class DebugActivity :
                 rb_storage_capacity_def -> 100
                 else -> return@setOnCheckedChangeListener
             }
-            StorageMonitor.setThreshold(capacity)
+            StorageMonitor.threshold = capacity
         }
 
         //region Idle step

@@ -4,10 +4,10 @@ package com.ut.eld.view.settings
  * Switches for turning off time validation and power up or power down recording.
  */
 interface DebugSettingsUseCase {
-    val isPowerDownsEnabled: Boolean
-    val isPowerUpsEnabled: Boolean
+    fun isPowerDownsEnabled(): Boolean
+    fun isPowerUpsEnabled(): Boolean
 
-    val isTimeValidationEnabled: Boolean
+    fun isTimeValidationEnabled(): Boolean
     fun setTimeValidationDisabled(disabled: Boolean)
 
     fun setPowerUpsRecordingDisabled(disabled: Boolean)

@@ -7,12 +7,10 @@ import com.ut.eld.getLocationOrNull
 import com.ut.eld.view.Loggable
 import com.ut.eld.view.chat.core.network.RetrofitModule
 
-import elddata.EldDataUseCase
+import app.eld2.VehicleSensorData
 import app.eld4.EventType
-import session.SessionUseCase
-import events.EventLogger
-import events.EventLogger.LogEldEventResult.LogEldEventFailure
-import events.EventLogger.LogEldEventResult.LogEldEventSuccess
+import app.session.SessionStore
+import eld.events.EventWriter
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,10 +20,10 @@ import org.joda.time.DateTimeZone
 
 class InvalidateCacheUseCaseImpl(
     private val app: App,
-    private val logEldEventUseCase: EventLogger,
+    private val logEldEventUseCase: EventWriter,
     private val locationUseCase: GetLocationUseCase,
-    private val eldDataUseCase: EldDataUseCase,
-    private val sessionDataUseCase: SessionUseCase,
+    private val eldDataUseCase: VehicleSensorData,
+    private val sessionDataUseCase: SessionStore,
 ) : InvalidateCacheUseCase, Loggable {
 
     private val _statFlow = MutableStateFlow<InvalidateCacheUseCase.State>(InvalidateCacheUseCase.State.Idle)
@@ -54,10 +52,10 @@ class InvalidateCacheUseCaseImpl(
         // A SessionLogoff event stamped in UTC must be recorded before the server call. Any result
         // other than success ends the run; only a failure sets LogoffError, using its code as the
         // message.
-        when (val result = logEldEventUseCase.insertEvent(EventType.SessionLogoff, sessionTs, snap = true)) {
-            is LogEldEventSuccess -> {
+        when (val result = logEldEventUseCase.insertEvent(EventType.SessionLogoff, sessionTs, isInstantSync = true)) {
+            is EventWriter.Result2.Ok -> {
             }
-            is LogEldEventFailure -> {
+            is EventWriter.Result2.Failure -> {
                 logToFile("failed to create Eld event $result")
                 when (result.code) {
                     else -> _statFlow.value =
@@ -68,12 +66,12 @@ class InvalidateCacheUseCaseImpl(
             else -> return
         }
 
-        val location = getLocationOrNull(locationUseCase.getLocationResult(background = false))
+        val location = locationUseCase.getLocationResult(isReversed = false)?.getLocationOrNull()
         // Without a location fix, an empty coordinates string is sent.
         val resource = Resource.fromCall(RetrofitModule.eldApi.logOff(
-            coordinates = location?.eldFormattedCoordinates ?: "",
-            partialOdometerDataJson = eldDataUseCase.getLastEldData()?.value,
-            partialEngineDataJson = eldDataUseCase.getEngineEldData()?.value,
+            location?.eldFormattedCoordinates ?: "",
+            eldDataUseCase.getOdometerReading()?.value,
+            eldDataUseCase.getEngineHoursReading()?.value,
         ))
 
         // On success the stored data for the current driver id is cleared before app.invalidate(),
@@ -85,7 +83,7 @@ class InvalidateCacheUseCaseImpl(
             _statFlow.value = InvalidateCacheUseCase.State.Success
         } else {
             logToFile("logoff error ${resource.message}")
-            _statFlow.value = InvalidateCacheUseCase.State.LogoffError(resource.message)
+            _statFlow.value = InvalidateCacheUseCase.State.LogoffError(resource.message.orEmpty())
         }
     }
 

@@ -59,11 +59,11 @@ class SwitchServerActivity : AbsBindingActivity<ActivityListBinding>(ActivityLis
     private fun showAddServerDialog() {
         val view = LayoutInflater.from(this).inflate(R.layout.dialog_add_server, null)
         val dialog = provideDialog(this, view)
-        val http = view.findViewById<EditText>(R.id.http)
-        val domain = view.findViewById<EditText>(R.id.domain)
+        val http = view.findViewById<EditText>(R.id.http)!!
+        val domain = view.findViewById<EditText>(R.id.domain)!!
         val progressBar = view.findViewById<ProgressBar>(R.id.pb)
-        view.findViewById<View>(R.id.cancel).setOnClickListener { dialog.dismiss() }
-        view.findViewById<View>(R.id.save).setOnClickListener {
+        view.findViewById<View>(R.id.cancel)!!.setOnClickListener { dialog.dismiss() }
+        view.findViewById<View>(R.id.save)!!.setOnClickListener {
             // Cancelling is blocked while validation runs; it is turned back on only on failure.
             dialog.setCancelable(false)
             validateUrlAndApply(dialog, domain, null, progressBar)
@@ -101,7 +101,7 @@ class SwitchServerActivity : AbsBindingActivity<ActivityListBinding>(ActivityLis
         dialog?.setCancelable(false)
         // The network call runs synchronously off the main thread; results are handed back through
         // the captured vars and applied on the main thread below.
-        AppExecutors.diskIO().execute {
+        AppExecutors.diskIO.execute {
             try {
                 result = RetrofitManager.getApi().getServerTime("$host/api/info/time").execute()
                 Logger.d("SwitchServer", "server response code ${result?.code()}")
@@ -128,7 +128,7 @@ class SwitchServerActivity : AbsBindingActivity<ActivityListBinding>(ActivityLis
                 // Rebuilt after the URL change so later chat requests use the new host.
                 RetrofitModule.invalidate()
             }
-            AppExecutors.mainThread().execute {
+            AppExecutors.mainThread.execute {
                 if (isSuccess) {
                     // The dialog is dismissed only while the activity is alive, since the
                     // background call may outlast it.
@@ -227,7 +227,7 @@ class SwitchServerActivity : AbsBindingActivity<ActivityListBinding>(ActivityLis
 
         inner class ServerHolder(private val binding: ItemServerBinding) : EldViewHolder(binding.root) {
 
-            private val serverTextView get() = binding.tvServer
+            private val serverTextView get() = binding.textView
             private var currentBaseUrl: String
 
             init {

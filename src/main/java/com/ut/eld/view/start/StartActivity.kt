@@ -67,7 +67,7 @@ class StartActivity :
             is VerifyTimeFragment -> {
                 // Back is swallowed until the time source is reliable, so the user cannot leave
                 // time verification early.
-                if (currentFragment.isTimeSourceReliable)
+                if (currentFragment.isTimeSourceReliable())
                     super.onBackPressed()
             }
             is ForgotPasswordFragment -> {

@@ -67,7 +67,7 @@ class StartViewModel(application: Application) : AbsCertificationViewModel(appli
             val event: Event<StartState>
             if (isSession) {
                 val needLogin = !sessionDataUseCase.hasDriver()
-                val state = app.timeUseCase.state
+                val state = app.timeUseCase.getState()
                 log("figureOutState: $state")
                 if (needLogin) {
                     event = Event(StartState.Login)

@@ -23,7 +23,7 @@ import app.binding.TabItemBinding
 import app.debug.AdapterPrefs
 import app.debug.ConnectionState
 import app.driving.calc.HomeTerminalDays
-import days.isToday
+import app.driving.calc.isToday
 import app.eld.event.DutyEventTypes
 import app.eld2.ActiveEventsIndicator
 import app.checkstate.CheckType
@@ -116,7 +116,7 @@ class MainActivity : AbsLogoffActivity<ActivityMainBinding>(ActivityMainBinding:
                 SinglePaneActivity.startCreateDvir(this@MainActivity)
             }
 
-            appBar.nightModeButton.setOnClickListener {
+            appBar.ibtnNightMode.setOnClickListener {
                 toggleNightMode()
             }
 
@@ -127,10 +127,10 @@ class MainActivity : AbsLogoffActivity<ActivityMainBinding>(ActivityMainBinding:
                     // was already showing, setting selectedDateKey loads the date at once.
                     if (selectTab(pagerAdapter.logsTab)) {
                         // ONLY SELECT TAB
-                        viewModel.pendingSelectedDateKey = hosValue.dateKey
+                        viewModel.setPendingSelectedDateKey(hosValue.dateKey)
                     } else {
                         // selected tab is already log -> LOAD DATE
-                        viewModel.selectedDateKey = hosValue.dateKey
+                        viewModel.setSelectedDateKey(hosValue.dateKey)
                     }
                     // Reads the tab layout after the possible switch, so this matches only when
                     // the sign tab is still selected, which means the pager did not move to logs.
@@ -162,7 +162,7 @@ class MainActivity : AbsLogoffActivity<ActivityMainBinding>(ActivityMainBinding:
         with(viewModel) {
             checkInOutStatus.observe(this@MainActivity) { checkType ->
                 log("DriverCheck State $checkType")
-                binding.navViewList.adapter.setDriverCheckState(checkType)
+                binding.navViewList.adapter.driverCheckState = checkType
             }
 
             lastTwoWeeks.observe(this@MainActivity) { result ->
@@ -172,7 +172,7 @@ class MainActivity : AbsLogoffActivity<ActivityMainBinding>(ActivityMainBinding:
                 if (viewModel.isCurrentDayChanged()) {
                     hosLayout.refresh(emptyList(), "")
                 }
-                hosLayout.refresh(result ?: emptyList(), selectedDayKey)
+                hosLayout.refresh(result ?: emptyList(), getSelectedDayKey())
             }
 
             selectedHosObservable.observe(this@MainActivity) {
@@ -240,7 +240,7 @@ class MainActivity : AbsLogoffActivity<ActivityMainBinding>(ActivityMainBinding:
                 setTabIsHighlighted(pagerAdapter.infoTab, highlights.isProfileDistanceError || highlights.isProfileShippingDocsError || highlights.isTrailerEmptyError)
                 // Today's log is never flagged as unsigned. Only past days without a signature
                 // highlight the sign tab.
-                setTabIsHighlighted(pagerAdapter.signTab, !day.isToday() && !highlights.isSigned)
+                setTabIsHighlighted(pagerAdapter.signTab, !day.isToday && !highlights.isSigned)
                 setTabIsHighlighted(pagerAdapter.dvirTab, !highlights.isDvirFilled)
             }
 
@@ -272,9 +272,9 @@ class MainActivity : AbsLogoffActivity<ActivityMainBinding>(ActivityMainBinding:
         // The scanner opens only when no chat error is stored. It also needs both the documents
         // and temp directories to exist, otherwise the click does nothing.
         if (Pref.getChatError().isEmpty()) {
-            FilesManager.instance.run {
-                documentsDir?.let { docs ->
-                    documentsTempDir?.let { tempDir ->
+            FilesManager.run {
+                getDocumentsDir()?.let { docs ->
+                    getDocumentsTempDir()?.let { tempDir ->
                         ScannerActivity.launch(this@MainActivity, docs.absolutePath, tempDir.absolutePath)
                     }
                 }
@@ -294,9 +294,8 @@ class MainActivity : AbsLogoffActivity<ActivityMainBinding>(ActivityMainBinding:
         finish()
     }
 
-    override fun getCurrentTab(): MainTab {
-        return _currentTab
-    }
+    override val currentTab: MainTab
+        get() = _currentTab
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -315,14 +314,14 @@ class MainActivity : AbsLogoffActivity<ActivityMainBinding>(ActivityMainBinding:
         if (binding.drawer.isDrawerOpen(GravityCompat.START)) {
             binding.drawer.closeDrawer(GravityCompat.START)
         } else {
-            if (appBar.mainPager.currentItem != 0) {
-                appBar.mainPager.currentItem = 0
+            if (appBar.viewPageMain.currentItem != 0) {
+                appBar.viewPageMain.currentItem = 0
             } else {
-                setDialog(MaterialAlertDialogBuilder(this)
+                dialog = MaterialAlertDialogBuilder(this)
                     .setMessage(R.string.confirm_exit_dialog_text)
                     .setPositiveButton(R.string.confirm_exit_dialog_yes) { _, _ -> finish() }
                     .setNegativeButton(R.string.confirm_exit_dialog_no, null)
-                    .show())
+                    .show()
             }
         }
     }
@@ -375,7 +374,7 @@ class MainActivity : AbsLogoffActivity<ActivityMainBinding>(ActivityMainBinding:
             // The 100 ms delay lets the date selection settle before switching to the sign tab.
             lifecycleScope.launchWhenResumed {
                 log("GOT RESULT FROM CertificationAlertDialogFragment")
-                viewModel.selectedDateKey = logDateKey
+                viewModel.setSelectedDateKey(logDateKey)
                 appBar.hosHorizontalLayout.select(logDateKey)
                 delay(100)
                 selectTab(pagerAdapter.signTab)
@@ -417,7 +416,7 @@ class MainActivity : AbsLogoffActivity<ActivityMainBinding>(ActivityMainBinding:
     override fun onPause() {
         super.onPause()
         // Must match registerReceivers in onResume, so no receiver outlives the resumed state.
-        unregisterLocalReceivers(this, firmwareUpdateReceiver, blueLinkReceiver, bleScannerReceiver)
+        unregisterLocalReceivers(firmwareUpdateReceiver, blueLinkReceiver, bleScannerReceiver)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -434,7 +433,7 @@ class MainActivity : AbsLogoffActivity<ActivityMainBinding>(ActivityMainBinding:
         // Set and the HOS calculator attached before super.onResume, so code running in the base
         // resume already sees this activity.
         IS_LAUNCHED = true
-        app.mdEventsManager.resume()
+        app.mdEventsManager.requestSync()
         HosCalculatorService.instance.attach(this)
 
         super.onResume()
@@ -481,8 +480,8 @@ class MainActivity : AbsLogoffActivity<ActivityMainBinding>(ActivityMainBinding:
         }
 
         // The forced-update check is skipped while the driver's current duty status is driving.
-        if (!DutyEventTypes.isDriving(UserData.getCurrentDutyEventType())) {
-            app.forceUpdateUseCase.checkUpdate(this)
+        if (!DutyEventTypes.isDriving(UserData.currentDutyEventType)) {
+            app.forceUpdateUseCase.checkForUpdate(this)
         }
     }
 
@@ -523,9 +522,9 @@ class MainActivity : AbsLogoffActivity<ActivityMainBinding>(ActivityMainBinding:
                 val status = intent?.getStringExtra("arg_blue_link_status_")
                 Logger.logToFilDevice("JBusConfig", "[ARG_BLUELINK_UPDATE_STATUS] :: $status")
                 if (status == "done") {
-                    setIsProgressDialogShowing(null, false)
+                    setIsProgressDialogShowing("", false)
                 } else if (status == "fail") {
-                    setIsProgressDialogShowing(null, false)
+                    setIsProgressDialogShowing("", false)
                     Toast.makeText(context, "Flashing settings failed. Device disconnected", Toast.LENGTH_SHORT).show()
                 } else {
                     setIsProgressDialogShowing(status ?: "")
@@ -551,16 +550,16 @@ class MainActivity : AbsLogoffActivity<ActivityMainBinding>(ActivityMainBinding:
     }
 
     private fun registerReceivers() {
-        registerLocalBroadcastReceiver(this, bleScannerReceiver, "com.ut.eld.action.update.device.unavailable.show")
-        registerLocalBroadcastReceiver(this, blueLinkReceiver, "com.ut.eld.action.blue.link.status")
-        registerLocalBroadcastReceiver(this, firmwareUpdateReceiver, "com.ut.eld.action.update.firmware.show")
+        registerLocalBroadcastReceiver(bleScannerReceiver, "com.ut.eld.action.update.device.unavailable.show")
+        registerLocalBroadcastReceiver(blueLinkReceiver, "com.ut.eld.action.blue.link.status")
+        registerLocalBroadcastReceiver(firmwareUpdateReceiver, "com.ut.eld.action.update.firmware.show")
     }
 
     // Functions region
     private fun setupDrawer(binding: ActivityMainBinding) {
         binding.navView.findViewById<View?>(R.id.logout)?.setOnClickListener { logoff() }
         binding.navViewList.setDrawerItemClickedListener(::onDrawerItemClicked)
-        binding.appBar.burgerButton.setOnClickListener {
+        binding.appBar.icBurger.setOnClickListener {
             // Toggles the drawer from the burger button, because the toolbar home button is
             // disabled.
             with(binding.drawer) { if (isDrawerOpen(binding.navView)) closeDrawer(binding.navView) else openDrawer(binding.navView) }
@@ -577,10 +576,10 @@ class MainActivity : AbsLogoffActivity<ActivityMainBinding>(ActivityMainBinding:
                         // Only a real change of tab notifies the old fragment. Reselecting the
                         // same position does not fire onTabLostFocus.
                         if (previouslySelectedTab != tab.position) {
-                            (pagerAdapter.getFragmentForPosition(previouslySelectedTab) as? AbsTabFragment)?.onTabLostFocus()
+                            (pagerAdapter.getFragmentForPosition(previouslySelectedTab) as? AbsTabFragment<*>)?.onTabLostFocus()
                         }
                         previouslySelectedTab = tab.position
-                        binding.appBar.mainPager.setCurrentItem(tab.position)
+                        binding.appBar.viewPageMain.setCurrentItem(tab.position)
                         // The add-DVIR button is visible only on the DVIR tab.
                         binding.appBar.fabAddDvir.isVisible = tab.position == pagerAdapter.dvirTab.position
                     }
@@ -611,7 +610,7 @@ class MainActivity : AbsLogoffActivity<ActivityMainBinding>(ActivityMainBinding:
     }
 
     private fun setupViewPager(binding: ActivityMainBinding) {
-        appBar.mainPager.also { pager ->
+        appBar.viewPageMain.also { pager ->
             pager.isUserInputEnabled = false
             pager.adapter = pagerAdapter
             // With a limit of 3 all four pages stay alive, so switching tabs does not rebuild
@@ -637,7 +636,7 @@ class MainActivity : AbsLogoffActivity<ActivityMainBinding>(ActivityMainBinding:
 
     private fun showCurrentTime() {
         // Clock uses the home-terminal zone in 12-hour form with US AM/PM, for example 02:05 PM.
-        appBar.toolbarTitle.text = DateTime.now(DateTimeUtil.getHomeTerminalTimeZone()).toString("hh:mm a", Locale.US)
+        appBar.tvToolbarTitle.text = DateTime.now(DateTimeUtil.getHomeTerminalTimeZone()).toString("hh:mm a", Locale.US)
     }
 
     private fun showDeviceState(deviceState: ConnectionState) {
@@ -691,10 +690,10 @@ class MainActivity : AbsLogoffActivity<ActivityMainBinding>(ActivityMainBinding:
     override fun selectTab(tab: MainTab): Boolean {
         // Returns false when the tab is already current, so callers can tell a real switch from a
         // no-op.
-        if (appBar.mainPager.currentItem == tab.position) {
+        if (appBar.viewPageMain.currentItem == tab.position) {
             return false
         } else {
-            appBar.mainPager.setCurrentItem(tab.position)
+            appBar.viewPageMain.setCurrentItem(tab.position)
             return true
         }
     }

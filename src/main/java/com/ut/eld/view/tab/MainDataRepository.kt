@@ -39,8 +39,8 @@ object MainDataRepository {
 
         result.isProfileReadOnly = UserData.isProfileReadOnly(dateKey)
 
-        log("[DAY_DATA] : isAOBRD ${UserData.driver.isAOBRD()}")
-        log("[DAY_DATA] : isHideBraneraAndEngineHours ${UserData.driver.isHideBraneraAndEngineHours()}")
+        log("[DAY_DATA] : isAOBRD ${UserData.driver.isAobrd}")
+        log("[DAY_DATA] : isHideBraneraAndEngineHours ${UserData.driver.isHideBraneraAndEngineHours}")
         log("[DAY_DATA] : isProfileReadOnly ${result.isProfileReadOnly}")
         log("[DAY_DATA] : $profile")
 

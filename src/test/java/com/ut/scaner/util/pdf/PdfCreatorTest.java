@@ -3,7 +3,6 @@ package com.ut.scaner.util.pdf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -19,7 +17,6 @@ import java.nio.file.Files;
 
 /** J43's last step: the scanned pages become one PDF in the documents folder. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // com.ut.eld.App is on build/left-out.txt until its part joins
 public class PdfCreatorTest {
 
     private static byte[] page(int color) {

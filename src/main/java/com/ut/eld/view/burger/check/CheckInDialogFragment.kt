@@ -9,12 +9,12 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import com.ut.eld.AbsBindingDialogFragment
 import com.ut.eld.R
-import com.ut.eld.databinding.DialogCheckInBinding
-import com.ut.eld.shared.hideKeyboard
+import app.binding.CheckInDialogBinding
+import com.ut.eld.shared.KeyboardUtils
 import com.ut.eld.view.Loggable
 
 class CheckInDialogFragment :
-    AbsBindingDialogFragment<DialogCheckInBinding>(DialogCheckInBinding::inflate), Loggable {
+    AbsBindingDialogFragment<CheckInDialogBinding>(CheckInDialogBinding::inflate), Loggable {
 
     private val viewModel by viewModels<CheckStateDialogViewModel>()
 
@@ -67,7 +67,7 @@ class CheckInDialogFragment :
             setIsLoading(uiState is CheckUiState.Loading)
             when (uiState) {
                 is CheckUiState.Success -> {
-                    binding.autocompleteCheckState.hideKeyboard()
+                    KeyboardUtils.hideKeyboard(binding.autocompleteCheckState)
                     // Allowing state loss lets the dialog close even when the result arrives after
                     // the host has saved its state.
                     dismissAllowingStateLoss()
@@ -95,6 +95,6 @@ class CheckInDialogFragment :
         binding.progressBar.isVisible = isLoading
         binding.title.isVisible = !isLoading
         binding.tilStatus.isVisible = !isLoading
-        binding.btns.isVisible = !isLoading
+        binding.buttons.isVisible = !isLoading
     }
 }

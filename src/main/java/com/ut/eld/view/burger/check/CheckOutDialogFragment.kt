@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import com.ut.eld.AbsBindingDialogFragment
-import databinding.DialogCheckOutBinding
+import app.binding.CheckOutDialogBinding
 
 /**
  * Dialog that asks for confirmation before checking out, showing progress while the request runs
  * and closing itself once the state becomes Success.
  */
 class CheckOutDialogFragment :
-    AbsBindingDialogFragment<DialogCheckOutBinding>({
+    AbsBindingDialogFragment<CheckOutDialogBinding>({
             layoutInflater: LayoutInflater, parent: ViewGroup?,
             attachToParent: Boolean ->
-        DialogCheckOutBinding.inflate(layoutInflater, parent, attachToParent)
+        CheckOutDialogBinding.inflate(layoutInflater, parent, attachToParent)
     }) {
 
     companion object {

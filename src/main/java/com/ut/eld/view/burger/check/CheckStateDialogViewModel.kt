@@ -15,7 +15,7 @@ class CheckStateDialogViewModel(application: Application) :
      * Converted from the use case's StateFlow, so a new observer immediately receives the latest
      * state.
      */
-    val checkState: LiveData<CheckUiState> = app.checkStateUseCase.getCheckInOutStateFlow().asLiveData()
+    val checkState: LiveData<CheckUiState> = app.checkStateUseCase.checkInOutStateFlow.asLiveData()
 
     fun checkIn(status: String) {
         viewModelScope.launch(Dispatchers.IO) {

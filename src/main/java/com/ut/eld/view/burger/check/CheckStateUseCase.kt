@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.StateFlow
  * Shared check-in and check-out operations with observable state.
  */
 interface CheckStateUseCase {
-    fun getCheckStateFlow(): Flow<CheckType?>
+    val checkStateFlow: Flow<CheckType>
 
     /**
-     * Always holds a current UI state, unlike getCheckStateFlow.
+     * Always holds a current UI state, unlike checkStateFlow.
      */
-    fun getCheckInOutStateFlow(): StateFlow<CheckUiState>
+    val checkInOutStateFlow: StateFlow<CheckUiState>
 
     suspend fun checkIn(status: String)
 

@@ -28,7 +28,7 @@ class CheckStateUseCaseImpl(
      * a missing event maps to Undefined.
      */
     override val checkStateFlow: Flow<CheckType>
-        get() = checkStatesRepository.observeEvents(sessionDataUseCase.driverId)
+        get() = checkStatesRepository.observeEvents(sessionDataUseCase.getDriverId())
             .map { it?.type ?: CheckType.Undefined }
 
     /**

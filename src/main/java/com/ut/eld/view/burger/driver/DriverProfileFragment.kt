@@ -22,7 +22,7 @@ class DriverProfileFragment : AbsBindingFragment<FragmentDriverProfileBinding>(F
 
             // Portrait shows a single column. Landscape lays the details out in a grid of
             // SPAN_COUNT_LANDSCAPE columns.
-            recyclerView.layoutManager = if (isPortrait()) {
+            recyclerView.layoutManager = if (isPortrait) {
                 LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             } else {
                 GridLayoutManager(requireContext(), SPAN_COUNT_LANDSCAPE)

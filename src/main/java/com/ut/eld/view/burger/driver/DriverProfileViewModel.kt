@@ -3,7 +3,7 @@ package com.ut.eld.view.burger.driver
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import driver.isInvalid
+import app.driver.isInvalid
 import com.ut.eld.R
 import com.ut.eld.shared.EldViewModel
 import kotlinx.coroutines.flow.emptyFlow
@@ -20,7 +20,7 @@ class DriverProfileViewModel(application: Application) : EldViewModel(applicatio
      * so the list keeps its last value rather than clearing.
      */
     val detailsObservable: LiveData<List<DriverDetail>> = app.driverInfoRepository
-        .driverInfoFlow()
+        .observeAll()
         .flatMapLatest { driver ->
             if (driver.isInvalid()) emptyFlow()
             else flow { emit(listOf(

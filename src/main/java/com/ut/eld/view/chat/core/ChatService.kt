@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.TaskStackBuilder
 import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import b4.b0_2
+import retrofit2.Response
 import com.ut.eld.R
 import com.ut.eld.api.MD5
 import com.ut.eld.api.body.ChatParams
@@ -120,14 +120,14 @@ class ChatService : AbsService() {
             // another poll while it is set.
             isRequestPending = true
             log("poll : ---------WAITING--------")
-            log("poll : active connections count " + RetrofitModule.getConnectionsCount())
-            log("poll : idle connections count " + RetrofitModule.getIdleConnectionsCount())
+            log("poll : active connections count " + RetrofitModule.connectionsCount)
+            log("poll : idle connections count " + RetrofitModule.idleConnectionsCount)
             // The checksum is built from the same timestamp string that is sent. Both must come
             // from this one value of utcString.
-            val call = RetrofitModule.getChatSocketApi().sync(utcString, chatParams.buildCheckSum(utcString), chatParams.toRequestBody())
+            val call = RetrofitModule.chatSocketApi.sync(utcString, chatParams.buildCheckSum(utcString), chatParams.toRequestBody())
             // When the body is null there is no branch for it: the flags are reset and no further
             // poll is queued.
-            val response = call.execute().a()
+            val response = call.execute().body()
             isRequestPending = false
             if (response != null) {
                 if (response.status.isOK()) {
@@ -229,8 +229,8 @@ class ChatService : AbsService() {
             chatInfo = chatInfoDao.loadForPhoneNo(phoneNo)
             if (chatInfo == null) {
                 try {
-                    val call = RetrofitModule.getChatApiClient().getContacts(MD5.hash("YOUR_CONTACTS_API_KEY").lowercase(Locale.US))
-                    val chatResponse = call.execute().a()
+                    val call = RetrofitModule.chatApiClient.getContacts(MD5.hash("YOUR_CONTACTS_API_KEY").lowercase(Locale.US))
+                    val chatResponse = call.execute().body()
                     log("checkChatInfo :: request finished -> $chatResponse")
                     if (chatResponse != null && chatResponse.status.isOK()) {
                         // The freshly fetched info is only inserted into the database, not
@@ -291,9 +291,9 @@ class ChatService : AbsService() {
         super.onCreate()
         log("onStartCommand :: onCreate")
         notifyServiceStatusChanged(ServiceStatus.STARTING)
-        messageDao = getApp().database.messageDao()
-        attachmentDao = getApp().database.attachmentDao()
-        chatInfoDao = getApp().database.chatInfoDao()
+        messageDao = app.database.messageDao()
+        attachmentDao = app.database.attachmentDao()
+        chatInfoDao = app.database.chatInfoDao()
     }
 
     override fun onDestroy() {
@@ -403,21 +403,21 @@ class ChatService : AbsService() {
                                 log("uploadAttachments :: $attachment")
                                 try {
                                     log("uploadAttachments :: request begin")
-                                    val call = RetrofitModule.getChatAPI().uploadAttachment(
+                                    val call = RetrofitModule.chatAPI.uploadAttachment(
                                             "attachment;filename=" + attachment.fileName, attachment.messageId,
                                             MD5.hash("YOUR_ATTACHMENT_API_KEY" + attachment.messageId), requestFile
                                     )
-                                    val response: b0_2<AttachmentResponse> = call.execute()
+                                    val response: Response<AttachmentResponse> = call.execute()
                                     log("uploadAttachments :: request accomplished")
-                                    val status = response.a()?.status
+                                    val status = response.body()?.status
                                     if (status != null) {
                                         log("ServerStatus " + status.statusCode + " " + status.message)
                                     }
                                     // The server copy replaces the local row but keeps the local
                                     // id and path, so the row still matches the file on the
                                     // device.
-                                    if (response.a()?.attachment != null) {
-                                        val responseAttachment = response.a()?.attachment!!
+                                    if (response.body()?.attachment != null) {
+                                        val responseAttachment = response.body()?.attachment!!
                                         responseAttachment.localId = attachment.localId
                                         responseAttachment.localPath = attachment.localPath
                                         log("uploadAttachments :: compare local ids -> " + attachment.id + " and server id " + responseAttachment.id)

@@ -18,7 +18,7 @@ import com.ut.eld.R
 import com.ut.eld.data.UserData
 import com.ut.eld.setIsVisible
 import com.ut.eld.shared.DateTimeUtil
-import com.ut.eld.view.chat.UserType
+import com.ut.eld.view.chat.ChatActivityKt.UserType
 import com.ut.eld.view.chat.core.AbsMessageHolder
 import com.ut.eld.view.chat.core.model.ChatInfo
 import com.ut.eld.view.chat.core.model.Message
@@ -43,12 +43,12 @@ class MessageHolder(
     /**
      * Falls back to the home terminal zone when no chat info or company zone is given.
      */
-    private val timeZone: DateTimeZone = chatInfo?.timeZoneOfCompany ?: DateTimeUtil.getHomeTerminalTimeZone()
-    private val recyclerView: RecyclerView = view.findViewById(R.id.recViewAttachments)
-    private val tvMessageBody: TextView = view.findViewById(R.id.tvMessageBody)
-    private val tvMessageTime: TextView = view.findViewById(R.id.tvDateAndTime)
-    private val tvMessageStatus: TextView = view.findViewById(R.id.tvStatus)
-    private val tvWhen: TextView = view.findViewById(R.id.`when`)
+    private val timeZone: DateTimeZone = chatInfo?.getTimeZoneOfCompany() ?: DateTimeUtil.getHomeTerminalTimeZone()
+    private val recyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.recViewAttachments)!!
+    private val tvMessageBody: TextView = view.findViewById<TextView>(R.id.tvMessageBody)!!
+    private val tvMessageTime: TextView = view.findViewById<TextView>(R.id.tvDateAndTime)!!
+    private val tvMessageStatus: TextView = view.findViewById<TextView>(R.id.tvStatus)!!
+    private val tvWhen: TextView = view.findViewById<TextView>(R.id.`when`)!!
     /**
      * Two managers are kept so bind can swap between one and two columns without allocating per
      * bind.
@@ -56,7 +56,7 @@ class MessageHolder(
     private val singleItemGridLayoutManger = GridLayoutManager(itemView.context, 1)
     private val multiItemsGridLayoutManger = GridLayoutManager(itemView.context, 2)
     val attachmentsAdapter = AttachmentsAdapter()
-    private val tvCompanyAndUser = view.findViewById<TextView>(R.id.tvCompanyAndUser)
+    private val tvCompanyAndUser: TextView = view.findViewById<TextView>(R.id.tvCompanyAndUser)!!
 
 
     init {
@@ -88,7 +88,7 @@ class MessageHolder(
         }
         val date = time.toString("yyyy-MM-dd")
         if (date != nextTime?.toString("yyyy-MM-dd")) {
-            setIsVisible(tvWhen, true)
+            tvWhen.setIsVisible(true)
             // Compares with the home terminal's current date key, which assumes that key uses the
             // same yyyy-MM-dd form as date.
             tvWhen.text = if (DateTimeUtil.homeTimeNowAsStringKey() == date) {
@@ -97,7 +97,7 @@ class MessageHolder(
                 time.toString("EEEE, MMM dd")
             }
         } else {
-            setIsVisible(tvWhen, false)
+            tvWhen.setIsVisible(false)
         }
     }
 
@@ -118,7 +118,7 @@ class MessageHolder(
             messageWithAttachments.attachments.size
         }
 
-        setIsVisible(recyclerView, attachmentsCount > 0)
+        recyclerView.setIsVisible(attachmentsCount > 0)
         // One attachment fills the full width; two or more are laid out two per row.
         recyclerView.layoutManager = if (attachmentsCount < 2) {
             singleItemGridLayoutManger
@@ -126,7 +126,7 @@ class MessageHolder(
             multiItemsGridLayoutManger
         }
 
-        setIsVisible(tvMessageBody, !TextUtils.isEmpty(msg.text))
+        tvMessageBody.setIsVisible(!TextUtils.isEmpty(msg.text))
         tvMessageBody.text = msg.text
 
         tvMessageTime.text = getTimeAndUserNameString(msg)

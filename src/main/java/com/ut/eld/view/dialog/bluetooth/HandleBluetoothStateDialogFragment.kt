@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import com.ut.eld.AbsBindingDialogFragment
 import com.ut.eld.R
-import bluetooth.BluetoothState
+import adapter.BluetoothState2
 import app.binding.DialogHandleBluetoothStateBinding
 
 /**
@@ -29,9 +29,9 @@ class HandleBluetoothStateDialogFragment :
 			// Off sets the message and Unauthorized dismisses, allowing state loss so it works
 			// after onSaveInstanceState. Every other state leaves the dialog as it is.
 			when (it) {
-				is BluetoothState.Off -> setMessage(R.string.turn_on_bt)
+				is BluetoothState2.Off -> setMessage(R.string.turn_on_bt)
 				
-				is BluetoothState.Unauthorized -> dismissAllowingStateLoss()
+				is BluetoothState2.Unauthorized -> dismissAllowingStateLoss()
 				
 				else -> {}
 			}

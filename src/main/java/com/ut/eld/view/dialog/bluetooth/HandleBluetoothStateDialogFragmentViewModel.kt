@@ -11,5 +11,5 @@ class HandleBluetoothStateDialogFragmentViewModel(application: Application) :
 	 * The LiveData is active only while the dialog's view lifecycle is started.
 	 */
 	val bluetoothStateObservable =
-		app.eldBluetoothManager.bluetoothStateFlow.asLiveData()
+		app.eldBluetoothManager.getStateFlow().asLiveData()
 }

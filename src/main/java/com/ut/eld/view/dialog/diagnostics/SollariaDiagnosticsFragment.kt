@@ -25,20 +25,20 @@ class SollariaDiagnosticsFragment :
 	private fun initBinding() = with(binding) {
 		firmwareRecycler.adapter = firmwareAdapter
 		// On V5 devices the firmware list and the auto-update switch are hidden.
-		if (viewModel.isV5Device()) with(dModeContainerFirmwares) {
+		if (viewModel.isV5Device()) with(modeContainer) {
 			visibility = View.GONE
-			switchAutoFirmwareUpdate.visibility = View.GONE
+			autoFirmwareUpdateSwitch.visibility = View.GONE
 		}
 
 		// Initial switch states are set before their listeners are attached, so restoring them
 		// does not write back to the view model.
-		switchAutoFirmwareUpdate.isChecked = viewModel.isFirmwareAutoUpdateOn()
+		autoFirmwareUpdateSwitch.isChecked = viewModel.isFirmwareAutoUpdateOn()
 		diagnosticsModeSwitch.isChecked = viewModel.isDiagnosticsModeOn()
 
-		tilEnterEngineHrs.setEndIconOnClickListener { setEldValue(false, engineHrsInput.text) }
-		tilEnterOdometer.setEndIconOnClickListener { setEldValue(true, odometerInput.text) }
+		engineHrsLayout.setEndIconOnClickListener { setEldValue(false, engineHrsInput.text) }
+		odometerLayout.setEndIconOnClickListener { setEldValue(true, odometerInput.text) }
 
-		switchAutoFirmwareUpdate.setOnCheckedChangeListener { _, value ->
+		autoFirmwareUpdateSwitch.setOnCheckedChangeListener { _, value ->
 			viewModel.setIsAutoUpdateFirmware(value)
 		}
 		diagnosticsModeSwitch.setOnCheckedChangeListener { _, value ->
@@ -71,15 +71,15 @@ class SollariaDiagnosticsFragment :
 				&& firmware >= MIN_ODO_ENG_HRS_SET_FIRMWARE_VERSION
 				) || viewModel.isV5Device()
 		with(binding) {
-			tilEnterOdometer.isVisible = isAbleToSetOdoEngHrs
-			tilEnterEngineHrs.isVisible = isAbleToSetOdoEngHrs
+			odometerLayout.isVisible = isAbleToSetOdoEngHrs
+			engineHrsLayout.isVisible = isAbleToSetOdoEngHrs
 		}
 	}
 
 	private fun rollFirmware(version: Int) {
 		// Manual rollback is refused while auto update is on; the switch state is read from the
 		// view, not the view model.
-		val isAutoFirmwareUpdateOn = with(binding) { switchAutoFirmwareUpdate.isChecked }
+		val isAutoFirmwareUpdateOn = with(binding) { autoFirmwareUpdateSwitch.isChecked }
 		if (isAutoFirmwareUpdateOn) {
 			activity?.let {
 				Toast.makeText(it, "Please, turn the \"Auto update\" off first!", Toast.LENGTH_SHORT).show()
@@ -104,8 +104,8 @@ class SollariaDiagnosticsFragment :
 			Toast.makeText(requireContext(), "Invalid value", Toast.LENGTH_SHORT).show()
 		} else {
 			checkSetResult(
-				if (isOdometer) viewModel.setOdometer_IoAF18A(intValue)
-				else viewModel.setEngineHours_IoAF18A(intValue)
+				if (isOdometer) viewModel.setOdometer(intValue)
+				else viewModel.setEngineHours(intValue)
 			)
 		}
 	}
@@ -127,7 +127,7 @@ class SollariaDiagnosticsFragment :
 		// stay active.
 		scrollView.alpha = if (isConnected) 1f else 0.4f
 		diagnosticsModeSwitch.isEnabled = isConnected
-		switchAutoFirmwareUpdate.isEnabled = isConnected
+		autoFirmwareUpdateSwitch.isEnabled = isConnected
 	}
 
 	private fun showFirmwareVersion(version: String) = with(binding) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.debug.DeviceSession
-import debug.PtSdkUtil
+import app.debug.PtSdkUtil
 import app.device.EldDeviceData
 import app.firmware.SollaRiaFirmware
 import adapter.ConnectionState
@@ -29,7 +29,7 @@ class SollariaDiagnosticsFragmentViewModel(application: Application) : EldViewMo
     private val _firmwareListObservable = MutableLiveData<List<SollaRiaFirmware>>()
     val firmwareListObservable: LiveData<List<SollaRiaFirmware>> get() = _firmwareListObservable
 
-    fun isV5Device() = DeviceSession.isConnected()
+    fun isV5Device() = DeviceSession.connected
 
     fun isDiagnosticsModeOn() =  PtSdkUtil.isDiagnosticMode()
     fun setIsDiagnosticMode(on: Boolean) {
@@ -37,14 +37,14 @@ class SollariaDiagnosticsFragmentViewModel(application: Application) : EldViewMo
         // thread; both are updated in this order within one coroutine.
         viewModelScope.launch(Dispatchers.IO) {
             PtSdkUtil.setDiagnosticMode(on)
-            app.driverSettingsRepository.f(on)
+            app.driverSettingsRepository.setDiagnosticModeSOLLARIA(on)
         }
     }
 
     /**
      * asLiveData only collects the flow while the LiveData has active observers.
      */
-    val adapterStateObservable: LiveData<ConnectionState> = sollariaProvider.wrapperState
+    val adapterStateObservable: LiveData<ConnectionState> = sollariaProvider.wrapperStateFlow
         .asLiveData()
 
     val rawDataObservable: LiveData<EldDeviceData> =
@@ -63,7 +63,7 @@ class SollariaDiagnosticsFragmentViewModel(application: Application) : EldViewMo
     fun setIsAutoUpdateFirmware(on: Boolean) {
         viewModelScope.launch(Dispatchers.IO) {
             PtSdkUtil.setAutoUpdateFirmware(on)
-            app.driverSettingsRepository.e(on)
+            app.driverSettingsRepository.setAutoUpdateFirmware(on)
         }
     }
 

@@ -12,10 +12,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import com.ut.eld.AbsBindingDialogFragment
 import com.ut.eld.R
-import com.ut.eld.databinding.DialogSignalStrengthSelectBinding
+import app.binding.SignalStrengthDialogBinding
 import com.ut.eld.view.Loggable
 
-class SignalStrengthDialogFragment : AbsBindingDialogFragment<DialogSignalStrengthSelectBinding>(DialogSignalStrengthSelectBinding::inflate), Loggable {
+class SignalStrengthDialogFragment : AbsBindingDialogFragment<SignalStrengthDialogBinding>(SignalStrengthDialogBinding::inflate), Loggable {
 	/**
 	 * Slider positions map one-to-one to these values, so index 0 is -60 and index 4 is -140; the
 	 * slider max and the marker labels both follow this order.

@@ -6,9 +6,9 @@ import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.activity.viewModels
 import app.binding.ActivityContentFrameBinding
-import app.duty.Availability
+import vehicle2.MotionState
 import app.state3.DrivingDialog
-import com.ut.eld.R.ResourceIds
+import com.ut.eld.R
 import com.ut.eld.loadFragment
 import com.ut.eld.shared.Logger
 import com.ut.eld.shared.SoundUtil
@@ -90,7 +90,7 @@ class DrivingActivityKt : AbsEldActivity<ActivityContentFrameBinding>(ActivityCo
         }
         viewModel.truckStateObservable.observe(this) {
             // Once the truck is moving, any pending confirmation or status change is dropped.
-            if (it == Availability.IN_MOTION) {
+            if (it == MotionState.InMotion) {
                 confirmDrivingDialog?.dismissAllowingStateLoss()
                 if (findCurrentFragment() is ChangeStatusFragment)onBackPressed()
             }
@@ -99,7 +99,7 @@ class DrivingActivityKt : AbsEldActivity<ActivityContentFrameBinding>(ActivityCo
 
     // Registers (or clears with null) this screen as the driving UI, keyed by the activity's identity string
     private fun subscribeDrivingUI(ui: DrivingDialog?) {
-        app.eld.subscribeDrivingUI(ui, toString())
+        app.eld.showEld(ui, toString())
     }
 
     @SuppressLint("InflateParams")
@@ -122,11 +122,11 @@ class DrivingActivityKt : AbsEldActivity<ActivityContentFrameBinding>(ActivityCo
         if (!force) SoundUtil.play(this)
         Logger.d("CheckIsDriving", "createAndShowConfirmDrivingDialog.dialog != null && !force ${(dialog != null && !force)} ")
         confirmDrivingDialog = ConfirmDrivingDialog
-                .show(supportFragmentManager, viewModel.secondsTillAutoChange, RC_AUTO_CHANGE_DIALOG_STATE)
+                .show(supportFragmentManager, viewModel.secondsTillAutoChange.toLong(), RC_AUTO_CHANGE_DIALOG_STATE)
         log("[DRIVING_CONFIRMATION]: dialog is shown")
     }
 
-    private fun findCurrentFragment() = supportFragmentManager.findFragmentById(ResourceIds.container)
+    private fun findCurrentFragment() = supportFragmentManager.findFragmentById(R.id.container)
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
@@ -154,7 +154,7 @@ class DrivingActivityKt : AbsEldActivity<ActivityContentFrameBinding>(ActivityCo
         super.finish()
     }
 
-    override fun isDriveConfirmationDialogVisible() = confirmDrivingDialog?.isVisible ?: false
+    override val isDriveConfirmationDialogVisible get() = confirmDrivingDialog?.isVisible ?: false
     override fun showConfirmDriveDialog() {
         // Requests can come from other threads; fragment work must run on the UI thread.
         runOnUiThread {

@@ -3,7 +3,7 @@ package com.ut.eld.view.driving.view
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import app.duty.Availability
+import vehicle2.MotionState
 import com.ut.eld.shared.EldViewModel
 
 class DrivingActivityViewModel(application: Application) : EldViewModel(application) {
@@ -13,5 +13,5 @@ class DrivingActivityViewModel(application: Application) : EldViewModel(applicat
      */
     var didSaveConfirmDrivingDialogState: Boolean = false
     var secondsTillAutoChange: Int = 60
-    val truckStateObservable: LiveData<Availability> = app.truckMotionStateRepository.observeTruckState().asLiveData()
+    val truckStateObservable: LiveData<MotionState> = app.truckMotionStateRepository.motionStateFlow.asLiveData()
 }

@@ -14,7 +14,7 @@ import beltetia.BelteTiaState;
 
 import beltetia.BelteTiaType;
 
-import app.duty.Availability;
+import vehicle2.MotionState;
 
 import app.eld4.EventType;
 
@@ -39,7 +39,7 @@ public class DrivingButton extends MaterialButton {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Starts disabled until a real truck state arrives.
-        setTruckState(Availability.IN_MOTION);
+        setTruckState(MotionState.InMotion);
     }
 
     public void setTitle(EventType eventType) {
@@ -55,8 +55,8 @@ public class DrivingButton extends MaterialButton {
         setText(isOffDutyPc ? R.string.off_duty_pc_full : isOnDutyYm ? R.string.on_duty_ym_full : R.string.ds_driving);
     }
 
-    public void setTruckState(@NonNull Availability truckState) {
-        setEnabled(truckState != Availability.IN_MOTION);
+    public void setTruckState(@NonNull MotionState truckState) {
+        setEnabled(truckState != MotionState.InMotion);
     }
 
 }

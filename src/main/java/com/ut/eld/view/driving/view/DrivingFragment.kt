@@ -11,6 +11,7 @@ import com.ut.eld.R
 import com.ut.eld.api.model.HosWarning
 import com.ut.eld.data.UserData
 import com.ut.eld.isOrientationHorizontal
+import eld.vehicle.displayName
 import com.ut.eld.loadFragment
 import com.ut.eld.shared.DateTimeUtil
 import com.ut.eld.shared.SoundUtil
@@ -18,7 +19,7 @@ import com.ut.eld.view.chat.core.room.HosValues
 import com.ut.eld.view.dutystatus.create.ChangeStatusFragment
 import com.ut.eld.view.md.MdEventListDialogFragment
 import app.binding.FragmentDrivingBinding
-import app.duty.Availability
+import vehicle2.MotionState
 import app.eld2.ActiveEventsIndicator
 import app.eld2.ConnectionState
 import app.eld4.EventType
@@ -34,7 +35,7 @@ class DrivingFragment : AbsFragment<FragmentDrivingBinding>(FragmentDrivingBindi
      * context it falls back to the non-horizontal layout.
      */
     private val warningsListAdapter: HosWarningsListAdapter by lazy {
-        HosWarningsListAdapter(context?.isOrientationHorizontal() ?: false)
+        HosWarningsListAdapter(context.isOrientationHorizontal)
     }
 
     private val viewModel: DrivingViewModel by viewModels()
@@ -66,7 +67,7 @@ class DrivingFragment : AbsFragment<FragmentDrivingBinding>(FragmentDrivingBindi
         )
     }
 
-    private fun setTruckState(state: Availability) {
+    private fun setTruckState(state: MotionState) {
         // Observers can deliver after the fragment is detached; touching binding or resources then
         // would fail, so updates are dropped.
         if (!isAdded) return
@@ -74,7 +75,7 @@ class DrivingFragment : AbsFragment<FragmentDrivingBinding>(FragmentDrivingBindi
         binding.drivingButton.setTruckState(state)
 
         binding.motionState.setText(
-            if (state == Availability.IN_MOTION) {
+            if (state == MotionState.InMotion) {
                 R.string.in_motion
             } else {
                 R.string.idle
@@ -82,7 +83,7 @@ class DrivingFragment : AbsFragment<FragmentDrivingBinding>(FragmentDrivingBindi
         )
 
         binding.motionStateImage.setImageResource(
-            if (state == Availability.IN_MOTION) {
+            if (state == MotionState.InMotion) {
                 R.drawable.ic_in_motion
             } else {
                 R.drawable.ic_idle
@@ -93,7 +94,7 @@ class DrivingFragment : AbsFragment<FragmentDrivingBinding>(FragmentDrivingBindi
     private fun setupErrorsList() {
         val manager = LinearLayoutManager(
             context,
-            if (context?.isOrientationHorizontal() == true)
+            if (context.isOrientationHorizontal)
                 LinearLayoutManager.HORIZONTAL
             else
                 LinearLayoutManager.VERTICAL,
@@ -122,7 +123,7 @@ class DrivingFragment : AbsFragment<FragmentDrivingBinding>(FragmentDrivingBindi
         setupErrorsList()
 
         // Created once per inflation and captured by the MD icon observer below.
-        val mdIndicatorsViewHelper = ActiveEventsIndicator(binding.ivMd)
+        val mdIndicatorsViewHelper = ActiveEventsIndicator(binding.mdIcon)
 
         // Card radius is forced to 8 on API 24 and below only; newer versions keep the radius set
         // elsewhere.
@@ -139,12 +140,12 @@ class DrivingFragment : AbsFragment<FragmentDrivingBinding>(FragmentDrivingBindi
                 it.loadFragment(
                     ChangeStatusFragment::class, ChangeStatusFragment.newBundle(
                         EventType.DutyOn, false
-                    ), replace = true
+                    )
                 )
             }
         }
 
-        binding.ivMd.setOnClickListener {
+        binding.mdIcon.setOnClickListener {
             MdEventListDialogFragment.show(parentFragmentManager)
         }
 
@@ -156,8 +157,8 @@ class DrivingFragment : AbsFragment<FragmentDrivingBinding>(FragmentDrivingBindi
             it?.let { values: HosValues ->
                 binding.hosLayout.setDay(
                     values,
-                    app.hosCalculatorManager.currentRules(),
-                    app.hosCalculatorManager.currentCycle()
+                    app.hosCalculatorManager.lastStartMillis,
+                    app.hosCalculatorManager.lastEndMillis
                 )
             }
         }

@@ -32,16 +32,16 @@ class DrivingViewModel(application: Application) : EldViewModel(application), Lo
   private val dateKeyObservable = flow {
     // Runs until the collecting scope is cancelled; delay is the cancellation point.
     while (true) {
-      emit(app.timeUseCase.dateKey())
+      emit(app.timeUseCase.homeTerminalDateKey)
       delay(TICK_INTERVAL)
     }
   }.flowOn(Dispatchers.IO)
 
-  val currentConnectionStateObservable: LiveData<ConnectionState> = app.eldConnectionStateRepository.observeConnectionState()
+  val currentConnectionStateObservable: LiveData<ConnectionState> = app.eldConnectionStateRepository.connectionStateFlow
     .asLiveData()
     .distinctUntilChanged()
 
-  private val currentEventFlow = app.eldEventsRepository.observeCurrentEvent()
+  private val currentEventFlow = app.eldEventsRepository.observeAll()
   val currentEventObservable = currentEventFlow.asLiveData()
 
   /**
@@ -80,9 +80,9 @@ class DrivingViewModel(application: Application) : EldViewModel(application), Lo
     return type in arrayOf(EventType.DutyOffPersonalConveyance, EventType.DutyOnYardMoves)
   }
 
-  val truckStateObservable = app.truckMotionStateRepository.getRunningState().asLiveData()
+  val truckStateObservable = app.truckMotionStateRepository.motionStateFlow.asLiveData()
 
-  val mdIconObservable = app.mdIndicatorsUseCase.observe().asLiveData(Dispatchers.IO)
+  val mdIconObservable = app.mdIndicatorsUseCase.observeActiveEvents().asLiveData(Dispatchers.IO)
 
 
   override fun onCleared() {

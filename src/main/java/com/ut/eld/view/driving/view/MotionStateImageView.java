@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.ut.eld.R;
 import com.ut.eld.data.UserData;
 
-import app.duty.Availability;
+import vehicle2.MotionState;
 
 /**
  * Shows a closed lock while in motion and an open lock otherwise, tinted for the current day or
@@ -36,11 +36,11 @@ public class MotionStateImageView extends AppCompatImageView {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // Starts locked until a real truck state arrives.
-        setTruckState(Availability.IN_MOTION);
+        setTruckState(MotionState.InMotion);
     }
 
-    public void setTruckState(@NonNull Availability truckState) {
-        Drawable drawable = ContextCompat.getDrawable(getContext(), truckState == Availability.IN_MOTION ?
+    public void setTruckState(@NonNull MotionState truckState) {
+        Drawable drawable = ContextCompat.getDrawable(getContext(), truckState == MotionState.InMotion ?
                 R.drawable.ic_lock_outline_black_48dp :
                 R.drawable.ic_lock_open_black_48dp);
 

@@ -44,7 +44,7 @@ class WarningsUseCaseImpl(
         // fixable flag.
         res.forEach { warning ->
             fixed.findLast { it.type == warning.type }?.let { fixedWarning ->
-                warning.setFixable(fixedWarning.isFixable)
+                warning.isFixable = fixedWarning.isFixable
             }
         }
         return res

@@ -47,7 +47,7 @@ class ChangeDutyStatusViewModel(
     }
 
     fun save( type: EventType,remarksString: String, locationString: String,isLocationAutomatic: Boolean,isYm: Boolean, isPc:Boolean) {
-        loading(_changeStatusLiveData)
+        _changeStatusLiveData.loading()
         viewModelScope.launch(Dispatchers.IO) {
             // A blank location field drops any stored location, so the event gets a fresh
             // ELDLocation carrying only the typed name.
@@ -58,10 +58,10 @@ class ChangeDutyStatusViewModel(
             // Yard moves apply only to an on-duty change with the box ticked, the driver allowed
             // it, and PC not disabled instantly; every other case falls through to no special
             // driving.
-            val isYardMoves = !isDisablePcInstantly && UserData.driver.isYardMovesAllowed() && type == EventType.DutyOn && isYm
+            val isYardMoves = !isDisablePcInstantly && UserData.driver.isAllowedYardMoves && type == EventType.DutyOn && isYm
             // Personal conveyance is the off-duty counterpart of the yard-moves rule, under the
             // same driver and instant-disable checks.
-            val isPersonalConveyance = !isDisablePcInstantly && UserData.driver.isPersonalConveyanceAllowed() && type == EventType.DutyOff && isPc
+            val isPersonalConveyance = !isDisablePcInstantly && UserData.driver.isAllowedPersonalConveyance && type == EventType.DutyOff && isPc
 
             // Clears the pending PC confirmation flag before the new status is recorded.
             Pref.setIsWaitingForPcConfirmation(false)
@@ -89,7 +89,7 @@ class ChangeDutyStatusViewModel(
             // after the new mode is in place.
             app.belteTiaUseCase.setBelteTia(drivingType, remarksString)
             // completion callback is a no-op
-            app.logEldEventUseCase(type, app.timeUseCase.currentTime(), remarksString, eldLocation) {}
+            app.logEldEventUseCase.insertEventAsync(type, app.timeUseCase.utcNow, remarksString, eldLocation) {}
             // Holds the success emission for one second after the event is logged, so the screen
             // stays in its loading state in the meantime.
             delay(1000L)
@@ -120,7 +120,7 @@ class ChangeDutyStatusViewModel(
     val selectedDutyEventType: EventType get() = getSelectedTypes().firstOrNull { DutyEventTypes.isDutyEvent(it) } ?: EventType.Undefined
     val selectedSpecialEventType: EventType get() = getSelectedTypes().firstOrNull { DutyEventTypes.isBelteTia(it) } ?: EventType.Undefined
 
-    fun getSelectedTypes(): List<EventType> = dutyStatusControlsManager.selectedTypes
+    fun getSelectedTypes(): List<EventType> = dutyStatusControlsManager.getSelectedTypes()
 
     fun getSuggestedNotes(): String = app.belteTiaUseCase.notes
     val isBelteTiaOn: Boolean get() = app.belteTiaUseCase.stateFlow.value != BelteTiaType.None

@@ -22,16 +22,16 @@ import com.ut.eld.view.OnDutyStatusSelectedListener
 import com.ut.eld.view.driving.view.DrivingActivityKt
 import com.ut.eld.view.dutystatus.RemarksDialogFragment
 import app.binding.FragmentChangeStatusBinding
-import dutyevent.isDutyEvent
-import dutyevent.isOffDutyOrPc
-import dutyevent.isOnDutyOrYm
-import dutyevent.isBelteTia
+import app.eld.event.isDutyEvent
+import app.eld.event.isOffDutyOrPc
+import app.eld.event.isOnDutyOrYm
+import app.eld.event.isBelteTia
 import app.eld4.EventType
 import beltetia.BelteTiaType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class ChangeStatusFragment : AbsDutyStatusFormFragment<FragmentChangeStatusBinding>(), NotesFieldChecker {
+class ChangeStatusFragment : AbsDutyStatusFormFragment(), NotesFieldChecker {
 
     private val viewModel by viewModels<ChangeDutyStatusViewModel>()
     /**
@@ -44,13 +44,13 @@ class ChangeStatusFragment : AbsDutyStatusFormFragment<FragmentChangeStatusBindi
     private var isRealEld: Boolean = TextUtils.equals("tfmEld", "realEld")
 
     override val etLocation: TextInputEditText
-        get() = binding.form.etLocation
+        get() = binding.formView.etLocation
 
     override val ok: View
-        get() = (activity as? SinglePaneActivity)?.save ?: binding.tvSave
+        get() = (activity as? SinglePaneActivity)?.save ?: binding.saveText
 
     override val tdLocation: TextInputLayout
-        get() = binding.form.tdLocation
+        get() = binding.formView.locationLayout
 
     private fun adjustUI(eventType: EventType) {
         configureNotesField(eventType)
@@ -63,13 +63,13 @@ class ChangeStatusFragment : AbsDutyStatusFormFragment<FragmentChangeStatusBindi
         // remarks dialog instead of a typing field.
         val isOnDuty = selectedStatus == EventType.DutyOn || selectedStatus == EventType.DutyOnYardMoves
 
-        binding.form.etRemarks.isFocusableInTouchMode = !isOnDuty
-        binding.form.etRemarks.isFocusable = !isOnDuty
-        binding.form.etRemarks.isClickable = isOnDuty
-        binding.form.tilRemarks.error = ""
+        binding.formView.etRemarks.isFocusableInTouchMode = !isOnDuty
+        binding.formView.etRemarks.isFocusable = !isOnDuty
+        binding.formView.etRemarks.isClickable = isOnDuty
+        binding.formView.tilRemarks.error = ""
 
         // The keyboard is hidden when the listener is configured, not when the field is tapped.
-        binding.form.etRemarks.setOnClickListener(if (isOnDuty) {
+        binding.formView.etRemarks.setOnClickListener(if (isOnDuty) {
             KeyboardUtils.hideKeyboard(view)
             View.OnClickListener {
                 showRemarksDialog()
@@ -85,8 +85,8 @@ class ChangeStatusFragment : AbsDutyStatusFormFragment<FragmentChangeStatusBindi
             delay(500)
             val result = locationUseCase.getLocationResult(true)
             setIsProgressDialogShowing()
-            val loc = getLocationOrNull(result)
-            binding.form.etLocation.setText(loc?.geoCodedName ?: "")
+            val loc = result?.getLocationOrNull()
+            binding.formView.etLocation.setText(loc?.geoCodedName ?: "")
             viewModel.location = loc
         }
     }
@@ -97,12 +97,12 @@ class ChangeStatusFragment : AbsDutyStatusFormFragment<FragmentChangeStatusBindi
         // Suggested notes are applied only while special driving is on.
         if (!viewModel.isBelteTiaOn) return
 
-        val cachedNotes = viewModel.suggestedNotes
+        val cachedNotes = viewModel.getSuggestedNotes()
 
         val lastDriverStatus = UserData.currentDutyEvent
 
-        val isPersonalConveyanceMode = app.belteTiaUseCase.belteTiaType.value == BelteTiaType.PersonalConveyance
-        val isYardMovesMode = app.belteTiaUseCase.belteTiaType.value == BelteTiaType.YardMoves
+        val isPersonalConveyanceMode = app.belteTiaUseCase.stateFlow.value == BelteTiaType.PersonalConveyance
+        val isYardMovesMode = app.belteTiaUseCase.stateFlow.value == BelteTiaType.YardMoves
 
         log("getSuggestedNotes :: isPersonalConveyanceMode $isPersonalConveyanceMode")
         log("getSuggestedNotes :: isYardMovesMode $isYardMovesMode")
@@ -116,7 +116,7 @@ class ChangeStatusFragment : AbsDutyStatusFormFragment<FragmentChangeStatusBindi
         if (((UserData.currentDutyEvent?.type.isOffDutyOrPc() || isPersonalConveyanceMode) && !isYardMovesMode && selectedStatus == EventType.DutyOff) ||
             ((UserData.currentDutyEvent?.type.isOnDutyOrYm() || isYardMovesMode) && !isPersonalConveyanceMode && selectedStatus == EventType.DutyOn)
         ) {
-            viewModel.remarks = cachedNotes
+            viewModel.setRemarks(cachedNotes)
         }
     }
 
@@ -131,61 +131,61 @@ class ChangeStatusFragment : AbsDutyStatusFormFragment<FragmentChangeStatusBindi
         }
 
         getLocation()
-        binding.form.llStartEndTime.isVisible = false
+        binding.formView.llStartEndTime.isVisible = false
         viewModel.selectedDutyEventTypeObservable.observe(viewLifecycleOwner) {
             log("[EVT]: $it")
             // Remarks are cleared before adjustUI. That way any suggested notes it sets for the
             // new status are not wiped afterwards.
-            viewModel.remarks = ""
+            viewModel.setRemarks("")
             adjustUI(it)
         }
-        binding.controlsView.setListener(object : OnDutyStatusSelectedListener {
+        binding.controlsView.listener = object : OnDutyStatusSelectedListener {
             override fun onDutyStatusSelected(type: EventType) {
-                viewModel.eventType = type
+                viewModel.setEventType(type)
             }
-        })
+        }
 
-        binding.form.btnCancel.setOnClickListener {
+        binding.formView.btnCancel.setOnClickListener {
             KeyboardUtils.hideKeyboard(view)
             activity?.onBackPressed()
         }
 
-        setupNotesFieldValidator(binding.form.tilRemarks, binding.form.etRemarks, false) { enabled ->
+        setupNotesFieldValidator(binding.formView.tilRemarks, binding.formView.etRemarks, false) { enabled ->
             ok.isEnabled = enabled
             ok.alpha = if (enabled) 1f else 0.2f
         }
         ok.setOnClickListener {
             // A notes error that is already shown blocks saving. A null error means the field is
             // valid.
-            if (binding.form.tilRemarks.error != null) return@setOnClickListener
+            if (binding.formView.tilRemarks.error != null) return@setOnClickListener
             KeyboardUtils.hideKeyboard(view)
 
-            binding.form.tdLocation.error = ""
-            val selectedTypes = viewModel.selectedTypes
+            binding.formView.locationLayout.error = ""
+            val selectedTypes = viewModel.getSelectedTypes()
             // Saving needs a duty event among the selected types. If none is selected, the click
             // is ignored.
-            val eventType = selectedTypes.firstOrNull { it.isDutyEvent } ?: EventType.Undefined
+            val eventType = selectedTypes.firstOrNull { it.isDutyEvent() } ?: EventType.Undefined
             if (eventType == EventType.Undefined) return@setOnClickListener
-            val belteTiaState = selectedTypes.firstOrNull { it.isBelteTia }
+            val belteTiaState = selectedTypes.firstOrNull { it.isBelteTia() }
             val isYmChecked = belteTiaState == EventType.DutyOnYardMoves
             val isPcChecked = belteTiaState == EventType.DutyOffPersonalConveyance
 
             var isNotesOk = true
-            val remarks = binding.form.etRemarks.text.toString().trim()
+            val remarks = binding.formView.etRemarks.text.toString().trim()
             log("isYmChecked $isYmChecked")
             log("remarks $remarks")
             // Notes rules apply only to drivers who are not ELD-exempt. YM or PC requires notes
             // that pass isNotesOk. On Duty with empty notes is blocked the first time.
-            if (!UserData.driver.isEldExempt()) {
+            if (!UserData.driver.exemptDriverStatus) {
                 log("driver is ELD, isYmChecked $isYmChecked")
                 if (isYmChecked || isPcChecked) {
                     log("check is notes ok, length ${remarks.length}")
-                    isNotesOk = isNotesOk(binding.form.tilRemarks, binding.form.etRemarks)
+                    isNotesOk = isNotesOk(binding.formView.tilRemarks, binding.formView.etRemarks)
                 } else if (eventType == EventType.DutyOn && remarks.isEmpty() && !isRemarksDialogOnOnDutyShown) {
                     if (isRealEld) {
                         log("NO REMARKS!")
 
-                        binding.form.tilRemarks.error = getString(R.string.please_add_a_remark)
+                        binding.formView.tilRemarks.error = getString(R.string.please_add_a_remark)
                     } else {
                         isRemarksDialogOnOnDutyShown = true
                         showRemarksDialog()
@@ -199,7 +199,7 @@ class ChangeStatusFragment : AbsDutyStatusFormFragment<FragmentChangeStatusBindi
                 viewModel.save(
                     eventType,
                     remarks,
-                    inputLocationString,
+                    getInputLocationString(),
                     !isLocationManual(
                         viewModel.location
                     ),
@@ -236,7 +236,7 @@ class ChangeStatusFragment : AbsDutyStatusFormFragment<FragmentChangeStatusBindi
             val remarks = bundle.getString(RC_REMARKS) ?: ""
             log("remarks " + remarks.length)
             // Append the picked remark to the typed notes, separated by "; "
-            val s = binding.form.etRemarks.text.toString().trim().let {
+            val s = binding.formView.etRemarks.text.toString().trim().let {
                 // An empty field with PTI picked becomes "PTI;", so a later pick joins as "PTI;
                 // X". Text without a trailing ";" gets "; " first: "Fuel" plus "PTI" gives "Fuel;
                 // PTI". Otherwise a space joins them, and an empty field with any other pick trims
@@ -248,11 +248,11 @@ class ChangeStatusFragment : AbsDutyStatusFormFragment<FragmentChangeStatusBindi
             }
             // Capped at 60 characters after trimming. Text past the cap is dropped, so a long pick
             // appended to existing notes can be cut mid-word.
-            viewModel.remarks = s.trim().take(60)
+            viewModel.setRemarks(s.trim().take(60))
         }
 
         viewModel.remarksObservable.observe(viewLifecycleOwner) {
-            binding.form.etRemarks.setText(it)
+            binding.formView.etRemarks.setText(it)
         }
 
         viewModel.statusControlsObservable.observe(viewLifecycleOwner) { controlList ->
@@ -273,7 +273,7 @@ class ChangeStatusFragment : AbsDutyStatusFormFragment<FragmentChangeStatusBindi
                 arguments?.getSerializable(ARG_EVENT_TYPE) as? EventType
             }
             eventType?.let {
-                viewModel.eventType = it
+                viewModel.setEventType(it)
             }
         }
         // getBoolean returns false when the key is missing, so this always assigns a value

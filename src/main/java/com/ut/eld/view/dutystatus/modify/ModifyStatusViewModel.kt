@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import calc.cycleStartDateTime
-import calc.dayStartDateTime
-import calc.isToday
+import app.driving.calc.cycleStartDateTime
+import app.driving.calc.dayStartDateTime
+import app.driving.calc.isToday
 import com.ut.eld.ChartEventsViewModel
 import com.ut.eld.chart.ChartEvent2
 import com.ut.eld.data.repository.ModifyStatusRepo
@@ -19,9 +19,9 @@ import com.ut.eld.view.dutystatus.modify.ModifyStatusViewModel.State.Loading
 import com.ut.eld.view.dutystatus.modify.ModifyStatusViewModel.State.ValidationError
 import com.ut.eld.view.tab.log.SelectedDateUseCase
 import app.eld4.EventType
-import duty.toOldType
+import app.eld4.toOldType
 import app.eld.event.EldEvent
-import event.isDriving
+import app.eld.event.isDriving
 import eld.events.EventLookup
 import app.hos.HosDay
 import kotlinx.coroutines.Dispatchers
@@ -128,7 +128,7 @@ class ModifyStatusViewModel(
                         log("isRangeOk :: end after now: $now, end: $end")
                         ValidationError(ERR_END_AFTER_NOW)
                     }
-                    else -> return isDriving(dutyStatus) || isSameDdMmYyHhMmSs(start, end)
+                    else -> return dutyStatus.isDriving() || isSameDdMmYyHhMmSs(start, end)
                 }
             }
         }
@@ -188,7 +188,7 @@ class ModifyStatusViewModel(
 
                 // Assigning currentEvent also turns on update mode through its setter.
                 currentEvent = modifiableEvent
-                isTheLastStatus = modifiableEvent?.eventId == lastEvent?.eventId
+                isTheLastStatus = modifiableEvent?.id == lastEvent?.id
                 dutyStatus = modifiableEvent?.type ?: EventType.DutyOn
 
                 // These setters also overwrite the selected start and end times, so any defaults
@@ -257,7 +257,7 @@ class ModifyStatusViewModel(
 
             // The modify is treated as the last status only when the event is the most recent one
             // and the hos day is today.
-            val isLastEvent = isTheLastStatus && isToday(hos)
+            val isLastEvent = isTheLastStatus && hos.isToday
             val coordinatesString = getCoordinatesString(location)
 
             val result = ModifyStatusRepo.modify(
@@ -343,10 +343,10 @@ class ModifyStatusViewModel(
         }
 
     val endTimeForPicker: DateTime?
-        get() = selectedEndTime ?: statusEndTime ?: cycleStartDateTime(hos)
+        get() = selectedEndTime ?: statusEndTime ?: hos.cycleStartDateTime
 
     val startTimeForPicker: DateTime?
-        get() = selectedStartTime ?: statusStartTime ?: dayStartDateTime(hos)
+        get() = selectedStartTime ?: statusStartTime ?: hos.dayStartDateTime
 
     companion object {
         const val ERR_NO_START_TIME = "ERR_NO_START_TIME"

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentResultListener
 import androidx.fragment.app.viewModels
 import app.binding.FragmentClaimDrivingEventBinding
 import app.eld4.EventType
-import duty.displayNameResource
+import app.eld4.displayNameResource
 import com.ut.eld.AbsFragment
 import com.ut.eld.LocationFieldChecker
 import com.ut.eld.NotesFieldChecker
@@ -51,23 +51,23 @@ class ClaimDrivingEventFragment :
      * shown.
      */
     private fun isAbleToAccept(): Boolean {
-        binding.tilEldEventType.error = ""
+        binding.eventTypeLayout.error = ""
         // Unidentified events require a driving type to be picked; -1 means nothing has been
         // selected from the dropdown yet.
         if (!viewModel.isProposed && selectedDrivingTypePosition == -1) {
-            binding.tilEldEventType.error = getString(R.string.please_classify_driving_type)
+            binding.eventTypeLayout.error = getString(R.string.please_classify_driving_type)
             return false
         }
         // Location and notes are only validated for events created by the current vehicle
-        return viewModel.isProposed || !viewModel.isEventCreatedByCurrentVehicle || isLocationLengthOk(
-            binding.tedLocationFrom,
-            binding.tilLocationFrom
+        return viewModel.isProposed || !viewModel.isEventCreatedByCurrentVehicle() || isLocationLengthOk(
+            binding.locationFromInput,
+            binding.locationFromLayout
         ) && isLocationLengthOk(
-            binding.tedLocationTo,
-            binding.tilLocationTo
+            binding.locationToInput,
+            binding.locationToLayout
         ) && isNotesOk(
-            binding.tilComment,
-            binding.tedComment
+            binding.commentLayout,
+            binding.commentInput
         )
     }
 
@@ -80,14 +80,14 @@ class ClaimDrivingEventFragment :
             eventTypeInput.isEnabled = isEnabled
             durationInput.isEnabled = isEnabled
             distanceInput.isEnabled = isEnabled
-            tedLocationFrom.isEnabled = isEnabled
-            tedLocationTo.isEnabled = isEnabled
-            tedComment.isEnabled = isEnabled
+            locationFromInput.isEnabled = isEnabled
+            locationToInput.isEnabled = isEnabled
+            commentInput.isEnabled = isEnabled
         }
     }
 
     private fun setIsLoading(isLoading: Boolean) {
-        binding.progress.progress.visibility = if (isLoading) View.VISIBLE else View.GONE
+        binding.progress.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
         binding.rejectDrivingButton.isEnabled = !isLoading
         binding.claimDrivingButton.isEnabled = !isLoading
         binding.inputsContainer.alpha = if (isLoading) 0.35f else 1f
@@ -123,28 +123,28 @@ class ClaimDrivingEventFragment :
                 )
             )
             distanceInput.setText("${decimalFormat.format(viewModel.event.distance)} mi")
-            tedLocationFrom.setText(viewModel.event.startLocation)
-            tedLocationTo.setText(viewModel.event.endLocation)
-            tedComment.setText(viewModel.event.comment)
-            setupLocationFieldValidator(tilLocationFrom)
-            setupLocationFieldValidator(tilLocationTo)
-            setupNotesFieldValidator(tilComment, tedComment)
+            locationFromInput.setText(viewModel.event.startLocation)
+            locationToInput.setText(viewModel.event.endLocation)
+            commentInput.setText(viewModel.event.comment)
+            setupLocationFieldValidator(locationFromLayout)
+            setupLocationFieldValidator(locationToLayout)
+            setupNotesFieldValidator(commentLayout, commentInput)
 
             if (viewModel.isProposed) {
-                eldEventType.isVisible = true
+                eventTypeInput.isVisible = true
                 // The event type label is set only when a duty status is present; otherwise the
                 // field stays visible with its default text.
                 if (viewModel.event.dutyStatus != null) {
-                    eldEventType.text = getString(viewModel.eventType.displayNameResource)
+                    eventTypeInput.setText(getString(viewModel.eventType.displayNameResource()))
                 }
                 setInputsEnabled(false)
             } else {
                 // For events from this vehicle, a location field is editable only when the event
                 // arrived without that location, so recorded locations cannot be overwritten.
-                if (viewModel.isEventCreatedByCurrentVehicle) {
-                    tedLocationFrom.isEnabled = viewModel.event.startLocation.isNullOrEmpty()
-                    tedLocationTo.isEnabled = viewModel.event.endLocation.isNullOrEmpty()
-                    tilEldEventType.isVisible = true
+                if (viewModel.isEventCreatedByCurrentVehicle()) {
+                    locationFromInput.isEnabled = viewModel.event.startLocation.isNullOrEmpty()
+                    locationToInput.isEnabled = viewModel.event.endLocation.isNullOrEmpty()
+                    eventTypeLayout.isVisible = true
                 }
                 val drivingTypes = arrayOf(
                     getString(R.string.ds_driving),
@@ -193,9 +193,9 @@ class ClaimDrivingEventFragment :
                             getString(R.string.off_duty_pc_full) -> EventType.DutyOffPersonalConveyance
                             else -> null
                         }
-                        val locationFrom = binding.tedLocationFrom.text.toString().trim()
-                        val locationTo = binding.tedLocationTo.text.toString().trim()
-                        val comment = binding.tedComment.text.toString().trim()
+                        val locationFrom = binding.locationFromInput.text.toString().trim()
+                        val locationTo = binding.locationToInput.text.toString().trim()
+                        val comment = binding.commentInput.text.toString().trim()
                         viewModel.onAccept(eventType, locationFrom, locationTo, comment)
                     }
                 }

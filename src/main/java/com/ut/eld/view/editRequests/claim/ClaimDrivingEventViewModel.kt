@@ -43,7 +43,7 @@ class ClaimDrivingEventViewModel(application: Application, savedStateHandle: Sav
      * The cast throws unless the request item is a NetworkDrivingEvent.
      */
     val event = editRequest.item as NetworkDrivingEvent
-    val eventType: EventType = EventType.fromDutyStatus(event.dutyStatus)
+    val eventType: EventType = EventType.fromOldName(event.dutyStatus)
 
     private val _stateObservable = MutableLiveData<State>(State.Na)
     val stateObservable: LiveData<State> get() = _stateObservable
@@ -104,12 +104,12 @@ class ClaimDrivingEventViewModel(application: Application, savedStateHandle: Sav
 
     val startTimeZoned: String
         get() = runCatching {
-            DateTime.parse(event.startTime).withZone(app.timeUseCase.timeZone()).toString("EEE, MMM dd, yyyy, hh:mm aa", Locale.US)
+            DateTime.parse(event.startTime).withZone(app.timeUseCase.homeTerminalTimeZone).toString("EEE, MMM dd, yyyy, hh:mm aa", Locale.US)
         }
                 .getOrDefault("")
 
 
-    fun isEventCreatedByCurrentVehicle() = app.sessionDataUseCase.currentVehicleId() == event.vehicleId
+    fun isEventCreatedByCurrentVehicle() = app.sessionDataUseCase.getVehicleId() == event.vehicleId
 
 
     fun onAccept(

@@ -80,7 +80,7 @@ class ClaimSuggestionViewModel(app: Application, savedStateHandle: SavedStateHan
 
     private var signature: Signature? = null
 
-    private suspend fun getSignature() { signature = getApp().signatureRepository.findTemplateSign() }
+    private suspend fun getSignature() { signature = app.signatureRepository.findTemplateSign() }
 
     private fun setSuggestionStatus(isAccept: Boolean) {
         this.isAccept = isAccept
@@ -100,10 +100,10 @@ class ClaimSuggestionViewModel(app: Application, savedStateHandle: SavedStateHan
                 else -> {
                     _suggestionStatusStateObservable.postValue(State.Loading)
                     log("setSuggestionStatus: $signature")
-                    val result = getApp().editRequestsRepository.claimSuggestion(
+                    val result = app.editRequestsRepository.claimSuggestion(
                         NetworkSuggestion(dateKey),
                         driverComment,
-                        signature?.copy(forDate = dateKey, session = getApp().sessionDataUseCase.getSessionId(), forTemplate = true),
+                        signature?.copy(dateKey = dateKey, needSync = true),
                         isAccept
                     )
                     _suggestionStatusStateObservable.postValue(State.Done(result))
@@ -125,9 +125,9 @@ class ClaimSuggestionViewModel(app: Application, savedStateHandle: SavedStateHan
     private fun needsSign(): Boolean {
         // Today's date is formatted in the app time zone so it can be compared as text with
         // dateKey.
-        return if (getApp().timeUseCase.now().withZone(getApp().timeUseCase.timeZone()).toString("yyyy-MM-dd") == dateKey) {
-            getApp().database.certificationsDao().findCertifications(
-                dateKey, getApp().sessionDataUseCase.getSessionId()
+        return if (app.timeUseCase.utcNow.withZone(app.timeUseCase.homeTerminalTimeZone).toString("yyyy-MM-dd") == dateKey) {
+            app.database.certificationsDao().findByDriverAndDate(
+                dateKey, app.sessionDataUseCase.getDriverId()
             ).isNotEmpty()
         } else true
     }

@@ -28,7 +28,7 @@ class CommentDialogFragment :
         with(binding) {
             // Submit stays disabled until the validator reports a valid note, because the note is
             // required.
-            setupNotesFieldValidator(tilComment, tedComment, isRequired = true) {
+            setupNotesFieldValidator(tilComment, tedComment, handleEmpty = true) {
                 setSubmitEnabled(it)
             }
             // Cancel reports an empty comment, so callers get a result on every close and treat

@@ -41,7 +41,7 @@ class GetSuggestionPdfsUseCaseImpl(
                 _pdfObservable.value =GetPdfsState.Success(originalBitmap, suggestedBitmap, isDriverNoteRequired)
             } else {
                 // On failure the bitmaps from an earlier success stay held until clear is called.
-                _pdfObservable.value = GetPdfsState.Error(pdfResponse.message)
+                _pdfObservable.value = GetPdfsState.Error(pdfResponse.message ?: "")
             }
 
     }

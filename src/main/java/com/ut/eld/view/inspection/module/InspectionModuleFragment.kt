@@ -1,13 +1,15 @@
 package com.ut.eld.view.inspection.module
 
+import app.driver.isOutputFileDisabled
+
 import android.view.View
 import com.ut.eld.AbsFragment
 import com.ut.eld.data.UserData
-import com.ut.eld.databinding.FragmentInspectionModuleBinding
+import app.binding.InspectionModuleBinding
 import com.ut.eld.loadFragment
 import com.ut.eld.view.inspection.pdfinspection.Inspection7DaysFragment
 
-class InspectionModuleFragment : AbsFragment<FragmentInspectionModuleBinding>(FragmentInspectionModuleBinding::inflate) {
+class InspectionModuleFragment : AbsFragment<InspectionModuleBinding>(InspectionModuleBinding::inflate) {
 
     companion object {
         fun newInstance(): InspectionModuleFragment {
@@ -30,7 +32,7 @@ class InspectionModuleFragment : AbsFragment<FragmentInspectionModuleBinding>(Fr
         binding.beginInspection.setOnClickListener {
             // Here true keeps the menu on the back stack, so back returns from the seven-day
             // inspection.
-            context?.let { loadFragment(it, Inspection7DaysFragment.newInstance(), true) }
+            loadFragment(activity?.supportFragmentManager, Inspection7DaysFragment.newInstance(), true)
         }
 
         binding.sendLogs.setOnClickListener {

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.ut.eld.AbsBindingDialogFragment
 import com.ut.eld.R
-import com.ut.eld.databinding.DialogSendLogsBinding
+import app.binding.SendLogsDialogBinding
 import com.ut.eld.shared.SimpleTextWatcher
 import com.ut.eld.shared.Validator
 import com.ut.eld.shared.hideKeyboard
@@ -17,8 +17,8 @@ import com.ut.eld.view.inspection.usecase.logs.SendLogsState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class SendLogsDialogFragment : AbsBindingDialogFragment<DialogSendLogsBinding>(
-    DialogSendLogsBinding::inflate
+class SendLogsDialogFragment : AbsBindingDialogFragment<SendLogsDialogBinding>(
+    SendLogsDialogBinding::inflate
 ) {
 
     private val viewModel: SendLogsDialogViewModel by viewModels()
@@ -40,7 +40,7 @@ class SendLogsDialogFragment : AbsBindingDialogFragment<DialogSendLogsBinding>(
             !Validator.isEmailValid(email) -> getString(R.string.invalid_email_address)
             else -> ""
         }
-        binding.tilEmail.error = error
+        binding.emailLayout.error = error
         // Dims the button to half opacity in addition to disabling it, as the visual cue for an
         // invalid address.
         binding.sendButton.alpha = if (error.isNotEmpty()) 0.5f else 1f
@@ -54,7 +54,7 @@ class SendLogsDialogFragment : AbsBindingDialogFragment<DialogSendLogsBinding>(
             doWithNetwork {
                 // Clears any previous error before re-validating, so the message and button state
                 // reflect only the current text.
-                binding.tilEmail.error = ""
+                binding.emailLayout.error = ""
                 if (isEmailValid()) {
                     viewModel.sendLogs(email)
                 }
@@ -89,16 +89,16 @@ class SendLogsDialogFragment : AbsBindingDialogFragment<DialogSendLogsBinding>(
         // cancelable again.
         dialog?.setCancelable(!isLoading)
         binding.progressBar.isVisible = isLoading
-        binding.tvLoadingMessage.isVisible = isLoading
+        binding.loadingMessage.isVisible = isLoading
         binding.title.isVisible = !isLoading
-        binding.tilEmail.isVisible = !isLoading
-        binding.btns.isVisible = !isLoading
+        binding.emailLayout.isVisible = !isLoading
+        binding.buttons.isVisible = !isLoading
     }
 
     private fun setIsSuccess() {
         hideKeyboard(binding.emailInput)
-        binding.ivDone.isVisible = true
-        binding.tvLoadingMessage.setText(R.string.logs_sent)
+        binding.doneIcon.isVisible = true
+        binding.loadingMessage.setText(R.string.logs_sent)
         binding.progressBar.isVisible = false
     }
 

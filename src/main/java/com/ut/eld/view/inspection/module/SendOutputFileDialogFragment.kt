@@ -45,7 +45,7 @@ class SendOutputFileDialogFragment :
             binding.btnSend.alpha = if (isEnabled) 1f else 0.5f
         }
         binding.sendViaContainer.visibility =
-            if (UserData.driver.hidesSendViaOption()) View.GONE else View.VISIBLE
+            if (UserData.driver.isFmcsaViaEmailDisabled) View.GONE else View.VISIBLE
         binding.rgViaType.setOnCheckedChangeListener { _, i ->
             when (i) {
                 R.id.rb_via_email -> sendViaType = SendViaType.Email
@@ -82,6 +82,8 @@ class SendOutputFileDialogFragment :
                     setIsLoading(false)
                     Toast.makeText(requireContext(), it.msg, Toast.LENGTH_SHORT).show()
                 }
+
+                is SendOutputFileToDotState.Idle -> Unit
             }
         }
     }
@@ -94,7 +96,7 @@ class SendOutputFileDialogFragment :
         binding.title.visibility = if (isLoading) View.GONE else View.VISIBLE
         binding.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
         binding.tilComment.visibility = if (isLoading) View.GONE else View.VISIBLE
-        binding.btns.visibility = if (isLoading) View.GONE else View.VISIBLE
+        binding.buttons.visibility = if (isLoading) View.GONE else View.VISIBLE
     }
 
     /**

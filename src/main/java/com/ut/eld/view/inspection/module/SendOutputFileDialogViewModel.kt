@@ -33,7 +33,7 @@ class SendOutputFileDialogViewModel(application: Application) : EldViewModel(app
             val locationResult = locationUseCase.getLocationResult(true)
             sendOutputFileToDotUseCase.sendOutputFileToDot(
                 comment,
-                locationResult.getLocationOrNull(),
+                locationResult?.getLocationOrNull(),
                 sendType
             )
         }

@@ -37,7 +37,7 @@ class Inspection7DaysViewModel(application: Application) : EldViewModel(applicat
 		GetLogReportsUseCaseImpl(Dispatchers.IO)
 	}
 
-	val getLogReportsObservable: LiveData<LogReportsDownloading> = getLogReportsUseCase.getStateFlow().asLiveData()
+	val getLogReportsObservable: LiveData<LogReportsDownloading> = getLogReportsUseCase.stateFlow.asLiveData()
 
 	fun getLogReports() {
 		viewModelScope.launch {
@@ -50,9 +50,9 @@ class Inspection7DaysViewModel(application: Application) : EldViewModel(applicat
 			log("getLogReports :: getPdfByPagePosition(posit - $dayPosition)")
 			// newest report first
 			val list =
-				FilesManager.instance.getReportsDir()?.listFiles().orEmpty().asIterable().sortedBy { it.name }.reversed()
+				FilesManager.getReportsDir()?.listFiles().orEmpty().asIterable().sortedBy { it.name }.reversed()
 
-			loading(bitmapReadyLiveData)
+			bitmapReadyLiveData.loading()
 
 			// An empty directory ends the call with the live data left in loading; an index past
 			// the end throws and lands in the catch below, also leaving it in loading.
@@ -79,7 +79,7 @@ class Inspection7DaysViewModel(application: Application) : EldViewModel(applicat
 					log("getPdfByPagePosition: prepare PDF for $dayPosition. File ${report?.absolutePath}")
 
 					if (report == null) {
-						error(bitmapReadyLiveData, "Failed to render PDF bitmap!")
+						bitmapReadyLiveData.error("Failed to render PDF bitmap!")
 						return
 					}
 
@@ -87,14 +87,14 @@ class Inspection7DaysViewModel(application: Application) : EldViewModel(applicat
 					// Soft references let the bitmaps be reclaimed under memory pressure; the
 					// check above then renders them again.
 					cachedPDFs.put(dayPosition, SoftReference<Array<Bitmap?>?>(bitmaps))
-					success(bitmapReadyLiveData, dayPosition)
+					bitmapReadyLiveData.success(dayPosition)
 					log("getPdfByPagePosition: prepare pdf. done postValue success")
 				} else {
 					log("getPdfByPagePosition: queue busy at $dayPosition")
 				}
 			} else {
 				log("getPdfByPagePosition: cachedPDFs contains bitmap: $dayPosition")
-				success(bitmapReadyLiveData, dayPosition)
+				bitmapReadyLiveData.success(dayPosition)
 			}
 		} catch (e: Exception) {
 			log("getPdfByPagePosition: Failed with exception - $e ")

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter
 import android.widget.Filter
 import android.widget.TextView
 import com.ut.eld.R
-import driver.DriverInfo
+import app.driver.DriverInfo
 import java.util.Locale
 
 /**

@@ -11,8 +11,8 @@ import app.session.SessionStore
 import app.session2.SessionFactory
 import app.session2.SessionRepository
 import app.session2.SessionState
-import app.duty.DatabaseStatus
-import driverinfo.DriverInfoResult
+import com.ut.eld.view.chat.core.model.ServerStatus.Code as DatabaseStatus
+import app.login.LoginResult
 import beltetia.BelteTiaType
 
 class LoginManagerImpl(
@@ -44,7 +44,7 @@ class LoginManagerImpl(
             .createSessionRepository(RetrofitManager.getApi())
             .loginSuspend(
                 location = location,
-                login = userName,
+                userName = userName,
                 password = password,
                 isForceLogin = isForceLogin
             )
@@ -64,16 +64,16 @@ class LoginManagerImpl(
         Pref.saveSessionId(sessionId)
         sessionUseCase.setSessionId(sessionId)
 
-        val info = app.getDriverInfoUseCase.getDriverInfo(userName, password)
+        val info = app.getDriverInfoUseCase.login(userName, password)
 
         // A failed driver-info fetch undoes the session id saved just above, in both prefs and the
         // session store.
-        if (info !is DriverInfoResult.Success) {
+        if (info !is LoginResult.Success) {
             Pref.saveSessionId("")
 
             sessionUseCase.clear()
 
-            val error = info as? DriverInfoResult.Error
+            val error = info as? LoginResult.Error
 
             return SessionState.Error(null, error?.message ?: "Failed to login")
         }
@@ -99,8 +99,8 @@ class LoginManagerImpl(
 
         // The wait-for-confirmation flag is set only when personal conveyance is the current
         // special driving state.
-        Pref.setIsWaitingForPcConfirmation(app.belteTiaUseCase.getState().value == BelteTiaType.PersonalConveyance)
+        Pref.setIsWaitingForPcConfirmation(app.belteTiaUseCase.stateFlow.value == BelteTiaType.PersonalConveyance)
 
-        return SessionState.Idle.IDLE
+        return SessionState.Idle
     }
 }

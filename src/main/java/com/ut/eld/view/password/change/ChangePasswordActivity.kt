@@ -25,10 +25,10 @@ class ChangePasswordActivity :
     private val viewModel by viewModels<ChangePasswordViewModel>()
 
     private val currentPassword
-        get() = binding.currentPassword.text.toString().trim()
+        get() = binding.tedCurrentPassword.text.toString().trim()
 
     private val newPassword
-        get() = binding.newPassword.text.toString().trim()
+        get() = binding.tedNewPassword.text.toString().trim()
 
     override fun log(msg: String) {
         super.log("[CHANGE_PASSWORD] :: $msg")
@@ -45,14 +45,14 @@ class ChangePasswordActivity :
      */
     override fun onPause() {
         super.onPause()
-        binding.currentPassword.removeTextChangedListener(currentPasswordWatcher)
-        binding.newPassword.removeTextChangedListener(newPasswordWatcher)
+        binding.tedCurrentPassword.removeTextChangedListener(currentPasswordWatcher)
+        binding.tedNewPassword.removeTextChangedListener(newPasswordWatcher)
     }
 
     override fun onResume() {
         super.onResume()
-        binding.currentPassword.addTextChangedListener(currentPasswordWatcher)
-        binding.newPassword.addTextChangedListener(newPasswordWatcher)
+        binding.tedCurrentPassword.addTextChangedListener(currentPasswordWatcher)
+        binding.tedNewPassword.addTextChangedListener(newPasswordWatcher)
     }
 
     /**
@@ -101,7 +101,7 @@ class ChangePasswordActivity :
         }
         // Needs network; the fields are validated only once a connection is present, and nothing
         // is sent if either is invalid.
-        binding.saveLabel.setOnClickListener {
+        binding.tvSave.setOnClickListener {
             withNetworkOn {
                 if (isValidInput()) {
                     viewModel.changePassword(currentPassword, newPassword)
@@ -111,7 +111,7 @@ class ChangePasswordActivity :
     }
 
     private fun isCurrentPasswordNotEmpty(): Boolean {
-        binding.currentPasswordLayout.error =
+        binding.tilCurrentPassword.error =
             if (currentPassword.isEmpty()) errorWithImage(R.string.empty_current_password) else null
         return currentPassword.isNotEmpty()
     }
@@ -140,13 +140,13 @@ class ChangePasswordActivity :
         )
         // Reads the error back from the layout rather than the validator result, since
         // setNewPasswordError may have left it unchanged.
-        return binding.newPasswordLayout.error == null
+        return binding.tilNewPassword.error == null
     }
 
     private fun setNewPasswordError(error: CharSequence?) {
         // Skips reassigning an identical error so the layout does not redraw or re-announce it.
-        if (binding.newPasswordLayout.error != error) {
-            binding.newPasswordLayout.error = error
+        if (binding.tilNewPassword.error != error) {
+            binding.tilNewPassword.error = error
         }
     }
 
@@ -154,7 +154,7 @@ class ChangePasswordActivity :
         // Both checks run even if the first fails, so both fields show their errors at once.
         isCurrentPasswordNotEmpty()
         isNewPasswordOk()
-        return binding.newPasswordLayout.error == null && binding.currentPasswordLayout.error == null
+        return binding.tilNewPassword.error == null && binding.tilCurrentPassword.error == null
     }
 
     private fun observeViewModel() {
@@ -171,11 +171,11 @@ class ChangePasswordActivity :
 
     private fun setIsLoading(isLoading: Boolean) {
         binding.progressBar.isVisible = isLoading
-        binding.form.alpha = getAlpha(isLoading)
-        binding.currentPasswordLayout.isEnabled = !isLoading
-        binding.newPasswordLayout.isEnabled = !isLoading
-        binding.saveLabel.isEnabled = !isLoading
-        binding.saveLabel.alpha = getAlpha(isLoading)
+        binding.form.alpha = isLoading.alpha
+        binding.tilCurrentPassword.isEnabled = !isLoading
+        binding.tilNewPassword.isEnabled = !isLoading
+        binding.tvSave.isEnabled = !isLoading
+        binding.tvSave.alpha = isLoading.alpha
     }
 
     companion object {

@@ -5,15 +5,15 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import com.ut.eld.AbsBindingFragment
 import com.ut.eld.R
-import com.ut.eld.databinding.FragmentForgotPasswordBinding
+import app.binding.ForgotPasswordBinding
 import com.ut.eld.shared.SimpleTextWatcher
 import com.ut.eld.view.Loggable
 import com.ut.eld.view.password.usecase.ResetPasswordUiState
 import com.ut.eld.view.password.usecase.ResetPasswordUseCase
 import com.ut.eld.withNetworkOn
 
-class ForgotPasswordFragment : AbsBindingFragment<FragmentForgotPasswordBinding>(
-    FragmentForgotPasswordBinding::inflate
+class ForgotPasswordFragment : AbsBindingFragment<ForgotPasswordBinding>(
+    ForgotPasswordBinding::inflate
 ), Loggable {
     private val viewModel: ForgotPasswordFragmentViewModel by viewModels()
 

@@ -31,7 +31,7 @@ class GetGpsCoordinateDataSourceImpl(
                 logToFile("getGpsCoordinate: begin")
                 val gpsLocation = locationManager?.let {
                     val executor = Executors.newSingleThreadExecutor()
-                    getSuspendedLocation(it, executor, gpsProvider)
+                    it.getSuspendedLocation(executor, gpsProvider)
                 }
 
                 if (gpsLocation != null) {

@@ -31,7 +31,7 @@ class TimeRepositoryImpl(
     }
 
     override suspend fun getServerTime(): Resource<TimeResponseV2> = Resource.fromCall(
-        RetrofitManager.api.getTimeV2(UrlHelper.getTimeUrl())
+        RetrofitManager.getApi().getTimeV2(UrlHelper.getTimeUrl())
     )
 
 }

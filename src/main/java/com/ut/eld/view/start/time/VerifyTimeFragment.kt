@@ -39,7 +39,7 @@ class VerifyTimeFragment : AbsBindingFragment<FragmentVerifyTimeBinding>(Fragmen
 
     private fun onTimeState(timeState: TimeSource.TimeState) {
         when (timeState) {
-            is TimeSource.TimeState.ReliableState -> {
+            is TimeSource.TimeState.Reliable -> {
                 // The holder is told only when the time is reliable and not flagged as a
                 // malfunction.
                 if (!timeState.isMalfunction) {
@@ -60,7 +60,7 @@ class VerifyTimeFragment : AbsBindingFragment<FragmentVerifyTimeBinding>(Fragmen
         is VerifyTimeUseCase.State.Error -> verifyState.message
         is VerifyTimeUseCase.State.Success -> {
             when (val timeState = verifyState.timeState) {
-                is TimeSource.TimeState.ReliableState -> {
+                is TimeSource.TimeState.Reliable -> {
                     if (timeState.isMalfunction) {
                         // With the automatic-time setting off, the malfunction message asks for
                         // automatic time; with it on, it asks to fix the clock.
@@ -70,7 +70,7 @@ class VerifyTimeFragment : AbsBindingFragment<FragmentVerifyTimeBinding>(Fragmen
                     }
                 }
                 is TimeSource.TimeState.UnavailableState -> {
-                    "Failed to verify the device time. ${if (!isNetworkOn(requireContext())) " Please, turn the Internet on." else ""}"
+                    "Failed to verify the device time. ${if (!requireContext().isNetworkOn) " Please, turn the Internet on." else ""}"
                 }
                 else -> ""
             }
@@ -83,7 +83,7 @@ class VerifyTimeFragment : AbsBindingFragment<FragmentVerifyTimeBinding>(Fragmen
      */
     private fun isTimeManual() = Settings.Global.getInt(requireContext().contentResolver, Settings.Global.AUTO_TIME, 0) == 0
 
-    fun isTimeSourceReliable() = viewModel.isTimeOkay()
+    fun isTimeSourceReliable() = viewModel.isTimeOkay
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -30,6 +30,6 @@ internal class VerifyTimeUseCaseImpl(
       }
     }
 
-    return VerifyTimeUseCase.State.Success(timeUseCase.state)
+    return VerifyTimeUseCase.State.Success(timeUseCase.getState())
   }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.ut.eld.shared.EldViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import time.isOk
+import app.time.isOk
 
 internal class VerifyTimeViewModel(application: Application) : EldViewModel(application) {
   private val _verificationObservable: MutableLiveData<VerifyTimeUseCase.State> = MutableLiveData(VerifyTimeUseCase.State.Na)
@@ -20,7 +20,7 @@ internal class VerifyTimeViewModel(application: Application) : EldViewModel(appl
    * just this view model's.
    */
   val isTimeOkay: Boolean
-    get() = app.timeUseCase.state.isOk
+    get() = app.timeUseCase.getState().isOk()
 
   fun verifyTime() {
     viewModelScope.launch(Dispatchers.IO) {

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.DividerItemDecoration
 import app.binding.FragmentConfirmVehicleBinding
-import permission.registerPermissionLauncher
+import app.permission.registerPermissionLauncher
 import com.ut.eld.AbsFragment
 import com.ut.eld.hasNotificationsPermission
 import com.ut.eld.R
@@ -23,7 +23,7 @@ import com.ut.eld.view.start.StartActivity
 import com.ut.eld.view.start.vehicle.ConfirmVehicleSelectionDialogFragment.Mode
 import com.ut.eld.view.vehicle.data.model.VehicleListState.Done
 import com.ut.eld.view.vehicle.data.model.VehicleListState.Loading
-import vehicle.Vehicle
+import eld.vehicle.Vehicle
 
 class ConfirmVehicleFragment :
     AbsFragment<FragmentConfirmVehicleBinding>(FragmentConfirmVehicleBinding::inflate) {
@@ -56,7 +56,7 @@ class ConfirmVehicleFragment :
                     }
                 }
             },
-            analyticsManager = app.analyticsManager
+            remoteLogger = app.analyticsManager
         )
     }
     private val viewModel: ConfirmVehicleViewModel by viewModels()
@@ -114,7 +114,7 @@ class ConfirmVehicleFragment :
     }
 
     private fun setIsLoading(isLoading: Boolean) {
-        setIsVisible(binding.pb, isLoading)
+        binding.pb.setIsVisible(isLoading)
         binding.swipeRefresh.isRefreshing = isLoading
     }
 

@@ -20,8 +20,8 @@ import com.ut.eld.view.start.StartActivity
 import com.ut.eld.view.tab.MainActivity
 import com.ut.eld.view.vehicle.data.model.ConfirmVehicleState
 import app.binding.DialogConfirmVehicleBinding
-import vehicle.Vehicle
-import vehicle.VehicleLabelFormatter
+import eld.vehicle.Vehicle
+import eld.vehicle.VehicleLabelFormatter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -67,7 +67,7 @@ class ConfirmVehicleSelectionDialogFragment :
     }
 
     private fun createSpannedMessage(vehicleToConfirm: Vehicle) = buildSpannedString {
-        if (viewModel.mode == Mode.Confirm) {
+        if (viewModel.getMode() == Mode.Confirm) {
             append(getString(R.string.confirm_vehicle_question))
             append(" ")
         }
@@ -84,7 +84,7 @@ class ConfirmVehicleSelectionDialogFragment :
         // INCLUSIVE_EXCLUSIVE keeps later appends ("?" or the pre-assigned text) out of the
         // colored span, so only the vehicle label is tinted.
         setSpan(spanColor, start, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-        if (viewModel.mode == Mode.Confirm) {
+        if (viewModel.getMode() == Mode.Confirm) {
             append("?")
         } else {
             append(" ")
@@ -99,7 +99,7 @@ class ConfirmVehicleSelectionDialogFragment :
         is ConfirmVehicleState.VerifyingDeviceTime -> {
             // A null context counts as online here: only an explicit false from isNetworkOn
             // selects the no-internet wording.
-            val verifyingTimeMessageId = if (context?.isNetworkOn() != false) {
+            val verifyingTimeMessageId = if (context?.isNetworkOn != false) {
                 R.string.verifying_device_time_please_wait
             } else {
                 R.string.verifying_device_time_please_wait_no_inet
@@ -122,11 +122,11 @@ class ConfirmVehicleSelectionDialogFragment :
     }
 
     private fun initBinding() = with(binding) {
-        if (viewModel.mode == Mode.Confirm) {
+        if (viewModel.getMode() == Mode.Confirm) {
             btnLeft.setText(R.string.cancel)
             btnRight.setText(R.string.confirm)
-        } else if (viewModel.mode == Mode.Accept) {
-            tvTitle.visibility = View.GONE
+        } else if (viewModel.getMode() == Mode.Accept) {
+            titleText.visibility = View.GONE
             btnLeft.setText(R.string.logout)
             btnRight.setText(R.string.confirm_vehicle_proceed_to_app)
         }
@@ -136,7 +136,7 @@ class ConfirmVehicleSelectionDialogFragment :
 
     private fun observeViewModel() {
         viewModel.vehicleObservable.observe(viewLifecycleOwner) { vehicle ->
-            binding.tvVehicleMessage.setText(createSpannedMessage(vehicle))
+            binding.vehicleMessage.setText(createSpannedMessage(vehicle))
         }
         viewModel.modeObservable.observe(viewLifecycleOwner) { mode ->
             onModeChanged(mode)
@@ -145,7 +145,7 @@ class ConfirmVehicleSelectionDialogFragment :
             setIsLoading(
                 state is ConfirmVehicleState.Loading
                         || state is ConfirmVehicleState.VerifyingDeviceTime)
-            binding.tvLoadingMessage.setText(getLoadingMessage(state))
+            binding.loadingMessage.setText(getLoadingMessage(state))
             if (state is ConfirmVehicleState.Success) {
                 // finishAffinity closes the start flow behind MainActivity so Back does not return
                 // to vehicle selection.
@@ -161,7 +161,7 @@ class ConfirmVehicleSelectionDialogFragment :
                     // Confirm mode closes after showing the error; Accept mode stays open with the
                     // buttons back, since it cannot be cancelled and the user must still pick
                     // Logout or Proceed.
-                    if (viewModel.mode != Mode.Accept) {
+                    if (viewModel.getMode() != Mode.Accept) {
                         dismissAllowingStateLoss()
                     } else {
                         setIsError(false, "")
@@ -180,7 +180,7 @@ class ConfirmVehicleSelectionDialogFragment :
             // Accept mode is never cancellable; setIsError and setIsLoading only toggle
             // cancelability in Confirm mode, so they leave this setting alone.
             dialog?.setCancelable(false)
-            tvTitle.visibility = View.GONE
+            titleText.visibility = View.GONE
             btnLeft.setText(R.string.logout)
             btnRight.setText(R.string.confirm_vehicle_proceed_to_app)
         }
@@ -193,12 +193,12 @@ class ConfirmVehicleSelectionDialogFragment :
     internal fun setIsError(isError: Boolean, message: String) = with(binding) {
         errorView.visibility = (if (isError) View.VISIBLE else View.GONE)
         errorMessage.text = message
-        if (viewModel.mode == Mode.Confirm) {
-            tvTitle.visibility = (if (isError) View.GONE else View.VISIBLE)
+        if (viewModel.getMode() == Mode.Confirm) {
+            titleText.visibility = (if (isError) View.GONE else View.VISIBLE)
             dialog?.setCancelable(!isError)
         }
-        tvVehicleMessage.visibility = (if (isError) View.GONE else View.VISIBLE)
-        btns.visibility = (if (isError) View.GONE else View.VISIBLE)
+        vehicleMessage.visibility = (if (isError) View.GONE else View.VISIBLE)
+        buttons.visibility = (if (isError) View.GONE else View.VISIBLE)
     }
 
     /**
@@ -206,16 +206,16 @@ class ConfirmVehicleSelectionDialogFragment :
      * Confirm mode.
      */
     internal fun setIsLoading(isLoading: Boolean) = with(binding) {
-        if (viewModel.mode == Mode.Confirm) {
-            tvTitle.visibility = (if (isLoading) View.GONE else View.VISIBLE)
+        if (viewModel.getMode() == Mode.Confirm) {
+            titleText.visibility = (if (isLoading) View.GONE else View.VISIBLE)
             dialog?.setCancelable(!isLoading)
         }
 
-        tvVehicleMessage.visibility = (if (isLoading) View.GONE else View.VISIBLE)
-        btns.visibility = (if (isLoading) View.GONE else View.VISIBLE)
+        vehicleMessage.visibility = (if (isLoading) View.GONE else View.VISIBLE)
+        buttons.visibility = (if (isLoading) View.GONE else View.VISIBLE)
 
         progressBar.visibility = (if (isLoading) View.VISIBLE else View.GONE)
-        tvLoadingMessage.visibility = (if (isLoading) View.VISIBLE else View.GONE)
+        loadingMessage.visibility = (if (isLoading) View.VISIBLE else View.GONE)
     }
 
     //=========================================================================================
@@ -224,7 +224,7 @@ class ConfirmVehicleSelectionDialogFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Arguments must reach the view model before initBinding reads viewModel.mode and before
+        // Arguments must reach the view model before initBinding reads viewModel.getMode() and before
         // the observers fire.
         handleArgs()
         initBinding()

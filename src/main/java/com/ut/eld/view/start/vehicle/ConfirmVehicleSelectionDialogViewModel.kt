@@ -14,12 +14,12 @@ import com.ut.eld.view.vehicle.data.model.ConfirmVehicleState
 import com.ut.eld.view.vehicle.data.model.ConfirmVehicleUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import vehicle.Vehicle
+import eld.vehicle.Vehicle
 
 internal class ConfirmVehicleSelectionDialogViewModel(application: Application) :
   EldViewModel(application),
   Loggable {
-  private val useCase: ConfirmVehicleUseCase = getApp().confirmVehicleUseCase
+  private val useCase: ConfirmVehicleUseCase = app.confirmVehicleUseCase
 
   val confirmVehicleObservable: LiveData<ConfirmVehicleState> = useCase.confirmVehicleFlow.asLiveData()
 
@@ -61,7 +61,7 @@ internal class ConfirmVehicleSelectionDialogViewModel(application: Application) 
     viewModelScope.launch(Dispatchers.IO) {
       // An auto-confirmable vehicle in Confirm mode is confirmed straight away and is never
       // posted, so vehicleObservable stays unset for it.
-      if (mode == Mode.Confirm && vehicle.canAutoConfirm) {
+      if (mode == Mode.Confirm && vehicle.isAutoVin) {
         logToFile("initialize: perform auto confirm")
         internalConfirm(vehicle)
       } else {

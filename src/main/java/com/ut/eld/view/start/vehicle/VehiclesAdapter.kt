@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsLogger
 import app.binding.VehicleToConfirmBinding
-import vehicle.Vehicle
-import vehicle.VehicleLabelFormatter
+import eld.vehicle.Vehicle
+import eld.vehicle.VehicleLabelFormatter
 import com.ut.eld.view.Loggable
 
 class VehiclesAdapter(
@@ -62,9 +62,9 @@ class VehiclesAdapter(
         }
 
         fun bind(item: Vehicle?) {
-            binding.ivChecked.isVisible = item?.isChecked == true
+            binding.checkedIcon.isVisible = item?.isSelected == true
             binding.vehicle.text = item?.let { VehicleLabelFormatter.format(it) } ?: ""
-            binding.subTitle.text = item?.subTitle.orEmpty()
+            binding.subTitle.text = item?.vin.orEmpty()
         }
     }
 

@@ -41,7 +41,7 @@ class NavViewAdapter : AbsAdapterKt<DrawerItem, EldViewHolder>() {
             .apply {
                 remove(DrawerItem.TruckPark)
                 remove(DrawerItem.AppWeight)
-                if (UserData.driver.isChatDisabled()) {
+                if (UserData.driver.isChatDisabled) {
                     remove(DrawerItem.Chat)
                 }
             }

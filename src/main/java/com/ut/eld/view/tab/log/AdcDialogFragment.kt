@@ -6,7 +6,7 @@ import android.widget.ArrayAdapter
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
-import databinding.DialogAdverseDrivingBinding
+import app.binding.AdverseDrivingDialogBinding
 import com.ut.eld.AbsBindingDialogFragment
 import com.ut.eld.R
 import com.ut.eld.services.SyncService
@@ -14,7 +14,7 @@ import com.ut.eld.shared.KeyboardUtils
 import com.ut.eld.shared.Pref
 import com.ut.eld.view.Loggable
 
-class AdcDialogFragment : AbsBindingDialogFragment<DialogAdverseDrivingBinding>(DialogAdverseDrivingBinding::inflate), Loggable {
+class AdcDialogFragment : AbsBindingDialogFragment<AdverseDrivingDialogBinding>(AdverseDrivingDialogBinding::inflate), Loggable {
 
     enum class UiMode {
         Create, AreYouSure, Disabled, Info, Loading, Success
@@ -22,7 +22,7 @@ class AdcDialogFragment : AbsBindingDialogFragment<DialogAdverseDrivingBinding>(
 
     private val viewModel by viewModels<AdcDialogViewModel>()
 
-    private fun init(binding: DialogAdverseDrivingBinding) {
+    private fun init(binding: AdverseDrivingDialogBinding) {
         binding.adverseAutoComplete.setDropDownBackgroundResource(R.color.popupBackground)
         binding.adverseAutoComplete.setAdapter(ArrayAdapter.createFromResource(requireContext(), R.array.adverse_types, android.R.layout.simple_dropdown_item_1line))
         // Focusing the reason dropdown hides the keyboard that was opened for the description
@@ -39,7 +39,7 @@ class AdcDialogFragment : AbsBindingDialogFragment<DialogAdverseDrivingBinding>(
             viewModel.saveAdc()
         }
 
-        binding.btnPrimary.setOnClickListener {
+        binding.primaryButton.setOnClickListener {
             // The primary button only moves the flow forward from Create. In Info and Disabled it
             // acts as a close button.
             if (viewModel.uiMode.value == UiMode.Create) {
@@ -56,8 +56,8 @@ class AdcDialogFragment : AbsBindingDialogFragment<DialogAdverseDrivingBinding>(
 
                     // The errors are reset to empty on every press, so a message from an earlier
                     // attempt goes away once the reason is filled in.
-                    binding.tilReason.error = if (isReasonEmpty) getString(R.string.field_required) else ""
-                    binding.tilDescription.error = ""
+                    binding.reasonLayout.error = if (isReasonEmpty) getString(R.string.field_required) else ""
+                    binding.descriptionLayout.error = ""
 
                     // Reason is mandatory
                     if (isReasonEmpty) return@setOnClickListener
@@ -67,7 +67,7 @@ class AdcDialogFragment : AbsBindingDialogFragment<DialogAdverseDrivingBinding>(
 
                     // The reason comes first, then a space, then the free text. For example,
                     // reason "Fog" with comment "slow traffic" gives "Fog slow traffic".
-                    viewModel.setCommentResult(combined)
+                    viewModel.commentResult = combined
 
                     mode = UiMode.AreYouSure
                 } else {
@@ -86,38 +86,38 @@ class AdcDialogFragment : AbsBindingDialogFragment<DialogAdverseDrivingBinding>(
         loadingView.root.isVisible = isLoading
         loadingView.tvMessage.isVisible = isLoading
         loadingView.progressBar.isVisible = isLoading
-        contentView.isVisible = !isLoading
+        contentLayout.isVisible = !isLoading
     }
 
-    private fun setUiMode(binding: DialogAdverseDrivingBinding, mode: UiMode) {
+    private fun setUiMode(binding: AdverseDrivingDialogBinding, mode: UiMode) {
 
         log("setUiMode: $mode")
 
-        binding.tilReason.isVisible = mode == UiMode.Create
-        binding.tilDescription.isVisible = mode == UiMode.Create
+        binding.reasonLayout.isVisible = mode == UiMode.Create
+        binding.descriptionLayout.isVisible = mode == UiMode.Create
 
         // The title shows only in Create and Info.
-        binding.title.isVisible = mode != UiMode.AreYouSure && mode != UiMode.Disabled
+        binding.titleText.isVisible = mode != UiMode.AreYouSure && mode != UiMode.Disabled
                 && mode != UiMode.Loading && mode != UiMode.Success
 
         // Primary button – for AreYouSure, hide it (Yes/No instead)
-        binding.btnPrimary.isVisible = mode != UiMode.Loading && mode != UiMode.Success && mode != UiMode.AreYouSure
+        binding.primaryButton.isVisible = mode != UiMode.Loading && mode != UiMode.Success && mode != UiMode.AreYouSure
         // Loading and Success share the loading view. The when block below picks either the
         // progress bar or the done icon.
         binding.loadingView.root.isVisible = mode == UiMode.Loading || mode == UiMode.Success
-        binding.btnsSecondary.isVisible = mode == UiMode.AreYouSure
+        binding.secondaryButtons.isVisible = mode == UiMode.AreYouSure
 
-        binding.message.isVisible = mode != UiMode.Loading && mode != UiMode.Success
+        binding.messageText.isVisible = mode != UiMode.Loading && mode != UiMode.Success
 
         when (mode) {
             UiMode.Info -> {
                 //Primary button dismisses
-                binding.message.setText(viewModel.getAdcUnableToHaveMsg())
+                binding.messageText.setText(viewModel.getAdcUnableToHaveMsg())
 
             }
             UiMode.AreYouSure -> {
                 //are you sure buttons: YES -> send comment
-                binding.message.setText(R.string.adc_are_you_sure)
+                binding.messageText.setText(R.string.adc_are_you_sure)
             }
             UiMode.Success -> {
                 binding.loadingView.tvMessage.isVisible = true
@@ -134,7 +134,7 @@ class AdcDialogFragment : AbsBindingDialogFragment<DialogAdverseDrivingBinding>(
             }
             UiMode.Disabled -> {
                 //Primary button dismisses
-                binding.message.setText(R.string.adc_disabled_message)
+                binding.messageText.setText(R.string.adc_disabled_message)
             }
             else -> {}
         }
@@ -159,7 +159,7 @@ class AdcDialogFragment : AbsBindingDialogFragment<DialogAdverseDrivingBinding>(
                 context?.let {
                     // Statuses are synced after a successful save so that the new record is pushed
                     // without waiting.
-                    SyncService.sync(it, SyncService.SyncItem.Statuses)
+                    SyncService.startSync(it, SyncService.SyncItem.Statuses)
                 }
                 dismissAllowingStateLoss()
             }

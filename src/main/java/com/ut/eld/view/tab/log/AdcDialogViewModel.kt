@@ -24,7 +24,7 @@ class AdcDialogViewModel(application: Application) : EldViewModel(application), 
     val uiMode: LiveData<AdcDialogFragment.UiMode> = _uiMode
 
     init {
-        val canCreateAdc = app.hosCalculatorManager.canCreateAdc()
+        val canCreateAdc = app.hosCalculatorManager.isAbleToCreateAdc
         val adcUnableToHaveMsg = getAdcUnableToHaveMsg()
         // The mapped LiveData is never observed here, so this block never runs and never switches
         // the mode to Loading or Success.
@@ -54,7 +54,7 @@ class AdcDialogViewModel(application: Application) : EldViewModel(application), 
     }
 
     fun getAdcUnableToHaveMsg() : Int {
-        return app.hosCalculatorManager.adcUnableToHaveMsg()
+        return app.hosCalculatorManager.adcErrorMessageId
     }
 
     fun saveAdc() {

@@ -4,9 +4,10 @@ import app.session.SessionStore
 import app.time.TimeSource
 import com.ut.eld.shared.DateTimeUtil
 import com.ut.eld.view.Loggable
+import com.ut.eld.view.tab.log.SelectedDateUseCase.DayRange
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import okhttp3.internal.Util
+import okhttp3.internal.UTC
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
@@ -19,7 +20,7 @@ class SelectedDateUseCaseImpl(
     /**
      * Starts at the current UTC time; setSelectedDate replaces it together with the other flows.
      */
-    private val _selectedUtcDateObservable = MutableStateFlow<DateTime>(timeNowUseCase.getUtcNow())
+    private val _selectedUtcDateObservable = MutableStateFlow<DateTime>(timeNowUseCase.utcNow)
     private val _selectedDateKeyObservable: MutableStateFlow<String>
     override val selectedDateKeyObservable: StateFlow<String>
     private val _selectedDayUtcRangeObservable: MutableStateFlow<DayRange>
@@ -29,7 +30,7 @@ class SelectedDateUseCaseImpl(
     init {
         // Build the initial "selected date key" in HOME ZONE
         _selectedDateKeyObservable = MutableStateFlow(
-            timeNowUseCase.getUtcNow().withZone(getHomeTerminalTimeZone()).toString("yyyy-MM-dd")
+            timeNowUseCase.utcNow.withZone(getHomeTerminalTimeZone()).toString("yyyy-MM-dd")
         )
         selectedDateKeyObservable = _selectedDateKeyObservable
 
@@ -43,7 +44,7 @@ class SelectedDateUseCaseImpl(
 
         _selectedDayUtcRangeObservable =
             MutableStateFlow(DayRange(dayStartUtc, dayEndUtc))
-        _selectedZonedDateObservable = MutableStateFlow(timeNowUseCase.getUtcNow().withZone(getHomeTerminalTimeZone()))
+        _selectedZonedDateObservable = MutableStateFlow(timeNowUseCase.utcNow.withZone(getHomeTerminalTimeZone()))
     }
 
     override val selectedDayUtcRangeObservable: StateFlow<DayRange>
@@ -56,13 +57,13 @@ class SelectedDateUseCaseImpl(
             get() = _selectedZonedDateObservable
 
     private fun getHomeTerminalTimeZone(): DateTimeZone {
-        return timeNowUseCase.getTimeZone()
+        return timeNowUseCase.homeTerminalTimeZone
     }
 
     private fun getUtcZoned(utcZoned: DateTime): DateTime {
         // Compares zone ids only, so a UTC-equivalent zone with another id is still converted; the
         // instant is unchanged either way.
-        return if (utcZoned.zone.id != Util.UTC.id) {
+        return if (utcZoned.zone.id != UTC.id) {
             utcZoned.withZone(DateTimeZone.UTC)
         } else {
             utcZoned
@@ -76,7 +77,7 @@ class SelectedDateUseCaseImpl(
         if(!didInit) {
             if (sessionDataUseCase.hasDriverAndVehicle()) {
                 didInit = true
-                setSelectedDate(timeNowUseCase.getUtcNow())
+                setSelectedDate(timeNowUseCase.utcNow)
             }
         }
     }

@@ -17,8 +17,9 @@ class HighlightsRepositoryImpl(
     override fun findByDateKey(dateKey: String) =
         localDataSource.findByDateKey(dateKey)
 
-    override fun insert(highlights: DayHighlights) =
+    override fun insert(highlights: DayHighlights) {
         localDataSource.insert(highlights)
+    }
 
     override fun setIsShippingDocsError(
         dateKey: String,

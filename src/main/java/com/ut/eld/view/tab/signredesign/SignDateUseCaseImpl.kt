@@ -66,25 +66,21 @@ class SignDateUseCaseImpl(
         }
     }
 
-    override fun getDeleteSignStateObservable(): StateFlow<SignDateUseCase.DeleteSignState> {
-        return _deleteSignStateObservable
-    }
+    override val deleteSignStateObservable: StateFlow<SignDateUseCase.DeleteSignState>
+        get() = _deleteSignStateObservable
 
-    override fun getSaveSignStateObservable(): StateFlow<SignDateUseCase.SaveSignState> {
-        return _saveSignStateObservable
-    }
+    override val saveSignStateObservable: StateFlow<SignDateUseCase.SaveSignState>
+        get() = _saveSignStateObservable
 
-    override fun getSignatureStateObservable(): Flow<SignDateUseCase.SignState> {
-        return _signatureStateObservable
-    }
+    override val signatureStateObservable: Flow<SignDateUseCase.SignState>
+        get() = _signatureStateObservable
 
-    override fun getTemplateStateObservable(): Flow<SignDateUseCase.SignState> {
-        return flow {
+    override val templateStateObservable: Flow<SignDateUseCase.SignState>
+        get() = flow {
             repository.findTemplateSign()?.let {
                 emit(SignDateUseCase.SignState.Template(it))
             } ?: emit(SignDateUseCase.SignState.None(""))
         }.flowOn(Dispatchers.IO)
-    }
 
     override fun onFocused() {
         scope.launch(Dispatchers.IO) {
@@ -119,7 +115,7 @@ class SignDateUseCaseImpl(
             // meanwhile.
             val dateKey = selectedDateUseCase.selectedDateKeyObservable.value
             log("saveSignature: $dateKey")
-            val location = getLocationUseCase.getLocationResult(false).getLocationOrNull()
+            val location = getLocationUseCase.getLocationResult(false)?.getLocationOrNull()
             log("saveSignature: $location")
             val sign = Signature(
                 dateKey,
@@ -134,7 +130,7 @@ class SignDateUseCaseImpl(
             // empty coordinate string.
             certificationRepository.addLocation(
                 location,
-                timeNowUseCase.getUtcNow(),
+                timeNowUseCase.utcNow,
                 dateKey
             )
             // Writes the signature locally first, then builds highlights for the date, then sends

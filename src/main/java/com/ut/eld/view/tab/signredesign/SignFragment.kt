@@ -2,6 +2,10 @@ package com.ut.eld.view.tab.signredesign
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -15,7 +19,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ut.eld.R
 import com.ut.eld.api.model.signature.Signature
-import com.ut.eld.databinding.FrgSingBinding
+import app.binding.FragmentSignatureBinding
 import com.ut.eld.shared.Logger
 import com.ut.eld.view.tab.MainTab
 import com.ut.eld.view.tab.log.AbsTabFragment
@@ -26,7 +30,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-class SignFragment : AbsTabFragment<FrgSingBinding>(FrgSingBinding::inflate) {
+class SignFragment : AbsTabFragment<FragmentSignatureBinding>(FragmentSignatureBinding::inflate) {
 
     private val viewModel: SignViewModel by viewModels()
 
@@ -73,6 +77,7 @@ class SignFragment : AbsTabFragment<FrgSingBinding>(FrgSingBinding::inflate) {
                     is SignDateUseCase.DeleteSignState.Error -> {
                         Toast.makeText(requireContext(), state.message, Toast.LENGTH_SHORT).show()
                     }
+                    else -> {}
                 }
             }
             signManyLiveData.observe(viewLifecycleOwner) { state ->
@@ -86,7 +91,7 @@ class SignFragment : AbsTabFragment<FrgSingBinding>(FrgSingBinding::inflate) {
         }
     }
 
-    private fun init(binding: FrgSingBinding) {
+    private fun init(binding: FragmentSignatureBinding) {
         binding.apply {
             signaturePad.apply {
                 setOnSignedListener(object : SignaturePad.OnSignedListener {
@@ -124,7 +129,7 @@ class SignFragment : AbsTabFragment<FrgSingBinding>(FrgSingBinding::inflate) {
                     signHiddenText.visibility = View.VISIBLE
                 }
                 // Clearing the pad withdraws any earlier acceptance of the template signature.
-                viewModel.agreedToUseTemplateSignature = false
+                viewModel.setAgreedToUseTemplateSignature(false)
             }
         }
     }
@@ -133,7 +138,7 @@ class SignFragment : AbsTabFragment<FrgSingBinding>(FrgSingBinding::inflate) {
         // This branch is for signing several dates at once. The per-date description is hidden,
         // and signManyLiveData finishes the activity below.
         if (viewModel.signManyDates != null) {
-            binding.tvDescription.isVisible = false
+            binding.description.isVisible = false
             registerHosRefreshedReceiver {}
         }
         init(binding)
@@ -161,14 +166,14 @@ class SignFragment : AbsTabFragment<FrgSingBinding>(FrgSingBinding::inflate) {
         withContext(Dispatchers.IO) {
             viewModel.produceBitmap(
                 sign = sign,
-                color = ContextCompat.getColor(requireContext(), R.color.signColor)
+                tint = ContextCompat.getColor(requireContext(), R.color.signColor)
             )
         }
 
     private fun onShowTemplateSign(state: SignDateUseCase.SignState.Template) {
         // A template offer that arrives while a save or delete is in progress is dropped, not
         // queued; it is shown only if the state is emitted again.
-        if (viewModel.isLoading()) {
+        if (viewModel.isLoading) {
             log("onShowTemplateSign: SKIP! Loading...")
             return
         }
@@ -199,6 +204,7 @@ class SignFragment : AbsTabFragment<FrgSingBinding>(FrgSingBinding::inflate) {
                 clearPadIfDirty()
                 cancelShowJobs()
             }
+            else -> {}
         }
         // Delete is offered only for a signature already saved for the date. Clear and Submit are
         // offered only when there is none.
@@ -272,8 +278,8 @@ class SignFragment : AbsTabFragment<FrgSingBinding>(FrgSingBinding::inflate) {
             setIsEnabled(btnDelete, !isLoading)
             signaturePad.apply {
                 alpha = if (isLoading) 0.2f else 1f
-                tvDescription.alpha = alpha
-                tvDescription.alpha = if (!isLoading) 1f else 0.2f
+                description.alpha = alpha
+                description.alpha = if (!isLoading) 1f else 0.2f
                 isEnabled = !isLoading
             }
         }
@@ -329,7 +335,7 @@ class SignFragment : AbsTabFragment<FrgSingBinding>(FrgSingBinding::inflate) {
                 // Accepting the template puts it on the pad, which locks the pad, and records the
                 // acceptance in the view model.
                 setBitmap(signBitmap)
-                viewModel.agreedToUseTemplateSignature = true
+                viewModel.setAgreedToUseTemplateSignature(true)
                 templateSignDialogFragment?.dismiss()
             }
         }
@@ -385,4 +391,16 @@ class SignFragment : AbsTabFragment<FrgSingBinding>(FrgSingBinding::inflate) {
             arguments = Bundle()
         }
     }
+}
+
+/**
+ * The drawn strokes on a transparent background, recoloured to [color]; null when the pad is empty.
+ */
+private fun SignaturePad.getTransparentBitmap(color: Int): Bitmap? {
+    if (isEmpty) return null
+    val source = getTransparentSignatureBitmap()
+    val result = Bitmap.createBitmap(source.width, source.height, Bitmap.Config.ARGB_8888)
+    val paint = Paint().apply { colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN) }
+    Canvas(result).drawBitmap(source, 0f, 0f, paint)
+    return result
 }

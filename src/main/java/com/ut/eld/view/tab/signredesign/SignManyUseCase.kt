@@ -28,7 +28,7 @@ object SignManyUseCase {
     {
         // Work runs on the network IO executor, so callers return at once and progress is reported
         // only through liveData via postValue.
-        AppExecutors.getNetworkIO().execute {
+        AppExecutors.networkIO.execute {
             val begin = System.currentTimeMillis()
 
             log("[CERTIFICATION]: [ACTION]: begin")
@@ -45,23 +45,23 @@ object SignManyUseCase {
 
             log("[CERTIFICATION]: [ACTION]: begin db signs update")
 
-            // Every date gets its own unsent Signature with the same base64 image; ignoreSentFlag
-            // is passed as true on this batch insert.
-            repository.insertSync(signatures = *dates.map {
+            // Every date gets its own unsent Signature with the same base64 image, which is also
+            // kept as the template, as when a single day is signed.
+            repository.insertSync(signatures = dates.map {
                 Signature(
                     dateKey = it.key,
                     driverId = Pref.getDriverIdL().toLong(),
-                    value = base64,
+                    base64 = base64,
                     coordinates = coordinates,
-                    isSent = false,
-                    timeVal = DateTimeUtil.utcNow().millis)
-            }.toTypedArray(), ignoreSentFlag = true)
+                    needSync = true,
+                    createdAt = DateTimeUtil.utcNow().millis)
+            }.toTypedArray(), saveTemplate = true)
 
             log("[CERTIFICATION]: [ACTION]: updated in db")
 
             // Runs after the local insert, so location is recorded only for dates whose signatures
             // are already stored.
-            app.certificationRepository.addLocation(location, app.timeUseCase.now(), *dateKeys.toTypedArray())
+            app.certificationRepository.addLocation(location, app.timeUseCase.utcNow, *dateKeys.toTypedArray())
 
             val multiCertificationRepository = app.multiCertificationRepository
             multiCertificationRepository.send(timestamp, coordinates, base64, dateKeys)

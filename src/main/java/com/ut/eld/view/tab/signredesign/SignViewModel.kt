@@ -71,23 +71,23 @@ class SignViewModel(application: Application, savedStateHandle: SavedStateHandle
 
         // signDateUseCase gets viewModelScope, so its work is cancelled when this view model is
         // cleared.
-        locationUseCase = getApp().getLocationUseCase
+        locationUseCase = app.getLocationUseCase
         signDateUseCase = SignDateUseCaseImpl(
-            selectedDateUseCase = getApp().selectedDateUseCase,
-            locationUseCase = locationUseCase,
-            signatureRepository = getApp().signatureRepository,
+            selectedDateUseCase = app.selectedDateUseCase,
+            getLocationUseCase = locationUseCase,
+            repository = app.signatureRepository,
             highlightsManager = HighlightsManager(
-                    getApp().database,
-                getApp().eldEventsRepository
+                    app.database,
+                app.eldEventsRepository
             ),
-            certificationRepository = getApp().certificationRepository,
-            timeUseCase = getApp().timeUseCase,
-            coroutineScope = viewModelScope,
+            certificationRepository = app.certificationRepository,
+            timeNowUseCase = app.timeUseCase,
+            scope = viewModelScope,
         )
 
-        createSignatureUseCase = AndroidSignatureSaver(getApp())
+        createSignatureUseCase = AndroidSignatureSaver(app)
         produceSignatureBitmapUseCase = Base64BitmapDecoder()
-        selectedDateObservable = getApp().selectedDateUseCase.selectedUtcDateObservable.asLiveData()
+        selectedDateObservable = app.selectedDateUseCase.selectedUtcDateObservable.asLiveData()
     }
 
     /**
@@ -114,12 +114,12 @@ class SignViewModel(application: Application, savedStateHandle: SavedStateHandle
         base64: String,
         dates: List<DateToBeCertified>,
     ) = SignManyUseCase.signMany(
-        app = getApp(),
+        app = app,
         location = UserData.lastLocation,
         base64 = base64,
         dates = dates,
-        signatureRepository = getApp().signatureRepository,
-        result = signManyLiveData,
+        repository = app.signatureRepository,
+        liveData = signManyLiveData,
     )
 
     fun delete() = signDateUseCase.delete()
@@ -144,7 +144,7 @@ class SignViewModel(application: Application, savedStateHandle: SavedStateHandle
     suspend fun produceBitmap(sign: Signature, tint: Int): Bitmap? {
         return produceSignatureBitmapUseCase.decodeBitmapSuspend(
             base64 = sign.base64,
-            backgroundColor = tint,
+            tint = tint,
         )
     }
 

@@ -35,8 +35,8 @@ class SignatureRemoteDataSourceImpl : SignatureRemoteDataSource, Loggable {
 		.let {
 			// Unlike delete, the checksum here is built from the serialized XML string.
 			RetrofitModule.eldApi.getSignsInfo(
-				request = it.toRequestBody(),
-				key = it.buildCheckSum(it.toXmlString()),
+				it.toRequestBody(),
+				it.buildCheckSum(it.toXmlString()),
 			)
 		}
 		.let { Resource.fromCall(it).also { resource -> log("[CERTIFICATION]: ${resource.inspect()}") } }

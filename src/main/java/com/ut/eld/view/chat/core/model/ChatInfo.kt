@@ -116,7 +116,7 @@ data class ChatInfo(
                 chatInfo.selfName = name ?: ""
             } ?: run {
                 // Without a sender in the response, fall back to the local driver id
-                chatInfo.selfId = UserData.getDriverId().toString()
+                chatInfo.selfId = UserData.driver.id.toString()
             }
 
             if (response.contacts.isNotEmpty()) {

@@ -36,8 +36,8 @@ data class ServerStatus(
      * Copies the raw code string, not the parsed enum, so unknown codes pass through unchanged.
      */
     fun toStatusV1(): Status = Status().also {
-        it.code = code
-        it.message = message
+        it.setCode(code)
+        it.setMessage(message)
     }
 
     companion object {

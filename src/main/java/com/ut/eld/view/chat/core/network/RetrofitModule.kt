@@ -20,9 +20,9 @@ import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 
 object RetrofitModule {
 
-    val chatApiClient by lazy { getChatInstance(UrlHelper.trackerUrl).create(ChatAPI::class.java) }
+    val chatApiClient by lazy { getChatInstance(UrlHelper.getTrackerUrl()).create(ChatAPI::class.java) }
 
-    val chatSocketApi by lazy { getChatSocketInstance(UrlHelper.trackerUrl).create(ChatSocketApi::class.java) }
+    val chatSocketApi by lazy { getChatSocketInstance(UrlHelper.getTrackerUrl()).create(ChatSocketApi::class.java) }
 
     @JvmStatic
     val eldApiClient: EldAPI by lazy {
@@ -60,10 +60,10 @@ object RetrofitModule {
         }
 
         // ограничиваем до одного запроса
-        chatSocketOkHttpClient?.dispatcher()?.maxRequests = 1
+        chatSocketOkHttpClient?.dispatcher?.maxRequests = 1
         // With both limits at 1, a second sync call queues until the first finishes or is
         // cancelled.
-        chatSocketOkHttpClient?.dispatcher()?.maxRequestsPerHost = 1
+        chatSocketOkHttpClient?.dispatcher?.maxRequestsPerHost = 1
         // Non-null here, since it was assigned just above on the same thread.
         return getRetrofit(url, chatSocketOkHttpClient!!)
     }
@@ -78,7 +78,7 @@ object RetrofitModule {
      * Interceptor order is the order passed in; a null progressInterceptor is allowed.
      */
     private fun getHttpClientBuilder(progressInterceptor: ProgressInterceptor? = null): OkHttpClient.Builder {
-        return HttpClientFactory.instance.buildClient(
+        return HttpClientFactory.buildClient(
             HostInterceptor(), SessionStateInterceptor(), EldHeadersInterceptor(),
             progressInterceptor, RedirectsInterceptor(), TimeoutsInterceptor()
         )
@@ -105,9 +105,9 @@ object RetrofitModule {
     @WorkerThread
     fun cancelRequests() {
         // Zero connections, or no client yet, means nothing is in flight, so the kill is skipped.
-        if (chatSocketOkHttpClient?.connectionPool()?.connectionCount() ?: 0 > 0) {
-            val runningCalls = chatSocketOkHttpClient?.dispatcher()?.runningCalls() ?: emptyList()
-            val queuedCalls = chatSocketOkHttpClient?.dispatcher()?.queuedCalls() ?: emptyList()
+        if (chatSocketOkHttpClient?.connectionPool?.connectionCount() ?: 0 > 0) {
+            val runningCalls = chatSocketOkHttpClient?.dispatcher?.runningCalls() ?: emptyList()
+            val queuedCalls = chatSocketOkHttpClient?.dispatcher?.queuedCalls() ?: emptyList()
 
             log("poll -> KILL :: [------")
             log("poll -> KILL :: runningCalls ${runningCalls.size}")
@@ -119,11 +119,11 @@ object RetrofitModule {
             }
 
             // cancelAll also drops queued calls that the loop above did not reach.
-            chatSocketOkHttpClient?.dispatcher()?.cancelAll()
+            chatSocketOkHttpClient?.dispatcher?.cancelAll()
             // Evicting closes idle pooled sockets so the next sync opens a new connection.
-            chatSocketOkHttpClient?.connectionPool()?.evictAll()
-            log("poll -> KILL :: connectionCount --> ${chatSocketOkHttpClient?.connectionPool()?.connectionCount()}")
-            log("poll -> KILL :: idleConnectionCount --> ${chatSocketOkHttpClient?.connectionPool()?.idleConnectionCount()}")
+            chatSocketOkHttpClient?.connectionPool?.evictAll()
+            log("poll -> KILL :: connectionCount --> ${chatSocketOkHttpClient?.connectionPool?.connectionCount()}")
+            log("poll -> KILL :: idleConnectionCount --> ${chatSocketOkHttpClient?.connectionPool?.idleConnectionCount()}")
             log("poll -> KILL :: ------]")
         } else {
             log("poll -> KILL :: NO ACTIVE CONNECTIONS")
@@ -142,8 +142,8 @@ object RetrofitModule {
      * Null when no socket client exists.
      */
     val connectionsCount: Int?
-        get() = chatSocketOkHttpClient?.connectionPool()?.connectionCount()
+        get() = chatSocketOkHttpClient?.connectionPool?.connectionCount()
 
     val idleConnectionsCount: Int?
-        get() = chatSocketOkHttpClient?.connectionPool()?.idleConnectionCount()
+        get() = chatSocketOkHttpClient?.connectionPool?.idleConnectionCount()
 }

@@ -15,7 +15,7 @@ import app.hos.HosEdgeType
 import app.hos.HosLimitType
 import app.hos.SegmentType
 import app.driving.calc.SplitBreakSegment
-import app.duty.ViolationType
+import app.hos.HosLimitType as ViolationType
 
 import org.json.JSONArray
 import org.json.JSONException

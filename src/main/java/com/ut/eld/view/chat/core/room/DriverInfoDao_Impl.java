@@ -175,7 +175,7 @@ public final class DriverInfoDao_Impl implements DriverInfoDao {
         final int _tmp;
         // Booleans are stored as 1 or 0. The readers treat any nonzero value as true, so a row
         // written elsewhere with another integer still reads as true.
-        _tmp = value.isExemptDriverStatus() ? 1 : 0;
+        _tmp = value.getExemptDriverStatus() ? 1 : 0;
         stmt.bindLong(24, _tmp);
         // speed is bound as a long but read back with getInt. Only values in int range round-trip
         // unchanged.
@@ -340,7 +340,7 @@ public final class DriverInfoDao_Impl implements DriverInfoDao {
           stmt.bindString(23, value.getNewHosRulesStartTimeUtc());
         }
         final int _tmp;
-        _tmp = value.isExemptDriverStatus() ? 1 : 0;
+        _tmp = value.getExemptDriverStatus() ? 1 : 0;
         stmt.bindLong(24, _tmp);
         stmt.bindLong(25, value.getSpeed());
         final int _tmp_1;
@@ -517,7 +517,7 @@ public final class DriverInfoDao_Impl implements DriverInfoDao {
           stmt.bindString(23, value.getNewHosRulesStartTimeUtc());
         }
         final int _tmp;
-        _tmp = value.isExemptDriverStatus() ? 1 : 0;
+        _tmp = value.getExemptDriverStatus() ? 1 : 0;
         stmt.bindLong(24, _tmp);
         stmt.bindLong(25, value.getSpeed());
         final int _tmp_1;

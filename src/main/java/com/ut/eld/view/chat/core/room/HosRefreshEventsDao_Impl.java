@@ -52,7 +52,7 @@ public final class HosRefreshEventsDao_Impl implements HosRefreshEventsDao {
           stmt.bindString(2, value.getDateKey());
         }
         // Event type and time are stored as plain integers with no converter.
-        stmt.bindLong(3, value.getEventType());
+        stmt.bindLong(3, value.getType());
         stmt.bindLong(4, value.getTime());
       }
     };
@@ -71,7 +71,7 @@ public final class HosRefreshEventsDao_Impl implements HosRefreshEventsDao {
         } else {
           stmt.bindString(2, value.getDateKey());
         }
-        stmt.bindLong(3, value.getEventType());
+        stmt.bindLong(3, value.getType());
         stmt.bindLong(4, value.getTime());
       }
     };
@@ -109,7 +109,7 @@ public final class HosRefreshEventsDao_Impl implements HosRefreshEventsDao {
         } else {
           stmt.bindString(2, value.getDateKey());
         }
-        stmt.bindLong(3, value.getEventType());
+        stmt.bindLong(3, value.getType());
         stmt.bindLong(4, value.getTime());
         // The key is bound a second time from the same object for the WHERE clause.
         stmt.bindLong(5, value.getDriverId());

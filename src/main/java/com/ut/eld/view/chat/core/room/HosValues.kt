@@ -9,7 +9,7 @@ import app.hos.HosViolation
 import app.hos.SsbSegment
 
 import app.profile.highlights.DayHighlights
-import app.profile.highlights.DayHighlightsUtils
+import app.profile.highlights.isDayClean
 
 import app.core.TimedSource
 
@@ -63,5 +63,5 @@ data class HosValues(
     }
 
     val isCompleted: Boolean
-        get() = DayHighlightsUtils.isDayClean(highlight)
+        get() = highlight.isDayClean()
 }

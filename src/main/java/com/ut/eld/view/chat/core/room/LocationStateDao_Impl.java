@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.db.DbLocationState;
 
-import vehicle2.VehicleEngineState;
+import vehicle2.PowerState;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class LocationStateDao_Impl extends LocationStateDao {
@@ -152,9 +152,9 @@ public final class LocationStateDao_Impl extends LocationStateDao {
     };
   }
 
-  // Constants are stored by name, so renaming a VehicleEngineState constant leaves rows already
+  // Constants are stored by name, so renaming a PowerState constant leaves rows already
   // written unreadable. A constant not listed here throws on write.
-  private String __VehicleEngineState_enumToString(final VehicleEngineState _value) {
+  private String __VehicleEngineState_enumToString(final PowerState _value) {
     if (_value == null) {
       return null;
     } else {
@@ -176,19 +176,19 @@ public final class LocationStateDao_Impl extends LocationStateDao {
 
   // Stored text must match a constant name exactly, case included. Any other value throws while a
   // row is read, which ends the whole query with no partial result.
-  private VehicleEngineState __VehicleEngineState_stringToEnum(final String _value) {
+  private PowerState __VehicleEngineState_stringToEnum(final String _value) {
     if (_value == null) {
       return null;
     } else {
       switch (_value) {
         case "Na":
-        return VehicleEngineState.Na;
+        return PowerState.Na;
 
         case "PowerOn":
-        return VehicleEngineState.PowerOn;
+        return PowerState.PowerOn;
 
         case "PowerOff":
-        return VehicleEngineState.PowerOff;
+        return PowerState.PowerOff;
 
         default:
         throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
@@ -308,7 +308,7 @@ public final class LocationStateDao_Impl extends LocationStateDao {
         _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
         final long _tmpEndTime;
         _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
-        final VehicleEngineState _tmpEngineState;
+        final PowerState _tmpEngineState;
         _tmpEngineState = __VehicleEngineState_stringToEnum(_cursor.getString(_cursorIndexOfEngineState));
         final boolean _tmpIsLocation;
         final int _tmp;
@@ -348,7 +348,7 @@ public final class LocationStateDao_Impl extends LocationStateDao {
         _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
         final long _tmpEndTime;
         _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
-        final VehicleEngineState _tmpEngineState;
+        final PowerState _tmpEngineState;
         _tmpEngineState = __VehicleEngineState_stringToEnum(_cursor.getString(_cursorIndexOfEngineState));
         final boolean _tmpIsLocation;
         final int _tmp;
@@ -391,7 +391,7 @@ public final class LocationStateDao_Impl extends LocationStateDao {
         _tmpStartTime = _cursor.getLong(_cursorIndexOfStartTime);
         final long _tmpEndTime;
         _tmpEndTime = _cursor.getLong(_cursorIndexOfEndTime);
-        final VehicleEngineState _tmpEngineState;
+        final PowerState _tmpEngineState;
         _tmpEngineState = __VehicleEngineState_stringToEnum(_cursor.getString(_cursorIndexOfEngineState));
         final boolean _tmpIsLocation;
         final int _tmp;

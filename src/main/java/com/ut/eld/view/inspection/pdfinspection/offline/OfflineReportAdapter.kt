@@ -134,7 +134,7 @@ class OfflineReportAdapter(
             // recycled holders keep the value read when they were built.
             VT_ELD_EVENT_STATUSES_HEADER -> EldEventStatusesHeaderViewHolder(
                 ReportStatusesHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-                timeZoneAbbreviation = DateTimeUtil.getTimeZoneAbbreviation()
+                timeZone = DateTimeUtil.getTimeZoneAbbreviation()
             )
             VT_ELD_EVENT_STATUS_VALUE -> EldEventStatusViewHolder(OfflineReportStatusValueBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             VT_RECAP -> RecapViewHolder(OfflineReportRecapBinding.inflate(LayoutInflater.from(parent.context), parent, false))

@@ -30,7 +30,7 @@ class OfflineReportConverter {
                     "" to ""
                 }
                 // isLast holds only when no entry remains after this pair.
-                reportItemList.add(OfflineReportItem.DriverInfoPair(pair1, pair2, isLast = first + 2 >= size))
+                reportItemList.add(OfflineReportItem.DriverInfoPair(pair1, pair2, isTheLastPair = first + 2 >= size))
             }
             addSpacing(reportItemList)
         }
@@ -42,14 +42,14 @@ class OfflineReportConverter {
     ) {
         // With no events, neither the header nor the trailing spacing is added.
         if (report.baseEldEvents.isNotEmpty()) {
-            reportItemList.add(OfflineReportItem.EldEventStatusesHeader(dateTime = report.dateTime))
+            reportItemList.add(OfflineReportItem.EldEventStatusesHeader(date = report.dateTime))
             // position counts from 1 for display, so the first event is shown as 1.
             report.baseEldEvents.forEachIndexed { index, baseEldEvent ->
                 reportItemList.add(
                     OfflineReportItem.EldEventStatus(
-                        status = baseEldEvent,
-                        position = index + 1,
-                        dateTime = report.dateTime
+                        baseEldEvent = baseEldEvent,
+                        index = index + 1,
+                        date = report.dateTime
                     )
                 )
             }
@@ -90,7 +90,7 @@ class OfflineReportConverter {
         report: OfflineReport,
         reportItemList: MutableList<OfflineReportItem>
     ) {
-        reportItemList.add(OfflineReportItem.ReportHeader(dateTime = report.dateTime))
+        reportItemList.add(OfflineReportItem.ReportHeader(date = report.dateTime))
         addSpacing(reportItemList)
     }
 

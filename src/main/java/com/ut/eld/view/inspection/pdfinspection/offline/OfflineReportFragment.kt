@@ -39,8 +39,8 @@ class OfflineReportFragment : AbsFragment<LayoutListBinding>(LayoutListBinding::
         binding.apply {
             // The spinner shows until the first state arrives, so an empty list never flashes on
             // screen.
-            p.progressBar.visible()
-            list.apply {
+            progressBar.progressBar.visible()
+            recyclerView.apply {
                 setBackgroundColor(
                     ContextCompat.getColor(
                         view.context,
@@ -52,7 +52,7 @@ class OfflineReportFragment : AbsFragment<LayoutListBinding>(LayoutListBinding::
             // Observing with viewLifecycleOwner stops updates once the view is destroyed, while
             // the fragment itself may live on.
             viewModel.offlineReportObservable.observe(viewLifecycleOwner) { state ->
-                p.progressBar.visibility =
+                progressBar.progressBar.visibility =
                     if (state is OfflineReportState.Loading) View.VISIBLE else View.GONE
 
                 // Only Success replaces the list; other states keep the rows already shown.

@@ -1,13 +1,13 @@
 package com.ut.eld.view.inspection.pdfinspection.offline
 
-import certification.CertificationMapper
+import eld.certification.CertificationMapper
 import app.certification2.CertificationEntity
-import calc.isToday
-import dutytype.isAdverseDriving
-import dutytype.isDuty
+import app.driving.calc.isToday
+import app.eld.event.isAdc
+import app.eld.event.isDutyEvent
 import app.eld4.EventType
-import eventtype.toOldType
-import app.events2.EventMapper
+import app.eld4.toOldType
+import app.events2.toDomain
 import app.hos.HosDay
 import app.signature.BitmapDecoder
 import com.ut.eld.App
@@ -27,7 +27,7 @@ import com.ut.eld.view.tab.profile.data.model.toDb
 import com.ut.eld.view.tab.profile.data.model.toDomain
 import com.ut.eld.view.tab.profile.branera.BraneraRepository
 import eld.events.DisplayEvent
-import history.EldRepository.Mode.Cancelled
+import history.EldRepository.SyncAction.Cancelled
 import history.EldRepository.Result2
 import history.toEldEvent
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -70,7 +70,7 @@ class OfflineReportUseCaseImpl(
             ),
             Pair(
                 getResString(R.string.exempt_driver_status),
-                if (driver.isExemptDriverStatus) "YES" else "NO"
+                if (driver.exemptDriverStatus) "YES" else "NO"
             ),
             Pair(getResString(R.string.carrier), UserData.driver.companyName),
             Pair(getResString(R.string.vehicles_vin), profile?.vehicles?.joinToString {
@@ -91,7 +91,7 @@ class OfflineReportUseCaseImpl(
             Pair(getResString(R.string.current_location), locationString ?: ""),
             Pair(getResString(R.string.udr), hasUnidentified),
             Pair(getResString(R.string.notes), profile?.notes ?: ""),
-            Pair(getResString(R.string.distance), toDisplayValueOrZero(profile?.distance?.toDoubleOrNull()))
+            Pair(getResString(R.string.distance), profile?.distance?.toDoubleOrNull().toDisplayValueOrZero())
         )
     }
 
@@ -119,7 +119,7 @@ class OfflineReportUseCaseImpl(
             localCalcDay.dayEndUtcMs = dayEndUtc
             // Despite the name, no sorting happens here; the events are taken in the order given,
             // and the durations are only right if that order is ascending by start time.
-            val sorted = eldEvents.filter { it.type.isDuty() }
+            val sorted = eldEvents.filter { it.type.isDutyEvent() }
             for ((index, event) in sorted.withIndex()) {
                 // Each duty event lasts until the next duty event starts; the last one runs to the
                 // end of the day, or only up to now when the day is today, so no future time is
@@ -127,7 +127,7 @@ class OfflineReportUseCaseImpl(
                 // h.
                 val nextEventStart =
                     if (index + 1 < sorted.size) sorted[index + 1].startTime.millis
-                    else if (!localCalcDay.isToday()) dayEndUtc
+                    else if (!localCalcDay.isToday) dayEndUtc
                     else DateTimeUtil.utcNow().millis
                 val duration = nextEventStart - event.startTime.millis
                 when (event.type) {
@@ -140,15 +140,15 @@ class OfflineReportUseCaseImpl(
             }
             // The summed totals replace the missing stored values only for this report; nothing is
             // written back to the database.
-            ht = HosValues(localCalcDay)
+            ht = HosValues(localCalcDay, highlight = null)
         }
         // signature repo local
-        database.signatureDao().findByDateKey(app.sessionDataUseCase.driverId, day)?.toDomain?.let {
+        database.signatureDao().findByDateKey(app.sessionDataUseCase.getDriverId(), day)?.toDomain?.let {
             report.signature = produceSignatureBitmapUseCaseImpl.decodeBitmap(it.base64, R.color.colorBlack)
         }
         // odometer
         report.vehicleBranera.addAll(
-            braneraRepository.findAll(app.sessionDataUseCase.driverId, day, true)
+            braneraRepository.findAll(app.sessionDataUseCase.getDriverId(), day, true)
         )
         // certification + events
         val finalEvents = mutableListOf<OfflineReportEvent>()
@@ -179,11 +179,11 @@ class OfflineReportUseCaseImpl(
 
         val ht = database.hosDao().loadHosValuesByDateKeySync(day)
         // chart
-        val chartEvts = data.eldEvents.filter { it.type.isDuty() || it.type.isAdverseDriving() }
+        val chartEvts = data.eldEvents.filter { it.type.isDutyEvent() || it.type.isAdc() }
             .map { ChartEvent2(it.startTime.millis, it.type.toOldType()) }
         // cert
-        val cert = database.certificationsDao().findByDateKey(
-            day, app.sessionDataUseCase.driverId
+        val cert = database.certificationsDao().findByDriverAndDate(
+            day, app.sessionDataUseCase.getDriverId()
         )
         val report = generateReport(
             dateTime,
@@ -191,10 +191,10 @@ class OfflineReportUseCaseImpl(
             end.millis,
             location,
             if (Pref.isAOBRD()) data.eldEvents.filter {
-                it.type.isDuty() || it.type == EventType.AdverseDrivingConditions
+                it.type.isDutyEvent() || it.type == EventType.AdverseDrivingConditions
             } else data.eldEvents,
             chartEvts,
-            cert.mapNotNull { certificationMapper.toEntity(it) },
+            cert.mapNotNull { certificationMapper.toModelFromDb(it) },
             data.profile,
             ht
         )
@@ -226,7 +226,7 @@ class OfflineReportUseCaseImpl(
 
     override suspend fun getOfflineReport(dateTime: DateTime, location: String) {
         val report = getReportForOffline(dateTime, location)
-        val converted = reportConverter.convertToReportItemList(report, forCertificationDetails = false)
+        val converted = reportConverter.convertToReportItemList(report, isCertificationDetails = false)
         // Loading is set after the report is built and right before Success, so collectors may
         // only see the final state.
         _offlineReportFlow.value = OfflineReportState.Loading
@@ -254,18 +254,18 @@ class OfflineReportUseCaseImpl(
                     res.data.days.firstOrNull()?.let { historyDto ->
                         // hos
                         val ht = database.hosDao().loadHosValuesByDateKeySync(dateTime.toString("yyyy-MM-dd"))
-                        val driverId = app.sessionDataUseCase.driverId
+                        val driverId = app.sessionDataUseCase.getDriverId()
                         val eldEvents = app.eldEventsListUseCase.mapEvents(
-                            eldEvts = historyDto.events.map { EventMapper.toDomain(it.toEldEvent(driverId)) },
+                            source = historyDto.events.map { it.toEldEvent(driverId).toDomain() },
                             start.millis,
                             end.millis
                         )
                         // chart
                         val chartEvts = eldEvents.filter {
-                            it.type.isDuty() || it.type == EventType.AdverseDrivingConditions
+                            it.type.isDutyEvent() || it.type == EventType.AdverseDrivingConditions
                         }.map { ChartEvent2(it.startTime.millis, it.type.toOldType()) }
                         // cert
-                        val cert = (res.data.certifications ?: emptyList()).mapNotNull { certificationMapper.toEntity(driverId, it) }
+                        val cert = (res.data.certifications ?: emptyList()).mapNotNull { certificationMapper.toModel(driverId, it) }
                         // The profile is routed through the database model and back so it has the
                         // same domain shape as the local path.
                         val profile = historyDto.profile?.toDb(driverId, dateTime.toString("yyyy-MM-dd"))?.toDomain
@@ -280,9 +280,9 @@ class OfflineReportUseCaseImpl(
                             profile,
                             ht
                         )
-                        // The converter gets forCertificationDetails = true on both paths of this
+                        // The converter gets isCertificationDetails = true on both paths of this
                         // method, unlike getOfflineReport.
-                        val converted = reportConverter.convertToReportItemList(report, forCertificationDetails = true)
+                        val converted = reportConverter.convertToReportItemList(report, isCertificationDetails = true)
                         _offlineReportFlow.value = OfflineReportState.Success(converted)
                     } ?: run {
                         _offlineReportFlow.value = OfflineReportState.NoData
@@ -294,7 +294,7 @@ class OfflineReportUseCaseImpl(
             }
         } else {
             log("getReportForCertificationDetails: local report is valid...")
-            val converted = reportConverter.convertToReportItemList(report, forCertificationDetails = true)
+            val converted = reportConverter.convertToReportItemList(report, isCertificationDetails = true)
             _offlineReportFlow.value = OfflineReportState.Success(converted)
         }
     }

@@ -11,7 +11,7 @@ import org.joda.time.DateTime
 
 class OfflineReportViewModel(application: Application) : EldViewModel(application) {
 
-  private val useCase: OfflineReportUseCase = getApp().offlineReportUseCase
+  private val useCase: OfflineReportUseCase = app.offlineReportUseCase
   val offlineReportObservable: LiveData<OfflineReportState> = useCase.offlineReportFlow.asLiveData()
 
   private var hasData = false

@@ -40,7 +40,7 @@ class InspectionDayFragment : AbsFragment<LayoutListBinding>(LayoutListBinding::
                     log("bitmapReadyLiveData: setting data")
                 }
             } else if (it.isError()) {
-                showMessage(it.message)
+                showMessage(it.message ?: "")
             }
         }
     }
@@ -48,8 +48,8 @@ class InspectionDayFragment : AbsFragment<LayoutListBinding>(LayoutListBinding::
     override fun onInit() {
         super.onInit()
         pagePosition = requireArguments().getInt(ARG_POSITION)
-        binding.list.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-        binding.list.adapter = adapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+        binding.recyclerView.adapter = adapter
     }
 
     override fun onResume() {
@@ -60,7 +60,7 @@ class InspectionDayFragment : AbsFragment<LayoutListBinding>(LayoutListBinding::
         viewModel.getPdfByPagePosition(pagePosition)
     }
 
-    inner class PdfPagesListAdapter : AbsAdapterKt<PdfPagesListAdapter.PdfPageViewHolder>() {
+    inner class PdfPagesListAdapter : AbsAdapterKt<Int, PdfPagesListAdapter.PdfPageViewHolder>() {
         private var pagesCount: Int = 0
 
         override fun getItemCount(): Int = pagesCount
@@ -81,7 +81,7 @@ class InspectionDayFragment : AbsFragment<LayoutListBinding>(LayoutListBinding::
         /**
          * Rows are counted rather than passed in as data, so the list-based refresh is rejected.
          */
-        override fun refresh(data: List<Any>) {
+        override fun refresh(data: List<Int>) {
             throw IllegalStateException("Call setPagesCount(count:Int) instead")
         }
 

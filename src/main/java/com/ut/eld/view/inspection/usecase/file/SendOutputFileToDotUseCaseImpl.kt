@@ -9,7 +9,7 @@ import com.ut.eld.view.Loggable
 import com.ut.eld.view.chat.core.network.RetrofitModule
 import com.ut.eld.view.inspection.module.SendViaType
 import app.eld2.DataTransferMonitorUseCase
-import gatt.GattUuids
+import app.state3.GattUuids
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -43,13 +43,13 @@ class SendOutputFileToDotUseCaseImpl(
         val vin: String = Pref.getVin()
         val deviceType: String = Pref.getEldDeviceType()
         val sendOutputFileParam = SendOutputFileParam(
-            eldLocation = location,
+            location = location,
             comment = comment,
-            eldDeviceType = deviceType,
-            fileFormat = GattUuids.fileFormat.toString(),
-            dataTransfer = GattUuids.dataTransfer.toString(),
+            typeOfEld = deviceType,
+            theOdometer = GattUuids.truckLength.toString(),
+            theEngineHours = GattUuids.truckWidth.toString(),
             vin = vin,
-            type = sendType.name
+            sendType = sendType.name
         )
 
         logToFile("sendOutputFileToDot: ${sendOutputFileParam.logXmlString()}")
@@ -61,7 +61,7 @@ class SendOutputFileToDotUseCaseImpl(
         launch(Dispatchers.IO){
             // Launched as a child of withContext, so this function returns only after the monitor
             // has been notified.
-            app.dataTransferMonitorUseCase.onReportSent(resource)
+            app.dataTransferMonitorUseCase.handleFmcsaResponse(resource)
         }
         logToFile("sendOutputFileToDot: ${resource.inspect()}")
 
@@ -73,7 +73,7 @@ class SendOutputFileToDotUseCaseImpl(
             _stateFlow.value = SendOutputFileToDotState.Success
         }
         else{
-            _stateFlow.value = SendOutputFileToDotState.Error(resource.message)
+            _stateFlow.value = SendOutputFileToDotState.Error(resource.message ?: "")
         }
 
     }

@@ -36,7 +36,7 @@ class SendLogsUseCaseImpl(
                 } else {
                     // Any non-successful response, including one with no message, ends in Error
                     // carrying response.message.
-                    _stateFlow.value = SendLogsState.Error(response.message)
+                    _stateFlow.value = SendLogsState.Error(response.message ?: "")
                 }
             } else {
                 _stateFlow.value = SendLogsState.HistoryNotSynced

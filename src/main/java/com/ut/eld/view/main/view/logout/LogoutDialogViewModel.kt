@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.eld4.EventType
-import dutymapping.toDutyEventType
+import app.eld.event.toDutyEventType
 import com.ut.eld.EldEventTypeOld
 import com.ut.eld.data.UserData
 import com.ut.eld.data.repository.LogOffRepo
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class LogoutDialogViewModel(application: Application, savedStateHandle: SavedStateHandle) :
     EldViewModel(application), Loggable {
 
-    private val getLocationUseCase = getApp().getLocationUseCase
+    private val getLocationUseCase = app.getLocationUseCase
     private val _uiStateObservable = MutableLiveData<UiState>()
     private val _leftButtonStateObservable = MutableLiveData<ButtonsState>(ButtonsState.None)
     private val _rightButtonStateObservable = MutableLiveData<ButtonsState>(ButtonsState.None)
@@ -78,12 +78,12 @@ class LogoutDialogViewModel(application: Application, savedStateHandle: SavedSta
 
             // The connection state is reset before log-off so nothing reports the device as still
             // connected.
-            getApp().eldConnectionStateRepository.reset()
-            LogOffRepo.logOff(getApp(), getLocationUseCase)
+            app.eldConnectionStateRepository.endOpenConnection()
+            LogOffRepo.logOff(app, getLocationUseCase)
 
             log("logOut : invalidate")
 
-            getApp().invalidate()
+            app.invalidate()
             _uiStateObservable.postValue(UiState.Done)
         }
     }
@@ -93,8 +93,8 @@ class LogoutDialogViewModel(application: Application, savedStateHandle: SavedSta
      * no further events are recorded.
      */
     private fun stopAll() {
-        DevicesService.stop(getApp())
-        getApp().eld.invalidate()
+        DevicesService.stop(app)
+        app.eld.invalidate()
     }
 
     /**
@@ -105,8 +105,8 @@ class LogoutDialogViewModel(application: Application, savedStateHandle: SavedSta
         viewModelScope.launch(Dispatchers.IO) {
             _uiStateObservable.postValue(UiState.ChangingStatus)
             stopAll()
-            getApp().logEldEventUseCase.logEvent(type.toDutyEventType())
-            getApp().eldEventsRepository.sync()
+            app.logEldEventUseCase.logEvent(type.toDutyEventType())
+            app.eldEventsRepository.sync()
             internalLogout()
         }
     }

@@ -7,7 +7,7 @@ import com.ut.eld.shared.Event
 import com.ut.eld.view.login.repository.LoginManagerImpl
 import com.ut.eld.view.start.login.data.LoginUseCase.LoginState
 import com.ut.eld.view.start.login.data.LoginUseCase.ValidationState
-import app.duty.DatabaseStatus
+import com.ut.eld.view.chat.core.model.ServerStatus
 import app.session2.SessionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -121,7 +121,7 @@ class LoginUseCaseImpl(
             if (state is SessionState.Error) {
                 _loginState.value = Event(
                     when (state.status) {
-                        DatabaseStatus.ConcurrentLogon -> LoginState.ConcurrentLogin
+                        ServerStatus.Code.ConcurrentLogon -> LoginState.ConcurrentLogin
                         else -> LoginState.Error(state.message)
                     }
                 )

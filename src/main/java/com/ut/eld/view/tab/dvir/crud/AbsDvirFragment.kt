@@ -15,7 +15,7 @@ import com.ut.eld.shared.SimpleTextWatcher
 import com.ut.eld.shared.view.EldTimePickerDialogFragment
 import com.ut.eld.view.tab.dvir.view.SkipOrAddMechanicSignDialogFragment
 import com.ut.eld.view.tab.profile.add_vehicle.view.SelectVehicleActivity
-import model.Vehicle
+import eld.vehicle.Vehicle
 import org.joda.time.DateTime
 
 abstract class AbsDvirFragment :
@@ -32,7 +32,7 @@ abstract class AbsDvirFragment :
 
     protected val selectVehicleContract = registerForActivityResult(SelectVehicleActivity.SelectVehicleContract()) { vehicle: Vehicle? ->
         if(vehicle != null)
-            viewModel.vehicle = vehicle
+            viewModel.setVehicle(vehicle)
     }
 
     sealed class RadioCheck {
@@ -42,13 +42,13 @@ abstract class AbsDvirFragment :
     }
 
     private val radioCheckChangedListener = RadioGroup.OnCheckedChangeListener { _, i ->
-        viewModel.radioCheck = when {
+        viewModel.setRadioCheck(when {
             // A value of -1 means the group was cleared, so no choice is selected.
             i == -1 -> RadioCheck.None
-            i == binding.rbTop.id -> RadioCheck.Top
-            i == binding.rbBottom.id -> RadioCheck.Bottom
+            i == binding.radio1.id -> RadioCheck.Top
+            i == binding.radio2.id -> RadioCheck.Bottom
             else -> return@OnCheckedChangeListener
-        }
+        })
     }
 
     // The watchers detach themselves while pushing the text to the view model
@@ -58,18 +58,18 @@ abstract class AbsDvirFragment :
             // Detaching before writing to the view model keeps any text it pushes back into this
             // field during the update from re-entering this watcher; the watcher is reattached
             // right after.
-            binding.etLocation.removeTextChangedListener(this)
-            viewModel.locationString = s.toString()
-            binding.etLocation.addTextChangedListener(this)
+            binding.locationEdit.removeTextChangedListener(this)
+            viewModel.setLocationString(s.toString())
+            binding.locationEdit.addTextChangedListener(this)
 
         }
     }
     private val descriptionWatcher = object : SimpleTextWatcher() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             super.onTextChanged(s, start, before, count)
-            binding.etDescription.removeTextChangedListener(this)
-            viewModel.description = s.toString()
-            binding.etDescription.addTextChangedListener(this)
+            binding.descriptionEdit.removeTextChangedListener(this)
+            viewModel.setDescription(s.toString())
+            binding.descriptionEdit.addTextChangedListener(this)
 
         }
     }
@@ -94,7 +94,7 @@ abstract class AbsDvirFragment :
         if(choice is SkipOrAddMechanicSignDialogFragment.Choice.Add) {
             showSignDialog(RC_MECHANIC_SIGN)
         } else {
-            viewModel.mechanicSignIsSkipped = true
+            viewModel.setMechanicSignIsSkipped(true)
         }
     }
 
@@ -133,67 +133,67 @@ abstract class AbsDvirFragment :
 
     private fun init(viewModel: AbsDvirViewModel){
         viewModel.vehicleObservable.observe(viewLifecycleOwner){
-            binding.etVehicle.setText(it)
+            binding.vehicleEdit.setText(it)
         }
         viewModel.timeObservable.observe(viewLifecycleOwner){
-            binding.etTime.setText(it)
+            binding.timeEdit.setText(it)
         }
         viewModel.locationObservable.observe(viewLifecycleOwner){
             // Skips setText when the field already holds this value, so text the user just typed
             // does not come back and reset the cursor or fire the watcher again.
-            if(binding.etLocation.text.toString() != it) {
-                binding.etLocation.setText(it)
+            if(binding.locationEdit.text.toString() != it) {
+                binding.locationEdit.setText(it)
             }
         }
         viewModel.descriptionObservable.observe(viewLifecycleOwner){
             // Same guard as location: only text that differs from what is shown is written back to
             // the field.
-            if(binding.etDescription.text.toString() != it){
-                binding.etDescription.setText(it)
+            if(binding.descriptionEdit.text.toString() != it){
+                binding.descriptionEdit.setText(it)
             }
         }
         viewModel.locationFieldStatusObservable.observe(viewLifecycleOwner){
-            binding.tilLocation.error = getAsStringError(it)
+            binding.locationLayout.error = getAsStringError(it)
         }
         viewModel.descriptionFieldStatusObservable.observe(viewLifecycleOwner){
-            binding.tilDescription.error = getAsStringError(it)
+            binding.descriptionLayout.error = getAsStringError(it)
         }
     }
 
     protected fun init(binding: ActivityDvirBinding){
-        binding.tilVehicle.setEndIconOnClickListener {
+        binding.vehicleLayout.setEndIconOnClickListener {
             // The argument 1 is passed as is to the select-vehicle contract; a null result from it
             // keeps the current vehicle.
             selectVehicleContract.launch(1)
         }
-        binding.tilTime.setEndIconOnClickListener {
+        binding.timeLayout.setEndIconOnClickListener {
             EldTimePickerDialogFragment
                 .showTimePicker(childFragmentManager, viewModel.selectedTime,1)
-                .setListener(object : EldTimePickerDialogFragment.OnTimeSetListener{
+                .listener = object : EldTimePickerDialogFragment.OnTimeSetListener{
                     override fun onTimeSet(dateTime: DateTime?, err: String?, callerId: Int) {
                         // A non-empty error wins and is shown as a toast; otherwise a null
                         // dateTime leaves the time unchanged.
                         if(err.isNullOrEmpty()){
                             dateTime?.apply {
-                                viewModel.time = this
+                                viewModel.setTime(this)
                             }
                         }else{
                             Toast.makeText(context, err, Toast.LENGTH_SHORT).show()
                         }
                     }
-                })
+                }
         }
-        binding.etLocation.addTextChangedListener(locationWatcher)
-        binding.etDescription.addTextChangedListener(descriptionWatcher)
+        binding.locationEdit.addTextChangedListener(locationWatcher)
+        binding.descriptionEdit.addTextChangedListener(descriptionWatcher)
 
-        binding.btnCancel.setOnClickListener {
+        binding.cancelButton.setOnClickListener {
             activity?.onBackPressed()
         }
-        binding.btnLeft.setOnClickListener {
-            onLeftButtonClicked(binding.btnLeft.getText().toString())
+        binding.leftButton.setOnClickListener {
+            onLeftButtonClicked(binding.leftButton.getText().toString())
         }
-        binding.btnRight.setOnClickListener {
-            onRightButtonClicked(binding.btnRight.getText().toString())
+        binding.rightButton.setOnClickListener {
+            onRightButtonClicked(binding.rightButton.getText().toString())
         }
     }
 
@@ -212,66 +212,66 @@ abstract class AbsDvirFragment :
     }
 
     protected fun setCancelButtonVisible(isVisible: Boolean){
-        binding.btnCancel.visibility = if(isVisible) View.VISIBLE else View.GONE
+        binding.cancelButton.visibility = if(isVisible) View.VISIBLE else View.GONE
     }
 
     protected fun setLeftButtonVisible(isVisible: Boolean){
-        binding.btnLeft.visibility = if(isVisible) View.VISIBLE else View.GONE
+        binding.leftButton.visibility = if(isVisible) View.VISIBLE else View.GONE
     }
 
     protected fun setRightButtonVisible(isVisible: Boolean){
-        binding.btnRight.visibility = if(isVisible) View.VISIBLE else View.GONE
+        binding.rightButton.visibility = if(isVisible) View.VISIBLE else View.GONE
     }
 
 
     protected fun setLeftButtonText(text: String){
-        binding.btnLeft.text = text
+        binding.leftButton.text = text
     }
 
     protected fun setRightButtonText(text: String){
-        binding.btnRight.text = text
+        binding.rightButton.text = text
     }
 
     protected fun setTopRadioText(text: Int){
-        binding.rbTop.setText(text)
+        binding.radio1.setText(text)
     }
 
     protected fun setBottomRadioText(text: Int){
-        binding.rbBottom.setText(text)
+        binding.radio2.setText(text)
     }
 
     protected fun setDescriptionVisible(isVisible: Boolean){
-        binding.tilDescription.visibility = if(isVisible) View.VISIBLE else View.GONE
+        binding.descriptionLayout.visibility = if(isVisible) View.VISIBLE else View.GONE
     }
 
     protected fun setRadioCheck(check: RadioCheck){
         // Detach the listener so a programmatic check is not reported back to the view model
         unregisterRadiosListener()
         when(check){
-            RadioCheck.None -> binding.radioGroup.clearCheck()
-            else -> (if(check is RadioCheck.Top) binding.rbTop else binding.rbBottom).isChecked = true
+            RadioCheck.None -> binding.dvirRadioGroup.clearCheck()
+            else -> (if(check is RadioCheck.Top) binding.radio1 else binding.radio2).isChecked = true
         }
         registerRadiosListener()
     }
 
     private fun registerRadiosListener(){
-        binding.radioGroup.setOnCheckedChangeListener(radioCheckChangedListener)
+        binding.dvirRadioGroup.setOnCheckedChangeListener(radioCheckChangedListener)
     }
 
     private fun unregisterRadiosListener(){
-        binding.radioGroup.setOnCheckedChangeListener(null)
+        binding.dvirRadioGroup.setOnCheckedChangeListener(null)
     }
 
     protected fun setIsLoading(isLoading: Boolean){
         // Dims the content and disables input while loading so the buttons cannot be pressed
         // twice; the vehicle and time fields are not disabled here.
-        binding.container.alpha = if(isLoading) .2F else 1F
-        binding.radioGroup.isEnabled = !isLoading
-        binding.btnLeft.isEnabled = !isLoading
-        binding.btnRight.isEnabled = !isLoading
-        binding.tilLocation.isEnabled = !isLoading
+        binding.root.alpha = if(isLoading) .2F else 1F
+        binding.dvirRadioGroup.isEnabled = !isLoading
+        binding.leftButton.isEnabled = !isLoading
+        binding.rightButton.isEnabled = !isLoading
+        binding.locationLayout.isEnabled = !isLoading
         binding.progressBar.isVisible = isLoading
-        binding.tilDescription.isEnabled = !isLoading
+        binding.descriptionLayout.isEnabled = !isLoading
     }
 
     /**
@@ -279,7 +279,7 @@ abstract class AbsDvirFragment :
      * reach signResultListener.
      */
     protected fun showSignDialog(requestCode: String){
-        SignatureDialogFragment.launcher
+        SignatureDialogFragment.Launcher
             .show(childFragmentManager, requestCode)
     }
 

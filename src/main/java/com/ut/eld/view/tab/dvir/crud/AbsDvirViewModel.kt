@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 
 import app.signature.SignatureSaver
-import vehicle.Vehicle
+import eld.vehicle.Vehicle
 
 import com.ut.eld.api.model.ELDLocation
 import com.ut.eld.shared.EldViewModel

@@ -12,7 +12,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import org.joda.time.DateTime
 import app.signature.SignatureSaver.SignatureResult
-import vehicle.Vehicle
+import eld.vehicle.Vehicle
+import eld.vehicle.displayName
 
 /**
  * Shared state and validation for the DVIR form: vehicle, time, location, description and the
@@ -72,7 +73,7 @@ abstract class AbsBaseDvirUseCase constructor(
         _timeObservable.map {
             // Shown in the home terminal zone as "hh:mm a z" with US locale, so AM/PM stays in
             // English whatever the device locale is.
-            it.withZone(DateTimeUtil.homeTerminalTimeZone).toString("hh:mm a z", Locale.US)
+            it.withZone(DateTimeUtil.getHomeTerminalTimeZone()).toString("hh:mm a z", Locale.US)
         }
 
     private val _locationObservable = MutableStateFlow<String>("")
@@ -143,7 +144,7 @@ abstract class AbsBaseDvirUseCase constructor(
     }
 
     fun onTimeChanged(time: DateTime) {
-        log("onTimeChanged: $time... zone ${time.withZone(DateTimeUtil.homeTerminalTimeZone)}")
+        log("onTimeChanged: $time... zone ${time.withZone(DateTimeUtil.getHomeTerminalTimeZone())}")
 
         // When today is selected, a future time is clamped to now. A past day accepts any time.
         if (selectedDateUseCase.isTodaySelected() && time.millis > DateTimeUtil.utcNow().millis) {

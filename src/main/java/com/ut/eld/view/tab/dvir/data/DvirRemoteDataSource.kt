@@ -14,7 +14,7 @@ interface DvirRemoteDataSource {
     /**
      * Nullable result, unlike syncSync; callers must handle null.
      */
-    suspend fun sync(items: List<NetworkDvir>): Resource<ResultResponse2>?
+    suspend fun sync(items: List<NetworkDvir>): Resource<ResultResponse2>
 
-    suspend fun delete(id: String): Resource<BaseEldResponse>?
+    suspend fun delete(id: String): Resource<BaseEldResponse>
 }

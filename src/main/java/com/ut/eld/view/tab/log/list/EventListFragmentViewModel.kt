@@ -23,14 +23,14 @@ class EventListFragmentViewModel(application: Application, savedStateHandle: Sav
     /**
      * The date is formatted as "E, MMM dd", so a Monday in March shows as "Mon, Mar 04".
      */
-    val toolbarDateObservable: LiveData<String> = app.selectedDateUseCase.getSelectedZonedDateObservable().flatMapLatest {
+    val toolbarDateObservable: LiveData<String> = app.selectedDateUseCase.selectedZonedDateObservable.flatMapLatest {
         flow {
             emit(it.toString("E, MMM dd"))
         }
     }.asLiveData()
 
     val eventsObservable: LiveData<List<EldEventListAdapter.Item>> =
-        app.selectedDateUseCase.getSelectedDayUtcRangeObservable().flatMapLatest {
+        app.selectedDateUseCase.selectedDayUtcRangeObservable.flatMapLatest {
             // flatMapLatest cancels the previous day's event query when the selected range
             // changes, so a late emission from an old day never replaces the list for the new day.
             app.eldEventsListUseCase.observeEvents(it.dayStartUtc.millis, it.dayEndUtc.millis).mapLatest { events ->

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.binding.DayChipBinding
-import dates.startOfDayIn
+import app.driving.calc.startOfDayIn
 import app.profile.highlights.DayHighlights
 import com.ut.eld.R
 import com.ut.eld.shared.AbsAdapterKt
@@ -15,7 +15,7 @@ import com.ut.eld.shared.view.EldViewHolder
 import com.ut.eld.view.chat.core.room.HosValues
 import java.util.Locale
 
-class DayHosListAdapter : AbsAdapterKt() {
+class DayHosListAdapter : AbsAdapterKt<Any, DayHosListAdapter.DayHosViewHolder>() {
 
     var listener: (HosValues) -> Unit = { }
     private var previouslySelectedPosition = -1
@@ -47,7 +47,7 @@ class DayHosListAdapter : AbsAdapterKt() {
         }
     }
 
-    override fun refresh(data: MutableList<Any>) {
+    override fun refresh(data: List<Any>) {
         val items = data as List<HosValues>
         if (items.isNotEmpty()) {
             // Select the first day when nothing is selected yet, or when the first day has changed
@@ -81,7 +81,7 @@ class DayHosListAdapter : AbsAdapterKt() {
 
     fun updateHighlight(highlight: DayHighlights) {
         val hos = items.find { (it as HosValues).day?.dateKey == highlight.dateKey } as? HosValues
-        val index = items.indexOf(hos)
+        val index = indexOf(hos)
 
         // When nothing matches, hos is null and indexOf gives -1, so the update is skipped.
         if (index in 0 until itemCount) {
@@ -118,14 +118,14 @@ class DayHosListAdapter : AbsAdapterKt() {
             // A row with no day is left as it is, so a recycled holder keeps its earlier text.
             val day = values.day ?: return
             val staticTime: String = DateTimeUtil.formatHhMm(day.drivingTotal + day.onDutyTotal)
-            val checkTime: String = startOfDayIn(day, DateTimeUtil.getHomeTerminalTimeZone()).toString("MMM dd", Locale.US)
+            val checkTime: String = day.startOfDayIn(DateTimeUtil.getHomeTerminalTimeZone()).toString("MMM dd", Locale.US)
             val text = "$staticTime\n$checkTime"
 
             // Bold marks the selected chip; this is worked out at bind time, so any change of
             // selection must call notifyItemChanged on both positions.
             binding.chip.setTypeface(null, if (adapterPosition == this@DayHosListAdapter.previouslySelectedPosition) Typeface.BOLD else Typeface.NORMAL)
             binding.chip.text = text
-            this@DayHosListAdapter.log("BIND: " + startOfDayIn(day, DateTimeUtil.getHomeTerminalTimeZone()).toString("MMM dd", Locale.US) + ", isCompleted " + values.isCompleted)
+            this@DayHosListAdapter.log("BIND: " + day.startOfDayIn(DateTimeUtil.getHomeTerminalTimeZone()).toString("MMM dd", Locale.US) + ", isCompleted " + values.isCompleted)
             // An alert icon marks a day that is not completed; null clears the icon left by a
             // recycled holder.
             binding.chip.chipIcon = if (!values.isCompleted) ContextCompat.getDrawable(itemView.context, R.drawable.alert) else null

@@ -20,7 +20,7 @@ class DisableBelteTiaDialogFragment :
     }
 
     private fun disableBelteTia() {
-        useCase.setBelteTia(belteTiaType = BelteTiaType.None, "")
+        useCase.setBelteTia(belteTia = BelteTiaType.None, "")
     }
 
     private fun getBelteTiaName(): String {

@@ -1,5 +1,7 @@
 package com.ut.eld.view.tab.log.view
 
+import app.driver.isTeamDriver
+import com.ut.eld.view.tab.log.view.EldEventListAdapter.Item
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -120,7 +122,7 @@ class EldEventListAdapter(
 
         fun bind(item: DisplayEvent, nextItem: Item?) {
             val userData = UserData
-            val canReassign = userData.driver.canReassign()
+            val canReassign = userData.driver.isEnabledReassignDriving
 
             // Reassign shows only for driving events, and is hidden for a team driver's driving
             // event whose origin is Admin.
@@ -129,32 +131,32 @@ class EldEventListAdapter(
                     userData.driver.isTeamDriver() &&
                             DutyEventTypes.isDriving(item.type) &&
                             item.origin === UserRole.Admin
-                binding.btnReassignDrive.visibility = if (
+                binding.reassignDriveButton.visibility = if (
                     !DutyEventTypes.isDriving(item.type) || isInternal) View.INVISIBLE else View.VISIBLE
             } else {
-                binding.btnReassignDrive.visibility = View.INVISIBLE
+                binding.reassignDriveButton.visibility = View.INVISIBLE
             }
             // Listeners are reset on every bind because holders are recycled and the captured item
             // changes.
-            binding.btnReassignDrive.setOnClickListener { onToggleReassign(item) }
-            binding.btnEditStatus.setOnClickListener { onEditClicked(item) }
+            binding.reassignDriveButton.setOnClickListener { onToggleReassign(item) }
+            binding.editStatusButton.setOnClickListener { onEditClicked(item) }
 
             binding.startTimeText.text = item.displayStartTime
-            binding.btnEditStatus.visibility =
+            binding.editStatusButton.visibility =
                 if (DutyEventTypes.isDutyEvent(item.type)) View.VISIBLE else View.INVISIBLE
 
             binding.statusNameText.setText(getStatusName(item.type))
-            binding.tvStatusNotes.text = item.notes
+            binding.statusNotesText.text = item.notes
             // A zero or negative duration hides the label, but the text is still set so a recycled
             // view shows no stale value.
-            binding.duration.visibility =
+            binding.durationText.visibility =
                 if (item.duration > 0L) View.VISIBLE else View.INVISIBLE
-            binding.duration.text = DateTimeUtil.formatHhMmSsSigns(item.duration, "hr", "min", "sec")
-            binding.tvStatusNotes.visibility =
-                if (binding.tvStatusNotes.text.isNotEmpty()) View.VISIBLE else View.GONE
-            binding.tvStatusLocation.text = item.textLocation
-            binding.tvStatusLocation.visibility =
-                if (binding.tvStatusLocation.text.isNotEmpty()) View.VISIBLE else View.GONE
+            binding.durationText.text = DateTimeUtil.formatHhMmSsSigns(item.duration, "hr", "min", "sec")
+            binding.statusNotesText.visibility =
+                if (binding.statusNotesText.text.isNotEmpty()) View.VISIBLE else View.GONE
+            binding.statusLocationText.text = item.textLocation
+            binding.statusLocationText.visibility =
+                if (binding.statusLocationText.text.isNotEmpty()) View.VISIBLE else View.GONE
             // The line joining to the next row is hidden on the last event and before the "see
             // all" row.
             binding.lineVert.visibility = when (nextItem) {

@@ -37,8 +37,8 @@ class LogFragment :
     AbsTabFragment<FragmentLogBinding>(FragmentLogBinding::inflate),
     OnFetchItemsToClaimListener {
 
-    private val mainViewModel: MainViewModel by activityViewModels()
-    private val viewModel: LogFragmentViewModel by viewModels()
+    internal val mainViewModel: MainViewModel by activityViewModels()
+    internal val viewModel: LogFragmentViewModel by viewModels()
     private val violationListAdapter = ViolationListAdapter()
     private val eventListAdapter: EldEventListAdapter
     private var isFirstNetworkChange = true
@@ -50,7 +50,7 @@ class LogFragment :
     private val hosLayout: HosLayout
         get() = binding.hosLayout
 
-    private val timeChart: TimeChart
+    internal val timeChart: TimeChart
         get() = binding.timeChart
 
     init {
@@ -112,8 +112,8 @@ class LogFragment :
         // The selection position and day key are read from the activity-scoped model, so they
         // outlive this fragment's view.
         violationListAdapter.selectedAdapterPosition = mainViewModel.selectedViolationAdapterPosition
-        violationListAdapter.selectedDateKey = mainViewModel.selectedDayKey
-        violationListAdapter.setClickListener {
+        violationListAdapter.selectedDateKey = mainViewModel.getSelectedDayKey()
+        violationListAdapter.clickListener = {
             mainViewModel.selectedViolationAdapterPosition = it
             // A NO_POSITION click or an empty adapter clears the selection to null instead of
             // reading a position.
@@ -124,7 +124,7 @@ class LogFragment :
         violationsView.adapter = violationListAdapter
     }
 
-    private fun startModifyStatusActivity(id: Long? = null, endTime: Long? = null) {
+    internal fun startModifyStatusActivity(id: Long? = null, endTime: Long? = null) {
         val day = viewModel.selectedHosObservable.value?.day
         if (day != null) {
             context?.let { ModifyDutyStatusActivity.start(it, day, endTime, id) }
@@ -143,11 +143,11 @@ class LogFragment :
             }
         }
         binding.adverseDriving.setOnClickListener { AdcDialogFragment.show(childFragmentManager) }
-        binding.dutyStatusControls.setListener(object : OnDutyStatusSelectedListener {
+        binding.dutyStatusControls.listener = object : OnDutyStatusSelectedListener {
             override fun onDutyStatusSelected(type: EventType) {
                 SinglePaneActivity.startChangeStatus(this@LogFragment, type)
             }
-        })
+        }
 
         mainViewModel.observe()
         viewModel.selectedHosObservable.observe(this@LogFragment) { value ->
@@ -156,9 +156,9 @@ class LogFragment :
                 UserData.selectedDayHos = value.day
                 // The status controls and the adverse driving button are visible only when the
                 // selected day is today. A null day hides them.
-                binding.dutyStatusControls.isVisible = value.day?.isToday() == true
-                hosLayout.setDay(value, app.hosCalculatorManager.currentRules(), app.hosCalculatorManager.currentCycle())
-                binding.adverseDriving.isVisible = value.day?.isToday() == true
+                binding.dutyStatusControls.isVisible = value.day?.isToday == true
+                hosLayout.setDay(value, app.hosCalculatorManager.lastStartMillis, app.hosCalculatorManager.lastEndMillis)
+                binding.adverseDriving.isVisible = value.day?.isToday == true
             }
         }
         viewModel.violations.observe(viewLifecycleOwner) { violationListAdapter.refresh(it) }
@@ -215,7 +215,7 @@ class LogFragment :
 
     override fun onPause() {
         super.onPause()
-        absActivity?.setOnFetchItemsToClaimListener(null)
+        absActivity?.onFetchItemsToClaimListener = null
     }
 
     override fun onResume() {
@@ -226,7 +226,7 @@ class LogFragment :
 
         // The claim listener is set in onResume and cleared in onPause, so claim fetches reach
         // this fragment only while it is resumed.
-        absActivity?.setOnFetchItemsToClaimListener(this)
+        absActivity?.onFetchItemsToClaimListener = this
 
         fetchEditRequests()
     }

@@ -52,7 +52,7 @@ class LogFragmentViewModel(application: Application) : EldViewModel(application)
             log("selectedDayObservable: trigger ${day?.dateKey}")
 
             val flow = if (day != null) {
-                app.eldEventsListUseCase.eventsFlow(day.dayStartUtcMs, day.dayEndUtcMs)
+                app.eldEventsListUseCase.observeEvents(day.dayStartUtcMs, day.dayEndUtcMs)
             } else {
                 emptyFlow()
             }

@@ -69,7 +69,7 @@ class ViolationListAdapter : AbsAdapterKt<HosViolation, ViolationListAdapter.Vio
             selectedAdapterPosition = RecyclerView.NO_POSITION
         }
         selectedDateKey = dateKey
-        val emptyInVm = getItems().isEmpty()
+        val emptyInVm = items.isEmpty()
         val hasSelectedPositionOutVM = selectedAdapterPosition != RecyclerView.NO_POSITION
         super.refresh(data)
         // When the adapter was empty but a selection survived, the listener is fired again so the

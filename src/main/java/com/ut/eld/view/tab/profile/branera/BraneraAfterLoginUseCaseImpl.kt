@@ -41,18 +41,18 @@ class BraneraAfterLoginUseCaseImpl(
   private val didUpdateLoginBranera
     get() = keyValueStorage.getBoolean(KEY_DID_UPDATE_LOGIN_BRANERA)
   private val isNetwork
-    get() = networkStateObserver.isNetworkAvailable
+    get() = networkStateObserver.isNetworkAvailable()
   private val isSession
-    get() = sessionDataUseCase.hasSession && sessionDataUseCase.hasDriverAndVehicle()
+    get() = sessionDataUseCase.hasSession() && sessionDataUseCase.hasDriverAndVehicle()
   
   private fun postBranera(
     odometer: Double,
     engineHours: Double
   ): Boolean {
-    val params = OdometerParams(sessionDataUseCase.vehicleId, odometer, engineHours)
+    val params = OdometerParams(sessionDataUseCase.getVehicleId(), odometer, engineHours)
     logToFile(params.logXmlString())
     val r = Resource.fromCall(
-      RetrofitManager.api.postOdometer(params.toRequestBody(), params.buildCheckSum())
+      RetrofitManager.getApi().postOdometer(params.toRequestBody(), params.buildCheckSum())
     )
     val response = r.inspect()
     logToFile(response)
@@ -110,8 +110,8 @@ class BraneraAfterLoginUseCaseImpl(
         if (timeDiffMs >= MAX_DIFF) {
           logToFile("updateLoginBranera: Skip. Too big diff[${TimeUnit.MILLISECONDS.toMinutes(timeDiffMs)}]")
         } else {
-          logToFile("updating: ODOMETER $odometer ENGINE HOURS $engineHours of the event ${lastLoginEvent.type} ${lastLoginEvent.time.withZone(timeNowUseCase.timeZone)}")
-          eldEventsRepository.updateBranera(lastLoginEvent.eventId, odometer, engineHours)
+          logToFile("updating: ODOMETER $odometer ENGINE HOURS $engineHours of the event ${lastLoginEvent.type} ${lastLoginEvent.time.withZone(timeNowUseCase.homeTerminalTimeZone)}")
+          eldEventsRepository.updateBranera(lastLoginEvent.id, odometer, engineHours)
           var posted = false
           if (isNetwork && isSession) {
             posted = postBranera(odometer, engineHours)
@@ -123,7 +123,7 @@ class BraneraAfterLoginUseCaseImpl(
             logToFile("updateLoginBranera: reasons: isNetwork $isNetwork, isSession $isSession ")
             if (lastLoginEvent.needSync.not()) {
               logToFile("updateLoginBranera: Clear local branera values")
-              eldEventsRepository.updateBranera(lastLoginEvent.eventId, null, null)
+              eldEventsRepository.updateBranera(lastLoginEvent.id, null, null)
             }
           }
         }

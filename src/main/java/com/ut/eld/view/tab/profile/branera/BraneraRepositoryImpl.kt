@@ -64,14 +64,14 @@ internal class BraneraRepositoryImpl(
                     driverId = driverId,
                     vehicleId = vehicleId,
                     dateKey = dateKey,
-                    startOdometer = startOdometerInt,
-                    endOdometer = endOdometerInt,
+                    start = startOdometerInt,
+                    end = endOdometerInt,
                     distance = endOdometerInt - startOdometerInt,
                     type = type,
-                    isAddedAsDraft = isAddedAsDraft,
+                    isAdded = isAddedAsDraft,
                     isDraft = isAddedAsDraft,
                     isDeleted = false,
-                    created = DateTimeUtil.utcNow().millis,
+                    time = DateTimeUtil.utcNow().millis,
                 )
             )
             logToFile(
@@ -162,7 +162,7 @@ internal class BraneraRepositoryImpl(
     override fun findInRange(rangeStartUtcMs: Long, rangeEndUtcMs: Long): Odometer? {
         return localDataSource.findOdometerInRange(
             driverId = Pref.getDriverIdL(),
-            vehicleId = UserData.getCurrentVehicleId(),
+            vehicleId = UserData.currentVehicleId,
             rangeStartUtcMs = rangeStartUtcMs,
             rangeEndUtcMs = rangeEndUtcMs
         )?.toDomain

@@ -26,7 +26,7 @@ internal class ReadOnlyBraneraUseCaseImpl(
      * for the driver and day key.
      */
     private fun autoGenerateBranera(dateKey: String) {
-        braneraRepository.clear(UserData.getDriverId(), dateKey)
+        braneraRepository.clear(UserData.driver.id, dateKey)
 
         // The day key is read as midnight in the home terminal zone, so the UTC window follows
         // that zone's day, including DST-length days.
@@ -41,7 +41,7 @@ internal class ReadOnlyBraneraUseCaseImpl(
         val dayHourEndUtc = dayUtc.plusDays(1).minusSeconds(1)
         log("[------START-------] $localDayDateTime, dayStartUtc $dayHourStartUtc, dayEndUtc $dayHourEndUtc [$dateKey] parse clean ${DateTime.parse(dateKey)}")
 
-        val events = App.getInstance().eldEventsListUseCase.getEvents(
+        val events = App.getInstance().eldEventsListUseCase.loadEvents(
             dayHourStartUtc.millis,
             dayHourEndUtc.millis
         ).filter {
@@ -149,7 +149,7 @@ internal class ReadOnlyBraneraUseCaseImpl(
         profileRepository.updateDistance(
             dateKey = dateKey,
             distance = totalDistance,
-            manual = false
+            shouldSync = false
         )
     }
 
@@ -158,8 +158,8 @@ internal class ReadOnlyBraneraUseCaseImpl(
         rangeEndUtcMs: Long
     ): EldEvent? {
         return eldEventsRepository.findFirstInRange(
-            range = rangeStartUtcMs..rangeEndUtcMs,
-            type = EventType.IntermediateLocation
+            rangeStartUtcMs..rangeEndUtcMs,
+            EventType.IntermediateLocation
         )
     }
 
@@ -168,9 +168,9 @@ internal class ReadOnlyBraneraUseCaseImpl(
         rangeEndUtcMs: Long
     ): EldEvent? {
         return eldEventsRepository.findBetween(
-            start = rangeStartUtcMs,
-            end = rangeEndUtcMs,
-            type = EventType.IntermediateLocation
+            rangeStartUtcMs,
+            rangeEndUtcMs,
+            EventType.IntermediateLocation
         )
     }
 

@@ -5,7 +5,7 @@ import android.os.Looper
 import app.eld4.EventType
 import app.events2.EventDao
 import app.eld.event.DutyEventTypes
-import app.state3.AppState
+import app.state2.AppState
 import com.ut.eld.data.UserData
 import com.ut.eld.shared.DateTimeUtil
 import com.ut.eld.view.Loggable
@@ -45,7 +45,7 @@ class SaveMidnightOdometerUseCaseImpl(
                     // The same odometer value is passed as both start and end, and a missing
                     // odometer becomes 0.0.
                     saveOdometerUseCase.saveOdometer(
-                        previousDateKey, lastDto.vehicleId, lastDto.odometer ?: 0.0, AppState.course
+                        previousDateKey, lastDto.vehicleId, lastDto.odometer ?: 0.0, AppState.odometer
                     )
                 } else {
                     logToFile("checkDayTransitionOccurred: last event is not driving ${lastDto?.type}")

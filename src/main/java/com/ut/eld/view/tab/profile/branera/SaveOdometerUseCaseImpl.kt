@@ -23,7 +23,7 @@ class SaveOdometerUseCaseImpl(
             log("saveOdometer: start... $dateKey, start $start, end $end")
 
             val created = braneraRepository.createOdometer(
-                dateKey, currentVehicleId, start, end, manually = false, type = OdometerType.Automatic, false
+                dateKey, currentVehicleId, start, end, false, type = OdometerType.Automatic, false
             )
 
             if (created) {

@@ -18,7 +18,7 @@ class ModifyProfileDateKeyFlatMapper(
         useCase.log("selectedDateKeyObservable: $value triggered")
 
         collector.emitAll(
-            useCase.profileRepository.observeProfile(Pref.driverIdL, value)
+            useCase.profileRepository.observeProfile(Pref.getDriverIdL(), value)
         )
     }
 }

@@ -21,7 +21,7 @@ class ModifyProfileResetAction(
         // recalculate current highlights
         useCase.profileRepository.getProfileAlertInfo(dateKey, isDraft = false)
             ?.let { profileAlertInfo ->
-                useCase.profileHighlightsUseCase.highlight(
+                useCase.profileHighlightsUseCase.updateFromProfileAlert(
                     dateKey,
                     profileAlertInfo
                 )

@@ -10,7 +10,7 @@ class ModifyProfileSaveAction(
     suspend operator fun invoke() {
         // The flag is cleared on profile, yet draftProfile is what gets written and uploaded.
         profile.isDraft = false
-        useCase.profileRepository.updateLocallySync(draftProfile, needToUpload = true, withoutRouting = false)
+        useCase.profileRepository.updateLocallySync(draftProfile, needSync = true, needOdometerSync = false)
 
         // approve draft branera
         useCase.braneraRepository.approveDraft(profile.dateKey)

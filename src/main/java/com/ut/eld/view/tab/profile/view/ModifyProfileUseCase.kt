@@ -19,12 +19,12 @@ interface ModifyProfileUseCase {
     fun saveTotalDistance(distance: Int)
     fun saveRemarks(remarks: String)
 
-    fun getSectionsObservable(): Flow<List<ProfileSections>>
+    val sectionsObservable: Flow<List<ProfileSections>>
 
-    fun isProfileReadOnlyObservable(): Flow<Boolean>
-    fun getCitiesObservable(): Flow<List<String>>
+    val isProfileReadOnlyObservable: Flow<Boolean>
+    val citiesObservable: Flow<List<String>>
     fun save()
-    fun isDraftFlow(): Flow<Boolean>
+    val isDraftFlow: Flow<Boolean>
     fun reset()
     fun refresh()
 

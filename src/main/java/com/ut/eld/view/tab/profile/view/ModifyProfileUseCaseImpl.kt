@@ -24,6 +24,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.firstOrNull
@@ -32,12 +34,12 @@ import kotlinx.coroutines.flow.transformLatest
 
 class ModifyProfileUseCaseImpl(
     private val db: EldDatabase,
-    private val selectedDateUseCase: SelectedDateUseCase,
-    private val profileRepository: ProfileRepository,
+    internal val selectedDateUseCase: SelectedDateUseCase,
+    internal val profileRepository: ProfileRepository,
     private val citiesRepository: UsCitiesRepository,
-    private val braneraRepository: BraneraRepository,
-    private val profileHighlightsUseCase: DayHighlightsStore,
-    private val signatureRepository: SignatureRepository,
+    internal val braneraRepository: BraneraRepository,
+    internal val profileHighlightsUseCase: DayHighlightsStore,
+    internal val signatureRepository: SignatureRepository,
     private val scope: CoroutineScope
 ) : com.ut.eld.view.tab.profile.view.ModifyProfileUseCase, Loggable {
 
@@ -46,14 +48,14 @@ class ModifyProfileUseCaseImpl(
      * collection. Being a StateFlow, assigning an equal key emits nothing, which is why refresh()
      * goes through an empty key first.
      */
-    private val _dateKeyFlow = MutableStateFlow<String>(selectedDateUseCase.getSelectedDateKeyObservable().value)
+    internal val _dateKeyFlow = MutableStateFlow<String>(selectedDateUseCase.selectedDateKeyObservable.value)
 
     /**
      * transformLatest cancels the load for a previous key when a new key arrives, so only the
      * latest date's profile is emitted.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    private val profileObservable: Flow<Profile> = _dateKeyFlow
+    private val profileObservable: Flow<Profile?> = _dateKeyFlow
         .transformLatest(profileFlatMap())
 
     override val isDraftFlow: Flow<Boolean> = isDraftFlowOf(profileObservable)
@@ -76,14 +78,14 @@ class ModifyProfileUseCaseImpl(
         // Runs for the lifetime of the given scope; collectLatest drops unfinished handling of an
         // older date key when a newer one arrives.
         scope.launch {
-            selectedDateUseCase.getSelectedDateKeyObservable().collectLatest(collectLatestDateKey())
+            selectedDateUseCase.selectedDateKeyObservable.collectLatest(collectLatestDateKey())
         }
     }
 
     override fun refresh() {
         // An empty key first, so that the same date key is emitted again and reloaded
         _dateKeyFlow.value = ""
-        _dateKeyFlow.value = selectedDateUseCase.getSelectedDateKeyObservable().value
+        _dateKeyFlow.value = selectedDateUseCase.selectedDateKeyObservable.value
     }
 
     internal fun sections(profile: Profile): List<ProfileSections> {
@@ -96,7 +98,7 @@ class ModifyProfileUseCaseImpl(
         val isTablet = !Pref.isAOBRD()
         // Branera can only be hidden while the profile is editable; a read-only profile always
         // shows them.
-        val isBraneraHidden = !isProfileReadOnly && UserData.getDriver().isBraneraHidden
+        val isBraneraHidden = !isProfileReadOnly && UserData.driver.isHideBraneraAndEngineHours
         val profileHighlights = profileHighlightsUseCase.findByDateKey(profile.dateKey)
 
         log("sections: isProfileReadOnly $isProfileReadOnly, isBraneraHidden $isBraneraHidden")
@@ -107,7 +109,7 @@ class ModifyProfileUseCaseImpl(
         // The vehicle list is editable only when the profile is editable and AOBRD mode is on,
         // since isTablet is true exactly when AOBRD is off.
         sections.add(getVehiclesSection(profile, isProfileReadOnly.not() && isTablet.not()))
-        sections.add(ProfileSections.Vin(1L, UserData.getCurrentVin()))
+        sections.add(ProfileSections.Vin(1L, UserData.currentVin))
         sections.add(getTrailersSection(profile, profileHighlights))
         sections.add(getShippingDocsSection(profile, profileHighlights))
         sections.add(getCoDriversSection(profile))
@@ -131,8 +133,8 @@ class ModifyProfileUseCaseImpl(
                 val vehicle = ProfileSections.Vehicle(
                     id = 10 + profileVehicle.id,
                     vehicle = profileVehicle,
-                    canRemove = isProfileReadOnly.not() && isBraneraHidden.not(),
-                    isEmpty = vehicleBranera.isNotEmpty()
+                    isEditable = isProfileReadOnly.not() && isBraneraHidden.not(),
+                    hasBranera = vehicleBranera.isNotEmpty()
                 )
 
                 sections.add(vehicle)
@@ -143,8 +145,8 @@ class ModifyProfileUseCaseImpl(
                             id = 10 + profileVehicle.id + odometer.hashCode(),
                             vehicle = profileVehicle,
                             odometer = odometer,
-                            canRemove = odometer.type == OdometerType.Manual,
-                            isFirstInList = index == 0
+                            isEditable = odometer.type == OdometerType.Manual,
+                            showHint = index == 0
                         )
                     )
                 }
@@ -156,8 +158,8 @@ class ModifyProfileUseCaseImpl(
             ProfileSections.TotalDistance(
                 id = 10L,
                 totalDistance = profile.distance,
-                isBraneraHidden = isBraneraHidden,
-                isShowError = profileHighlights?.isProfileDistanceError ?: false
+                isEditable = isBraneraHidden,
+                isError = profileHighlights?.isProfileDistanceError ?: false
             )
         )
 
@@ -200,7 +202,7 @@ class ModifyProfileUseCaseImpl(
         return ProfileSections.HorizontalListItems(
             id = 2L,
             type = ProfileHorizontalListItemType.Trailer,
-            isShowError = profileHighlights?.isTrailerEmptyError ?: false,
+            isError = profileHighlights?.isTrailerEmptyError ?: false,
             items = profile.trailers.map {
                 log("[TRAILER]: $it")
                 // Trailers without a name are shown by their id.
@@ -213,7 +215,7 @@ class ModifyProfileUseCaseImpl(
         return ProfileSections.HorizontalListItems(
             id = 3L,
             type = ProfileHorizontalListItemType.ShippingDocument,
-            isShowError = profileHighlights?.isProfileShippingDocsError ?: false,
+            isError = profileHighlights?.isProfileShippingDocsError ?: false,
             items = profile.shippingDocuments.map {
                 ProfileHorizontalListItem(value = it.value)
             }
@@ -224,7 +226,7 @@ class ModifyProfileUseCaseImpl(
         return ProfileSections.HorizontalListItems(
             id = 4L,
             type = ProfileHorizontalListItemType.CoDriver,
-            isShowError = false,
+            isError = false,
             items = profile.coDrivers.map { driver ->
                 ProfileHorizontalListItem(value = driver.firstName + " " + driver.lastName)
             }
@@ -232,19 +234,19 @@ class ModifyProfileUseCaseImpl(
     }
 
     private fun getVehiclesSection(profile: Profile, canEdit: Boolean): ProfileSections {
-        val currentVehicleId = UserData.getCurrentVehicle().id
+        val currentVehicleId = UserData.currentVehicle.id
 
         return ProfileSections.HorizontalListItems(
             id = 0L,
             type = ProfileHorizontalListItemType.Vehicle,
-            canEdit = canEdit,
-            isShowError = false,
+            isEditable = canEdit,
+            isError = false,
             items = profile.vehicles.map { profileVehicle ->
                 ProfileHorizontalListItem(
                     value = profileVehicle.displayId,
-                    isChecked = currentVehicleId == profileVehicle.id
+                    isHighlighted = currentVehicleId == profileVehicle.id
                 )
-            }.sortedByDescending { it.isChecked }
+            }.sortedByDescending { it.isHighlighted }
         )
     }
 
@@ -330,7 +332,7 @@ class ModifyProfileUseCaseImpl(
 
                     // The distance is recomputed and the profile saved only when the odometer was
                     // created.
-                    val isOk = braneraRepository.createOdometer(profile.dateKey, vehicle.id, start, end, false, type = OdometerType.Manual, true)
+                    val isOk = braneraRepository.createOdometer(profile.dateKey, vehicle.id, start.toDouble(), end.toDouble(), false, type = OdometerType.Manual, true)
                     if (isOk) {
                         checkIsTotalDistanceHighlight(profile.dateKey, calculateTotalDistance(profile))
                         update(profile)
@@ -509,13 +511,13 @@ class ModifyProfileUseCaseImpl(
      * locally.
      */
     private suspend fun update(profile: Profile) {
-        profile.draft = true
+        profile.isDraft = true
         profile.lastModifiedAt = System.currentTimeMillis()
 
         profileRepository.updateLocally(
             profile = profile,
-            sendToServer = true,
-            false
+            needSync = true,
+            needOdometerSync = false
         )
     }
 
@@ -523,7 +525,7 @@ class ModifyProfileUseCaseImpl(
         scope.launch(Dispatchers.IO) {
             // The profile is read fresh from the repository for the selected key rather than taken
             // from the profile flow; nothing happens if none is stored.
-            profileRepository.getByDriveIdAndKeyOrNull(Pref.getDriverIdL().toLong(), selectedDateUseCase.getSelectedDateKeyObservable().value, true)?.let { profile ->
+            profileRepository.getByDriveIdAndKeyOrNull(Pref.getDriverIdL().toLong(), selectedDateUseCase.selectedDateKeyObservable.value, true)?.let { profile ->
                 db.withTransaction(saveTransaction(profile, this@ModifyProfileUseCaseImpl, profile))
                 log("save.. TRANSACTION COMMIT DONE")
 
@@ -543,5 +545,32 @@ class ModifyProfileUseCaseImpl(
         // Logged as soon as the job is launched, before the reset transaction has run.
         log("reset.. done")
     }
+
+    private fun profileFlatMap(): suspend FlowCollector<Profile?>.(String) -> Unit =
+        { dateKey -> ModifyProfileDateKeyFlatMapper(this@ModifyProfileUseCaseImpl)(this, dateKey) }
+
+    private fun sectionsFlatMap(): suspend FlowCollector<List<ProfileSections>>.(Profile?) -> Unit =
+        { profile -> ModifyProfileSectionsFlatMapper(this@ModifyProfileUseCaseImpl)(this, profile) }
+
+    private fun isDraftFlowOf(profiles: Flow<Profile?>): Flow<Boolean> =
+        flow { profiles.collect(ModifyProfileDraftMapCollector(this)) }
+
+    /**
+     * Same rule as [sections]: read-only per the repository, never in AOBRD mode.
+     */
+    private fun isProfileReadOnlyOf(profiles: Flow<Profile?>): Flow<Boolean> =
+        profiles.map { profile ->
+            profile != null && profile.dateKey.isNotEmpty() &&
+                profileRepository.isProfileReadOnly(profile.dateKey) && !Pref.isAOBRD()
+        }
+
+    private fun collectLatestDateKey(): suspend (String) -> Unit =
+        { dateKey -> ModifyProfileDateKeyObserver(this)(dateKey) }
+
+    private fun saveTransaction(profile: Profile, useCase: ModifyProfileUseCaseImpl, draftProfile: Profile): suspend () -> Unit =
+        { ModifyProfileSaveAction(profile, useCase, draftProfile)() }
+
+    private fun resetTransaction(useCase: ModifyProfileUseCaseImpl): suspend () -> Unit =
+        { ModifyProfileResetAction(useCase)() }
 
 }

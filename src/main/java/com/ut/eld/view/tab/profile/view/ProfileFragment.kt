@@ -20,7 +20,7 @@ import com.ut.eld.disableChangeAnimation
 import com.ut.eld.getParcelableCompat
 import com.ut.eld.shared.EldAutocompleteAdapter
 import com.ut.eld.shared.Pref
-import com.ut.eld.shared.hideKeyboard
+import com.ut.eld.shared.KeyboardUtils
 import com.ut.eld.view.tab.log.AbsTabFragment
 import com.ut.eld.view.tab.profile.add_vehicle.view.SelectVehicleActivity
 import com.ut.eld.view.tab.profile.co_driver.view.SelectCoDriverActivity
@@ -32,10 +32,10 @@ import com.ut.eld.view.tab.profile.view.dialogs.AddToProfileTextDialogFragment
 import com.ut.eld.view.tab.profile.view.dialogs.AddTotalDistanceDialogFragment
 import com.ut.eld.view.tab.profile.view.dialogs.DeleteFromProfileDialogFragment
 import app.binding.ProfileBottomBarBinding
-import com.ut.eld.databinding.FragmentProfileBinding
+import app.binding.ProfileFragmentBinding
 
-class ProfileFragment : AbsTabFragment<FragmentProfileBinding>(
-  FragmentProfileBinding::inflate
+class ProfileFragment : AbsTabFragment<ProfileFragmentBinding>(
+  ProfileFragmentBinding::inflate
 ) {
 
   companion object {
@@ -131,13 +131,13 @@ class ProfileFragment : AbsTabFragment<FragmentProfileBinding>(
           is ProfileSections.Autocomplete -> {
             when (section.type) {
               ProfileAutocompleteType.From -> {
-                viewModel.setFromText(text)
+                viewModel.fromText = text
 
                 delayFromSaving()
               }
 
               ProfileAutocompleteType.To -> {
-                viewModel.setToText(text)
+                viewModel.toText = text
 
                 delayToSaving()
               }
@@ -145,10 +145,12 @@ class ProfileFragment : AbsTabFragment<FragmentProfileBinding>(
           }
 
           is ProfileSections.Remarks -> {
-            viewModel.setRemarksText(text)
+            viewModel.remarksText = text
 
             delayRemarksSaving()
           }
+
+          else -> Unit
         }
       },
       onAddTotalDistance = {
@@ -498,7 +500,7 @@ class ProfileFragment : AbsTabFragment<FragmentProfileBinding>(
     super.onPause()
 
     // Hides the keyboard so it does not stay open after leaving the tab.
-    binding.recyclerView.hideKeyboard()
+    KeyboardUtils.hideKeyboard(binding.recyclerView)
 
     // Dismisses the bar so the snackbar, which is attached to the activity content view, does not
     // remain over another tab.

@@ -19,8 +19,8 @@ import com.ut.eld.view.tab.profile.view.dialogs.DeleteFromProfileDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import vehicle.Vehicle
-import vehicle.toProfileVehicle
+import eld.vehicle.Vehicle
+import eld.vehicle.toProfile
 
 class ProfileFragmentViewModel(application: Application) : EldViewModel(application), Loggable {
 
@@ -31,11 +31,11 @@ class ProfileFragmentViewModel(application: Application) : EldViewModel(applicat
      * cleared.
      */
     private val useCase: ModifyProfileUseCase = ModifyProfileUseCaseImpl(
-        database = app.database,
-        observeSelectedDateUseCase = app.selectedDateUseCase,
+        db = app.database,
+        selectedDateUseCase = app.selectedDateUseCase,
         profileRepository = repository,
         citiesRepository = citiesRepository,
-        odometerRepository = app.braneraRepository,
+        braneraRepository = app.braneraRepository,
         profileHighlightsUseCase = app.profileHighlightsUseCase(),
         signatureRepository = app.signatureRepository,
         scope = viewModelScope,
@@ -46,7 +46,7 @@ class ProfileFragmentViewModel(application: Application) : EldViewModel(applicat
      */
     val citiesObservable by lazy { useCase.citiesObservable.asLiveData() }
     val sectionsObservable = useCase.sectionsObservable.asLiveData()
-    val isDraftObservable = useCase.isDraftFlow().asLiveData()
+    val isDraftObservable = useCase.isDraftFlow.asLiveData()
 
     /**
      * Field text is held here until saveFrom, saveTo or saveRemarks pushes it; typing alone saves
@@ -80,7 +80,7 @@ class ProfileFragmentViewModel(application: Application) : EldViewModel(applicat
      * added.
      */
     fun addVehicle(vehicle: Vehicle?) {
-        vehicle?.let { useCase.addVehicle(it.toProfileVehicle()) }
+        vehicle?.let { useCase.addVehicle(it.toProfile()) }
     }
 
     fun debug() {

@@ -32,7 +32,7 @@ interface ProfileRepository {
      */
     fun getByDriveIdAndKeyOrNull(driverId: Long, dateKey: String, isDraft: Boolean): Profile?
 
-    suspend fun getExistentOrNewByDriverIdAndDateKey(driverId: Long, dateKey: String): Profile?
+    suspend fun getExistentOrNewByDriverIdAndDateKey(driverId: Long, dateKey: String): Profile
 
     fun getExistentOrNewByDriverIdAndDateKeySync(driverId: Long, dateKey: String): Profile
 

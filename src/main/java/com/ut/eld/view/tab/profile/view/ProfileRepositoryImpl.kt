@@ -30,7 +30,7 @@ class ProfileRepositoryImpl(
     override fun all(): List<DbProfile> {
         // All reads and deletes without an explicit driverId act on the driver from the session
         // store.
-        return localDataSource.getAll(sessionDataUseCase.driverId)
+        return localDataSource.getAll(sessionDataUseCase.getDriverId())
     }
 
     override suspend fun delete(dateKey: String, isDraft: Boolean) {
@@ -38,11 +38,11 @@ class ProfileRepositoryImpl(
     }
 
     override fun deleteAll(dateKey: String) {
-        localDataSource.deleteAll(sessionDataUseCase.driverId, dateKey)
+        localDataSource.deleteAll(sessionDataUseCase.getDriverId(), dateKey)
     }
 
     override fun deleteSync(dateKey: String, isDraft: Boolean) {
-        localDataSource.deleteByDateKeyAndIsDraft(sessionDataUseCase.driverId, dateKey, isDraft)
+        localDataSource.deleteByDateKeyAndIsDraft(sessionDataUseCase.getDriverId(), dateKey, isDraft)
     }
 
     override fun getByDriveIdAndKeyOrNull(
@@ -88,9 +88,9 @@ class ProfileRepositoryImpl(
             dateKey = dateKey,
             vin = lastProfile?.vin ?: "",
             distance = "",
-            shippingDocument = "",
-            trailerId = "",
-            beginMileage = "",
+            fromAddress = "",
+            toAddress = "",
+            notes = "",
             vehicles = lastProfile?.vehicles?.map { it.toDomain }?.toMutableList()
                 ?: mutableListOf(),
             shippingDocuments = lastProfile?.shippingDocuments?.toMutableList()
@@ -99,7 +99,7 @@ class ProfileRepositoryImpl(
                 ?: mutableListOf(),
             coDrivers = lastProfile?.coDrivers?.toMutableList()
                 ?: mutableListOf(),
-            updatedAt = System.currentTimeMillis(),
+            lastModifiedAt = System.currentTimeMillis(),
             isDraft = false
         )
     }
@@ -118,11 +118,11 @@ class ProfileRepositoryImpl(
     }
 
     override fun isDraft(dateKey: String): Boolean {
-        return localDataSource.draftCount(sessionDataUseCase.driverId, dateKey) > 0
+        return localDataSource.draftCount(sessionDataUseCase.getDriverId(), dateKey) > 0
     }
 
     override fun isNeedSync(dateKey: String): Boolean {
-        return localDataSource.notSyncedCount(sessionDataUseCase.driverId, dateKey) > 0
+        return localDataSource.notSyncedCount(sessionDataUseCase.getDriverId(), dateKey) > 0
     }
 
     override fun isProfileReadOnly(dateKey: String): Boolean {
@@ -160,8 +160,8 @@ class ProfileRepositoryImpl(
     }
 
     override fun syncAll(): Boolean {
-        logToFile("syncAll: driverId ${sessionDataUseCase.driverId}")
-        val entities = localDataSource.getNotSynced(sessionDataUseCase.driverId)
+        logToFile("syncAll: driverId ${sessionDataUseCase.getDriverId()}")
+        val entities = localDataSource.getNotSynced(sessionDataUseCase.getDriverId())
         var synced = 0
         entities.forEach {
             val isSynced = syncOne(it)
@@ -179,7 +179,7 @@ class ProfileRepositoryImpl(
         // Only branera stored with the false flag for this profile's date are sent along with
         // it.
         val branera = braneraRepository.findAll(
-            sessionDataUseCase.driverId,
+            sessionDataUseCase.getDriverId(),
             profile.dateKey,
             false
         )
@@ -194,19 +194,19 @@ class ProfileRepositoryImpl(
     }
 
     override fun updateDistance(dateKey: String, distance: Int, shouldSync: Boolean) {
-        val count = localDataSource.getCountByDriverIdAndDateKey(sessionDataUseCase.driverId, dateKey)
+        val count = localDataSource.getCountByDriverIdAndDateKey(sessionDataUseCase.getDriverId(), dateKey)
         logToFile("updateDistance: profiles count $count")
         // With no stored row, the new profile is saved with needOdometerSync true and needSync
         // false, whatever shouldSync says. With a stored row, only distance and needSync change.
         if (count <= 0) {
-            val profile = this.getExistentOrNewByDriverIdAndDateKeySync(sessionDataUseCase.driverId, dateKey)
+            val profile = this.getExistentOrNewByDriverIdAndDateKeySync(sessionDataUseCase.getDriverId(), dateKey)
             profile.distance = distance.toString()
             localDataSource.insert(profile.toDb(false, true))
             logToFile("updateDistance: Created!")
         } else {
             localDataSource.updateDistance(
                 ProfileDistance(
-                    driverId = sessionDataUseCase.driverId,
+                    driverId = sessionDataUseCase.getDriverId(),
                     dateKey = dateKey,
                     distance = distance.toString(),
                     needSync = shouldSync
@@ -233,10 +233,10 @@ class ProfileRepositoryImpl(
 
     override fun updateVehiclesAndDistance(dateKey: String, distance: String, vehicles: List<ProfileVehicle>) {
         localDataSource.updateVehiclesAndDistance(
-            driverId = sessionDataUseCase.driverId,
+            driverId = sessionDataUseCase.getDriverId(),
             dateKey = dateKey,
             distance = distance,
-            vehicles = vehicles.map { it.toDb }
+            vehicles = vehicles.map { it.toDb }.toMutableList()
         )
         log("updateVehicles: done ${vehicles.size}")
     }

@@ -1,5 +1,7 @@
 package com.ut.eld.view.vehicle.data.model
 
+import app.driver.isSignatureRequired
+
 import app.state.AppStateStore
 import com.ut.eld.NetworkStateObserver
 import com.ut.eld.data.UserData
@@ -27,9 +29,9 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import app.session.SessionStore
 import app.time.TimeSource
-import time.isOk
-import vehicles.Vehicle
-import vehicles.VehicleLabelFormatter
+import app.time.isOk
+import eld.vehicle.Vehicle
+import eld.vehicle.VehicleLabelFormatter
 
 class ConfirmVehicleUseCaseImpl(
     private val eldDataUseCase: VehicleSensorData,
@@ -56,12 +58,12 @@ class ConfirmVehicleUseCaseImpl(
     }
 
     /**
-     * Only a ReliableState is checked; a diffReal of 60_000 ms or more (one minute) counts as
+     * Only a Reliable state is checked; a diffReal of 60_000 ms or more (one minute) counts as
      * future time. Any other state yields false here, since isTimeReliable has already filtered
      * it.
      */
     private fun isTimeInTheFuture(): Boolean {
-        (timeNowUseCase.getState() as? TimeSource.TimeState.ReliableState)?.apply {
+        (timeNowUseCase.getState() as? TimeSource.TimeState.Reliable)?.apply {
             return diffReal >= 60_000L
         }
         return false
@@ -72,7 +74,7 @@ class ConfirmVehicleUseCaseImpl(
      * published just for that slower path.
      */
     private suspend fun isTimeReliable(): Boolean {
-        if (timeNowUseCase.getState() is TimeSource.TimeState.ReliableState) {
+        if (timeNowUseCase.getState() is TimeSource.TimeState.Reliable) {
             return true
         }
         _confirmVehicleFlow.value = ConfirmVehicleState.VerifyingDeviceTime
@@ -85,11 +87,11 @@ class ConfirmVehicleUseCaseImpl(
      * session together; it is called only once confirmation succeeds.
      */
     private fun saveSessionValues(vehicle: Vehicle) {
-        applicationStatePreferences.setLastUsedVehicleId(vehicle.id)
-        Pref.setIsTelematicsEnabled(vehicle.isTelematicsEnabled)
+        applicationStatePreferences.lastUsedVehicleId = vehicle.id
+        Pref.setIsTelematicsEnabled(vehicle.isTelematicEnabled)
         Pref.saveSelectedVehicleId(vehicle.id.toString())
         sessionUseCase.setVehicleId(vehicle.id)
-        Pref.saveVehicleName(vehicle.name)
+        Pref.saveVehicleName(vehicle.displayId)
         Pref.saveSelectedVin(vehicle.vin)
         UserData.currentVin = vehicle.vin
     }
@@ -111,8 +113,8 @@ class ConfirmVehicleUseCaseImpl(
                 ?: profile.vehicles.add(VehicleLabelFormatter.toProfileVehicle(vehicle).toDb.toDomain)
             profileRepository.updateLocally(
                 profile = profile,
-                shouldFix = false,
-                allSelected = false
+                needSync = false,
+                needOdometerSync = false
             )
             log("updateProfileVehicle: done")
         }
@@ -144,7 +146,7 @@ class ConfirmVehicleUseCaseImpl(
         val time = System.currentTimeMillis()
         // Any stored duty event means the driver already has local history
         val hasHistory = eldEventsRepository.pickType(
-            *DutyEventTypes.getDutyEvents()
+            *DutyEventTypes.dutyEvents
         ) != EventType.Undefined
         sessionUseCase.setHasHistory(hasHistory)
         // Set before the login event is written, so the SessionLogin insert runs with this vehicle
@@ -153,12 +155,12 @@ class ConfirmVehicleUseCaseImpl(
 
         val now = DateTime.now(DateTimeZone.UTC)
         val loginEventResult =
-            logEldEventUseCase.insertEvent(EventType.SessionLogin, now, fixStatus = true)
+            logEldEventUseCase.insertEvent(EventType.SessionLogin, now, isInstantSync = true)
         logToFile(loginEventResult.toString())
 
         // A Failure resets the session vehicle id to -1 so the vehicle set above does not stay
         // selected after a refused login.
-        if (loginEventResult !is EventWriter.Result2.Success) {
+        if (loginEventResult !is EventWriter.Result2.Ok) {
             if (loginEventResult is EventWriter.Result2.Failure) {
                 sessionUseCase.setVehicleId(-1)
                 _confirmVehicleFlow.value = ConfirmVehicleState.Error(

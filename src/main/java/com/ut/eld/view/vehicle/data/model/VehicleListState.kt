@@ -1,6 +1,6 @@
 package com.ut.eld.view.vehicle.data.model
 
-import vehiclemodel.Vehicle
+import eld.vehicle.Vehicle
 
 sealed class VehicleListState {
 

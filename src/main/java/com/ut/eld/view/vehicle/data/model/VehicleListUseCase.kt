@@ -1,6 +1,6 @@
 package com.ut.eld.view.vehicle.data.model
 
-import vehiclemodel.Vehicle
+import eld.vehicle.Vehicle
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow

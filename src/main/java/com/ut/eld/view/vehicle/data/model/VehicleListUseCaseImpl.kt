@@ -12,8 +12,8 @@ import com.ut.eld.view.Loggable
 
 import data.repository.VehicleRepository
 
-import vehiclemodel.Vehicle
-import vehiclemodel.VehicleLabelFormatter
+import eld.vehicle.Vehicle
+import eld.vehicle.VehicleLabelFormatter
 
 import java.util.Collections
 import java.util.Locale
@@ -80,7 +80,7 @@ class VehicleListUseCaseImpl(
             log("filterVehicles: filteredVehicleList ${filteredVehicleList.size}")
 
             // A preassigned id that is not numeric gives null, so no vehicle matches.
-            val preassignedVehicle = vehiclesList.find { it.id == UserData.driver.preassignedVehicleId.toLongOrNull() }
+            val preassignedVehicle = vehiclesList.find { it.id == UserData.driver.preAssignedVehicleId.toLongOrNull() }
             _vehicleListFlow.value =
                 VehicleListState.Done(
                     filteredVehicleList.map { it.copy() },
@@ -99,10 +99,10 @@ class VehicleListUseCaseImpl(
         // The remote fetch runs before the local read, so the local read sees whatever the fetch
         // stored.
         vehiclesRepository.fetch()
-        vehiclesList.addAll(vehiclesRepository.getLocalVehicles())
+        vehiclesList.addAll(vehiclesRepository.getLocalVehicles().orEmpty())
         //Resolve name
-        vehicleNamesMap = vehiclesList.associate { it.id to it.name }
-        val preassignedVehicle = vehiclesList.find { it.id == UserData.driver.preassignedVehicleId.toLongOrNull() }
+        vehicleNamesMap = vehiclesList.associate { it.id to it.displayId }
+        val preassignedVehicle = vehiclesList.find { it.id == UserData.driver.preAssignedVehicleId.toLongOrNull() }
         logToFile("getVehicleList: is offline login: ${isOfflineLogin()} sessionId: ***, " +
                 "lastUsedVehicle: ${appStatePrefs.lastUsedVehicleId}, preassigned ${preassignedVehicle?.id} display size ${vehiclesList.size}")
 

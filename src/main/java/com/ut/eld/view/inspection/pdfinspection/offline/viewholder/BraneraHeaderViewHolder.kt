@@ -9,9 +9,9 @@ class BraneraHeaderViewHolder(private val binding: OdometerHeaderBinding) : AbsO
      * The "no records" text and its dividers appear only when the report has no odometer rows.
      */
     fun bind(item: OfflineReportItem.VehicleBraneraHeader) {
-        binding.noRecords.setIsVisible(item.isEmptyRecords)
-        binding.leftDiv.setIsVisible(item.isEmptyRecords)
-        binding.rightDiv.setIsVisible(item.isEmptyRecords)
-        binding.bottomDiv.setIsVisible(item.isEmptyRecords)
+        binding.noRecordsText.setIsVisible(item.isEmptyRecords)
+        binding.leftDivider.setIsVisible(item.isEmptyRecords)
+        binding.rightDivider.setIsVisible(item.isEmptyRecords)
+        binding.bottomDivider.setIsVisible(item.isEmptyRecords)
     }
 }

@@ -8,10 +8,10 @@ import com.ut.eld.shared.DateTimeUtil
 import com.ut.eld.view.inspection.pdfinspection.offline.OfflineReportItem
 import com.ut.eld.view.tab.dvir.data.DvirStatus
 import java.util.Locale
-import databinding.DvirValueItemBinding
+import app.binding.ItemOfflineReportDvirBinding
 import org.joda.time.DateTimeZone
 
-class DvirValueViewHolder(private val binding: DvirValueItemBinding): AbsOfflineReportViewHolder(binding.root) {
+class DvirValueViewHolder(private val binding: ItemOfflineReportDvirBinding): AbsOfflineReportViewHolder(binding.root) {
 
   /**
    * Read once per holder, so DVIR times show in the home terminal zone.
@@ -29,16 +29,16 @@ class DvirValueViewHolder(private val binding: DvirValueItemBinding): AbsOffline
   }
 
   fun bind(item: OfflineReportItem.Dvir) {
-    val formatted = item.dvir.time.withZone(timeZone).toString(TIME_PATTERN, Locale.US)
-    binding.timeValue.text = formatted
-    binding.driverNameValue.text = item.driverName
-    binding.carrierValue.text = item.carrier
-    binding.vehicleIdValue.text = item.dvir.vehicleId
-    binding.statusValue.text = toStringStatus(item.dvir.status)
-    binding.locationValue.text = item.dvir.location
-    binding.descriptionValue.text = item.dvir.description
+    val formatted = item.dvir.getTime().withZone(timeZone).toString(TIME_PATTERN, Locale.US)
+    binding.dateTimeText.text = formatted
+    binding.driverNameText.text = item.driverName
+    binding.carrierText.text = item.carrier
+    binding.vehicleText.text = item.dvir.vehicleId
+    binding.statusText.text = toStringStatus(item.dvir.getStatus())
+    binding.locationText.text = item.dvir.location
+    binding.descriptionText.text = item.dvir.getDescription()
     // Both signatures must be non-null here or binding throws.
-    binding.mechanicSignContainer.isVisible = !TextUtils.isEmpty(item.dvir.mechanicSign!!.sign)
+    binding.mechanicSignLayout.isVisible = !TextUtils.isEmpty(item.dvir.mechanicSign!!.sign)
 
     val mechanicSign = item.dvir.mechanicSign!!.sign
     val driverSign = item.dvir.driverSign!!.sign
@@ -52,7 +52,7 @@ class DvirValueViewHolder(private val binding: DvirValueItemBinding): AbsOffline
     if (!TextUtils.isEmpty(driverSign)) {
       Glide.with(itemView.context)
         .load(Base64.decode(driverSign, Base64.DEFAULT))
-        .into(binding.driverSignImage)
+        .into(binding.signImage)
     }
   }
 

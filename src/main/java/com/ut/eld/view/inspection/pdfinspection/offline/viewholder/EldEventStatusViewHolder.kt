@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import app.binding.OfflineReportStatusValueBinding
 import app.certification2.CertificationEntity
 import app.eld.event.DutyEventTypes
-import eventtype.toOldType
+import app.eld4.toOldType
 import com.ut.eld.App
 import com.ut.eld.R
 import com.ut.eld.api.model.BaseEldEvent
@@ -30,7 +30,7 @@ class EldEventStatusViewHolder(private val binding: OfflineReportStatusValueBind
     /**
      * Read once per holder, so a change to the driver setting only shows in newly created holders.
      */
-    private val isHideBraneraAndEngineHours: Boolean = UserData.getDriver().isHideBraneraAndEngineHours()
+    private val isHideBraneraAndEngineHours: Boolean = UserData.driver.isHideBraneraAndEngineHours
     private var isProfileReadOnly: Boolean = false
     private val homeTimeZone: DateTimeZone = DateTimeUtil.getHomeTerminalTimeZone()
 
@@ -99,7 +99,7 @@ class EldEventStatusViewHolder(private val binding: OfflineReportStatusValueBind
         binding.tvNo.text = item.index.toString()
         when (parcelable) {
             is DisplayEvent -> {
-                binding.tvStatus.text = getTruncatedStatusName(parcelable.type.toOldType())
+                binding.tvStatus.setText(getTruncatedStatusName(parcelable.type.toOldType()))
                 binding.tvTime.text = getRealStartTime(eldEvent)
                 // The vehicle column is shown only for read-only profiles, matching the header
                 // holder.

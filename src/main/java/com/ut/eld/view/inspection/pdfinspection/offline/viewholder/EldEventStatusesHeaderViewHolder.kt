@@ -12,7 +12,7 @@ import com.ut.eld.view.inspection.pdfinspection.offline.OfflineReportItem
  */
 class EldEventStatusesHeaderViewHolder(private val binding: ReportStatusesHeaderBinding, private val timeZone: String) : AbsOfflineReportViewHolder(binding.root) {
     private var isProfileReadOnly: Boolean = false
-    private val isHideBraneraAndEngineHours: Boolean = UserData.getDriver().isHideBraneraAndEngineHours()
+    private val isHideBraneraAndEngineHours: Boolean = UserData.driver.isHideBraneraAndEngineHours
 
     init {
         binding.timeWithTimezone.text = itemView.context.getString(R.string.time_with_timezone, timeZone)

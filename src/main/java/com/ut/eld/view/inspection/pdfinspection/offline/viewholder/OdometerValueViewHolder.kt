@@ -15,11 +15,11 @@ class OdometerValueViewHolder(private val binding: OfflineReportOdometerValueBin
     fun bind(item: OfflineReportItem.VehicleOdometer) {
         item.odometerValue.apply {
             // The name is looked up through the App singleton on every bind.
-            binding.vehicleText.text = App.getInstance().vehicleListUseCase.getVehicleNameById(vehicleId)
+            binding.tvVehicle.text = App.getInstance().vehicleListUseCase.getVehicleNameById(vehicleId)
 
-            binding.startText.text = "$start"
-            binding.endText.text = "$end"
-            binding.distanceText.text = "$distance mi"
+            binding.tvStart.text = "$start"
+            binding.tvEnd.text = "$end"
+            binding.tvDistance.text = "$distance mi"
 
             binding.centerDivider.visibility = View.VISIBLE
         }

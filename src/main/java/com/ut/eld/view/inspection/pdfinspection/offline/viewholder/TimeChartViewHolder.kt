@@ -9,8 +9,8 @@ class TimeChartViewHolder(private val binding: ItemOfflineReportChartBinding) : 
         // null.
         binding.chart.clearData()
         item.targetDateHos?.let {
-            // Animation is off, so the chart draws in its final state at once.
-            binding.chart.setData(hos = it, offlineEvents = item.timeChartEvent, animate = false)
+            // Violation highlights are off in the report.
+            binding.chart.setData(it, item.timeChartEvent, false)
         }
 
     }

@@ -32,8 +32,8 @@ class CreateDvirFragment : AbsDvirFragment() {
             val isStateNoDefects = uiState is CreateDvirUseCase.UiState.NoDefects
             val isStateDefects = uiState is CreateDvirUseCase.UiState.Defects
 
-            setLeftButtonText(uiState.leftButtonTitle.getAsString())
-            setRightButtonText(uiState.rightButtonTitle.getAsString())
+            setLeftButtonText(getAsString(uiState.leftButtonTitle))
+            setRightButtonText(getAsString(uiState.rightButtonTitle))
 
             // Cancel shows only in the None state, and the left/right action buttons show in every
             // other state.

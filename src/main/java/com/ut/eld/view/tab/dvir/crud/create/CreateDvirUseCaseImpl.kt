@@ -2,7 +2,7 @@ package com.ut.eld.view.tab.dvir.crud.create
 
 import app.session.SessionStore
 import app.signature.SignatureSaver
-import app.state3.AppState
+import app.state2.AppState
 import com.ut.eld.GetLocationUseCase
 import com.ut.eld.api.model.dvir.Dvir
 import com.ut.eld.getLocationOrNull
@@ -100,17 +100,17 @@ class CreateDvirUseCaseImpl(
                 "",
                 Pref.getDriverIdL(),
                 vehicle.id.toString(),
-                vehicle.name,
+                vehicle.displayId,
                 dvirStatus,
-                dvirTime,
+                getDvirTime(),
                 millis,
-                geoCodedName,
-                coordinates,
+                getGeoCodedName(),
+                getCoordinates(),
                 descriptionObservable.value,
                 AppState.odometer,
                 AppState.engineHours,
-                driveSignPathOrEmpty,
-                mechanicSignPathOrEmpty,
+                getDriveSignPathOrEmpty(),
+                getMechanicSignPathOrEmpty(),
                 true
             )
             // Inserted locally before sync, so the record is stored even if sync does not
@@ -128,7 +128,7 @@ class CreateDvirUseCaseImpl(
         val location =
             if (selectedDateUseCase.isTodaySelected()) {
                 locationUseCase.getLocationResult(true)
-                    .getLocationOrNull()
+                    ?.getLocationOrNull()
             } else {
                 null
             }

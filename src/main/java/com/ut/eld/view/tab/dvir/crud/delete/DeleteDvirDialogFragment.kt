@@ -30,11 +30,11 @@ class DeleteDvirDialogFragment : AbsBindingDialogFragment<DialogDeleteDvirBindin
     }
 
     private fun init(binding: DialogDeleteDvirBinding) {
-        binding.noButton.setOnClickListener {
+        binding.btnNo.setOnClickListener {
             dismissAllowingStateLoss()
         }
 
-        binding.yesButton.setOnClickListener {
+        binding.btnYes.setOnClickListener {
             arguments?.let { args ->
                 viewModel.delete(args.getParcelable(ARG_DVIR)!!)
             }

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.ut.eld.databinding.FragmentDvirListBinding
+import app.binding.DvirListBinding
 import com.ut.eld.App
 import com.ut.eld.R
 import com.ut.eld.SinglePaneActivity
@@ -17,7 +17,7 @@ import com.ut.eld.view.tab.dvir.crud.delete.DeleteDvirDialogFragment
 import com.ut.eld.view.tab.dvir.crud.read.data.FullTextDialogFragment
 import com.ut.eld.view.tab.log.AbsTabFragment
 
-class DvirListFragment : AbsTabFragment<FragmentDvirListBinding>(FragmentDvirListBinding::inflate) {
+class DvirListFragment : AbsTabFragment<DvirListBinding>(DvirListBinding::inflate) {
 
     private val viewModel: DvirListViewModel by viewModels()
     private var deleteDvirDialog: DeleteDvirDialogFragment? = null
@@ -28,14 +28,14 @@ class DvirListFragment : AbsTabFragment<FragmentDvirListBinding>(FragmentDvirLis
      */
     private val adapter: DvirListAdapter by lazy {
         DvirListAdapter(
-            updateDvir = {
+            onEditClicked = {
                 context?.let { context ->
                     viewModel.getDvirByPosition(it)?.let { dvir ->
                         SinglePaneActivity.startUpdateDvir(context, dvir)
                     }
                 }
             },
-            deleteDvir = {
+            onDeleteClicked = {
                 activity?.let { activity ->
                     if (App.getInstance().isNetworkAvailable().not()) {
                         Toast.makeText(activity, R.string.connection_lost, Toast.LENGTH_SHORT).show()
@@ -54,7 +54,7 @@ class DvirListFragment : AbsTabFragment<FragmentDvirListBinding>(FragmentDvirLis
                     }
                 }
             },
-            showComment = { comment ->
+            onCommentClicked = { comment ->
                 FullTextDialogFragment.show(
                     childFragmentManager,
                     FullTextDialogFragment.Config(getString(R.string.comment), comment)
@@ -132,13 +132,13 @@ class DvirListFragment : AbsTabFragment<FragmentDvirListBinding>(FragmentDvirLis
         }
     }
 
-    private fun init(binding: FragmentDvirListBinding) = binding.let {
+    private fun init(binding: DvirListBinding) = binding.let {
         binding.rvDvir.pickLayoutManager()
         binding.rvDvir.addItemDecoration(itemDecoration)
         binding.rvDvir.adapter = adapter
     }
 
-    private fun setIsNoData(binding: FragmentDvirListBinding, isNoData: Boolean) {
+    private fun setIsNoData(binding: DvirListBinding, isNoData: Boolean) {
         binding.ivNoInspections.visibility = if (isNoData) View.VISIBLE else View.GONE
         binding.tvNoInspections.visibility = if (isNoData) View.VISIBLE else View.GONE
     }

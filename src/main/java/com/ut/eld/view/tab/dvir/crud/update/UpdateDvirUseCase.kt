@@ -8,7 +8,7 @@ import com.ut.eld.view.tab.log.SelectedDateUseCase
 import kotlinx.coroutines.flow.StateFlow
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import vehicle.Vehicle
+import eld.vehicle.Vehicle
 
 /**
  * Holds the DVIR being edited; setTheDvir must run before anything reads dvir, or the lateinit
@@ -71,7 +71,7 @@ abstract class UpdateDvirUseCase constructor(
 
         // The stored time is read as UTC and shown in the home terminal zone, so the picker
         // displays the same instant as terminal-local time.
-        val dateTime = DateTime(dvir.time, DateTimeZone.UTC).withZone(DateTimeUtil.homeTerminalTimeZone)
+        val dateTime = DateTime(dvir.time, DateTimeZone.UTC).withZone(DateTimeUtil.getHomeTerminalTimeZone())
         onTimeChanged(dateTime)
 
         onDescriptionChanged(dvir.description)

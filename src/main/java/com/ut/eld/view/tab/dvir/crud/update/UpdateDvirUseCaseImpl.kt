@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.signature.SignatureSaver
-import app.state3.AppState
+import app.state2.AppState
 
 class UpdateDvirUseCaseImpl(
     private val scope: CoroutineScope,
@@ -37,7 +37,7 @@ class UpdateDvirUseCaseImpl(
      * a request state and stops, and the matching callback calls save again once resolved.
      */
     private fun save() {
-        if (!isValidLocation) return
+        if (!isValidLocation()) return
         // A sign already stored on the DVIR counts as present, so only records without one ask for
         // a new signature.
         if (isInvalid(driverSignResult) && dvir.driverSign.isEmpty()) {
@@ -63,15 +63,15 @@ class UpdateDvirUseCaseImpl(
                     vehicle.id.toString(),
                     vehicle.displayId,
                     asDvirStatus(_uiStateObservable.value),
-                    dvirTime,
+                    getDvirTime(),
                     dvir.createdTime,
-                    geoCodedName,
-                    coordinates,
+                    getGeoCodedName(),
+                    getCoordinates(),
                     dvir.description,
-                    AppState.rs,
-                    AppState.resource,
-                    if (isValid(driverSignResult)) driveSignPathOrEmpty else dvir.driverSign,
-                    if (isValid(mechanicSignResult)) mechanicSignPathOrEmpty else dvir.mechanicSign,
+                    AppState.odometer,
+                    AppState.engineHours,
+                    if (isValid(driverSignResult)) getDriveSignPathOrEmpty() else dvir.driverSign,
+                    if (isValid(mechanicSignResult)) getMechanicSignPathOrEmpty() else dvir.mechanicSign,
                     true
                 )
                 // Update runs before sync so the synced copy is the one just written.

@@ -14,7 +14,7 @@ import androidx.core.view.MenuProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.ut.eld.R
 import com.ut.eld.view.AbsEldActivity
-import vehicle.Vehicle
+import eld.vehicle.Vehicle
 import app.binding.ActivityVehicleCompleteBinding
 
 class SelectVehicleActivity :

@@ -1,6 +1,6 @@
 package com.ut.eld.view.tab.profile.add_vehicle.view
 
-import vehicle.Vehicle
+import eld.vehicle.Vehicle
 import kotlinx.coroutines.flow.StateFlow
 
 /**

@@ -2,8 +2,8 @@ package com.ut.eld.view.tab.profile.add_vehicle.view
 
 import com.ut.eld.view.Loggable
 import data.repository.VehicleRepository
-import model.Vehicle
-import model.VehicleLabelFormatter
+import eld.vehicle.Vehicle
+import eld.vehicle.VehicleLabelFormatter
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -39,7 +39,7 @@ class SelectVehicleUseCaseImpl(private val repository: VehicleRepository):
 
     override suspend fun getVehicles() {
         originalList.clear()
-        _vehiclesObservable.value = repository.getLocalVehicles()
+        _vehiclesObservable.value = repository.getLocalVehicles().orEmpty()
         // Copies the value just emitted, so filtering works on the same list that was shown.
         originalList.addAll(_vehiclesObservable.value)
     }

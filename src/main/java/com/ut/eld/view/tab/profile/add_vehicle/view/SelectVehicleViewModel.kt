@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.ut.eld.shared.EldViewModel
-import model.Vehicle
+import eld.vehicle.Vehicle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

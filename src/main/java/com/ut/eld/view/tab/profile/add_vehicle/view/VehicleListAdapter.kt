@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.VehicleToConfirmBinding
 import com.ut.eld.view.Loggable
-import model.Vehicle
-import model.VehicleLabelFormatter
+import eld.vehicle.Vehicle
+import eld.vehicle.VehicleLabelFormatter
 
 class VehicleListAdapter(
     private val onItemSelectedListener: (vehicle: Vehicle) -> Unit
@@ -48,12 +48,12 @@ class VehicleListAdapter(
         init {
             // Hidden once per holder. bind never shows it, so a selection is reported only through
             // the callback.
-            binding.ivChecked.visibility = View.GONE
+            binding.checkedIcon.visibility = View.GONE
         }
 
         fun bind(item: Vehicle) {
             binding.vehicle.text = VehicleLabelFormatter.format(item)
-            binding.subTitle.text = item.description
+            binding.subTitle.text = item.vin
             // The listener is replaced on every bind, so a recycled holder reports the vehicle it
             // currently displays, not an earlier one.
             binding.contentLayout.setOnClickListener {

@@ -8,7 +8,7 @@ import codriver.CoDriver
  */
 val CoDriver.toProfile
     get() = ProfileCoDriver(
-        coDriverId = coDriverId,
+        id = id,
         displayId = displayId,
         firstName = firstName,
         lastName = lastName

@@ -47,10 +47,10 @@ class CoDriverListAdapter(private val onClick: (CoDriver) -> Unit) :
     private companion object {
         val DIFF_CALLBACK: DiffUtil.ItemCallback<CoDriver> = object : DiffUtil.ItemCallback<CoDriver>() {
 
-            // Rows are matched by coDriverId, so an edited co-driver animates in place instead of
+            // Rows are matched by id, so an edited co-driver animates in place instead of
             // being removed and re-added.
             override fun areItemsTheSame(oldItem: CoDriver, newItem: CoDriver): Boolean =
-                oldItem.coDriverId == newItem.coDriverId
+                oldItem.id == newItem.id
 
             override fun areContentsTheSame(oldItem: CoDriver, newItem: CoDriver): Boolean =
                 oldItem == newItem

@@ -10,9 +10,8 @@ import codriver.CoDriver
 import com.ut.eld.shared.EldViewModel
 import app.data.codriver.CoDriversRepository
 import app.data.codriver.CoDriversRepositoryImpl
-import repository.CoDriverRepository
-import storage.CoDriverRepositoryImpl
-import mapper.CoDriverMapper
+import app.data.repository.CoDriverRepository
+import app.data.mapper.CoDriverMapper
 import mapper.MutualCoDriverMapper
 
 class SelectCoDriverViewModel(application: Application) : EldViewModel(application) {
@@ -20,7 +19,7 @@ class SelectCoDriverViewModel(application: Application) : EldViewModel(applicati
         CoDriversRepositoryImpl()
     private val mapper: CoDriverMapper = MutualCoDriverMapper()
     private val repository: CoDriverRepository =
-        CoDriverRepositoryImpl(
+        CoDriverRepository(
             app.database.coDriversDao(),
             coDriversRemoteDataSource,
             mapper
@@ -37,14 +36,14 @@ class SelectCoDriverViewModel(application: Application) : EldViewModel(applicati
      * Lazy so the flow is turned into LiveData only when first observed.
      */
     val itemsObservable: LiveData<List<CoDriver>> by lazy {
-        useCase.getItems().asLiveData()
+        useCase.items.asLiveData()
     }
 
     /**
      * Built eagerly, which also forces the lazy use case, so it must stay below it in declaration
      * order.
      */
-    val fetchStateObservable: LiveData<ItemSearchViewModel.ItemSearchState> = useCase.getState().asLiveData()
+    val fetchStateObservable: LiveData<ItemSearchViewModel.ItemSearchState> = useCase.state.asLiveData()
 
     // Runs after the use case and observables above are set up
     init {

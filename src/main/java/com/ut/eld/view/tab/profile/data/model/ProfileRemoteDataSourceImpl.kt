@@ -15,7 +15,7 @@ class ProfileRemoteDataSourceImpl : ProfileRemoteDataSource, Loggable {
      */
     override fun sync(profile: DbProfile, branera: List<Odometer>): Resource<out BaseEldResponse> {
         // The read-only flag is looked up by the profile's date key and sent with the request.
-        val readonly = UserData.isProfileReadOnly(profile = profile.dateKey)
+        val readonly = UserData.isProfileReadOnly(dateKey = profile.dateKey)
         val eldApi = RetrofitModule.eldApi
         val toNetwork = profile.toNetwork
         // Attach to every vehicle the branera recorded for it
@@ -30,20 +30,20 @@ class ProfileRemoteDataSourceImpl : ProfileRemoteDataSource, Loggable {
                 .toCollection(ArrayList())
         }
         val params = ProfileParams(
-            profile = toNetwork, dateKey = profile.dateKey, readonly = readonly
+            profile = toNetwork, dateKey = profile.dateKey, isReadOnly = readonly
         )
         // Both branches send the same body, profileAt and checksum and differ only in endpoint.
         val response = if (profile.needOdometerSync) {
             eldApi.updateProfileFormBranera(
-                params = params.toRequestBody(),
-                profileAt = profile.dateKey,
-                hash = params.buildCheckSum()
+                params.toRequestBody(),
+                profile.dateKey,
+                params.buildCheckSum()
             )
         } else {
             eldApi.updateProfileForm(
-                params = params.toRequestBody(),
-                profileAt = profile.dateKey,
-                hash = params.buildCheckSum(),
+                params.toRequestBody(),
+                profile.dateKey,
+                params.buildCheckSum(),
             )
         }
         return Resource.fromCall(response).also {

@@ -11,7 +11,7 @@ import org.simpleframework.xml.Root
 @Root(name = "item")
 @Parcelize
 data class ShippingDocument(
-    @Element(name = "Value", required = false) var value: String = "",
+    @field:Element(name = "Value", required = false) var value: String = "",
 
     ) : Convertable,Parcelable {
     /**

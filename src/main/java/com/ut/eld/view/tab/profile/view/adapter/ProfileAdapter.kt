@@ -213,18 +213,18 @@ class ProfileAdapter(
         init {
             // The listener is set once per holder and carries no position, since total distance is
             // treated as a single row.
-            binding.ibtnEditDistance.setOnClickListener { onAddTotalDistance() }
+            binding.editDistanceButton.setOnClickListener { onAddTotalDistance() }
         }
 
         fun bind(section: ProfileSections.TotalDistance) {
             binding.alertView.visibility = if (section.isError) View.VISIBLE else View.GONE
             // INVISIBLE rather than GONE keeps the edit button's space, so the layout does not
             // shift when editing is turned off.
-            binding.ibtnEditDistance.visibility = if (!section.isEditable) View.INVISIBLE else View.VISIBLE
+            binding.editDistanceButton.visibility = if (!section.isEditable) View.INVISIBLE else View.VISIBLE
             // An empty distance hides the text, but the text is still set to the formatted string
             // so a recycled view never keeps an older value.
-            binding.tvTotalDistance.visibility = if (section.totalDistance.isNotEmpty()) View.VISIBLE else View.GONE
-            binding.tvTotalDistance.text = itemView.context.getString(R.string.mi, section.totalDistance)
+            binding.totalDistanceText.visibility = if (section.totalDistance.isNotEmpty()) View.VISIBLE else View.GONE
+            binding.totalDistanceText.text = itemView.context.getString(R.string.mi, section.totalDistance)
         }
     }
 }

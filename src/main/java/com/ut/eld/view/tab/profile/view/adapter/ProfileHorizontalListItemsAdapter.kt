@@ -33,10 +33,10 @@ class ProfileHorizontalListItemsAdapter(
             onLongClick: (position: Int) -> Unit
     ) : AbsHorizontalListItemViewHolder(binding, onLongClick) {
         fun bind(item: ProfileHorizontalListItem) {
-            binding.button.text = item.value
+            binding.btnValue.text = item.value
             // The checked state is set on every bind so that recycled buttons do not keep the
             // highlight of an earlier item.
-            binding.button.isChecked = item.isHighlighted
+            binding.btnValue.isChecked = item.isHighlighted
         }
     }
 

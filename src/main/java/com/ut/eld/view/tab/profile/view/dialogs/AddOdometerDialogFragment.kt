@@ -77,11 +77,11 @@ class AddOdometerDialogFragment : AbsBindingDialogFragment<DialogAddOdometerBind
     private fun computeResult() {
         binding.apply {
             setIsError(
-                tilEndOdometer,
+                endOdometerLayout,
                 getRealStartOdometer() != null && getRealEndOdometer() == null
             )
             setIsError(
-                tilStartOdometer,
+                startOdometerLayout,
                 getRealStartOdometer() == null && getRealEndOdometer() != null
             )
 
@@ -100,12 +100,12 @@ class AddOdometerDialogFragment : AbsBindingDialogFragment<DialogAddOdometerBind
                 if (getRealStartOdometer() != null && getRealEndOdometer() != null) {
                     // Each error is checked only while the other field shows none, so a bad pair
                     // marks one field at a time.
-                    if (tilEndOdometer.error == null) {
-                        setIsError(tilStartOdometer, getStartOdometerVal() >= getEndOdometerVal())
+                    if (endOdometerLayout.error == null) {
+                        setIsError(startOdometerLayout, getStartOdometerVal() >= getEndOdometerVal())
                     }
 
-                    if (tilStartOdometer.error == null) {
-                        setIsError(tilEndOdometer, !(getEndOdometerVal() > getStartOdometerVal()))
+                    if (startOdometerLayout.error == null) {
+                        setIsError(endOdometerLayout, !(getEndOdometerVal() > getStartOdometerVal()))
                     }
                 }
             } else {

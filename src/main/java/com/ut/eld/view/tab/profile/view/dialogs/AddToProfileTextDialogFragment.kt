@@ -10,14 +10,14 @@ import androidx.fragment.app.FragmentManager
 import com.ut.eld.AbsBindingDialogFragment
 import com.ut.eld.R
 import kotlinx.parcelize.Parcelize
-import com.ut.eld.databinding.DialogAddToProfileTextBinding
+import app.binding.AddToProfileTextBinding
 
 /**
  * Free-text dialog whose title and hint come from the given Action. It returns the trimmed text
  * together with that Action, so one request key can serve both kinds.
  */
-class AddToProfileTextDialogFragment : AbsBindingDialogFragment<DialogAddToProfileTextBinding>(
-    DialogAddToProfileTextBinding::inflate
+class AddToProfileTextDialogFragment : AbsBindingDialogFragment<AddToProfileTextBinding>(
+    AddToProfileTextBinding::inflate
 ) {
 
     @Parcelize
@@ -40,7 +40,7 @@ class AddToProfileTextDialogFragment : AbsBindingDialogFragment<DialogAddToProfi
 
             // The error is shown as soon as the field is cleared. A field holding only spaces
             // counts as filled here, but the Yes button still rejects it after trimming.
-            tedText.addTextChangedListener(afterTextChanged = { s ->
+            textInput.addTextChangedListener(afterTextChanged = { s ->
                 if (s.toString().isNotEmpty()) {
                     textInputLayout.error = null
                 } else {
@@ -53,7 +53,7 @@ class AddToProfileTextDialogFragment : AbsBindingDialogFragment<DialogAddToProfi
             }
 
             btnYes.setOnClickListener {
-                val text = tedText.text.toString().trim()
+                val text = textInput.text.toString().trim()
                 if (text.isNotEmpty()) {
                     // A missing request key falls back to an empty string.
                     val rc = arguments.getString(ARG_RC) ?: ""

@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import com.ut.eld.databinding.DialogAddTotalDistanceBinding
+import app.binding.AddTotalDistanceBinding
 import com.ut.eld.AbsBindingDialogFragment
 import com.ut.eld.R
 
@@ -14,8 +14,8 @@ import com.ut.eld.R
  * Asks for a positive whole-number distance and returns it under EXTRA_DISTANCE, using the request
  * key passed to show() as the result key.
  */
-class AddTotalDistanceDialogFragment : AbsBindingDialogFragment<DialogAddTotalDistanceBinding>(
-    DialogAddTotalDistanceBinding::inflate
+class AddTotalDistanceDialogFragment : AbsBindingDialogFragment<AddTotalDistanceBinding>(
+    AddTotalDistanceBinding::inflate
 ) {
 
     companion object {
@@ -42,12 +42,12 @@ class AddTotalDistanceDialogFragment : AbsBindingDialogFragment<DialogAddTotalDi
      * Null when the text is empty, not an integer, or too large for Int (for example "12.5" or
      * "99999999999").
      */
-    private val totalDistance get() = binding.tedTotalDistance.text.toString().toIntOrNull()
+    private val totalDistance get() = binding.totalDistanceInput.text.toString().toIntOrNull()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.tedTotalDistance.addTextChangedListener(object : TextWatcher {
+        binding.totalDistanceInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 

@@ -26,7 +26,7 @@ class DeleteDvirUseCaseImpl(
             if (apiResult.isSuccessfull()) {
                 _deleteDvirStateObservable.value = DeleteDvirUseCase.State.Success
             } else {
-                _deleteDvirStateObservable.value = DeleteDvirUseCase.State.Error(apiResult.message)
+                _deleteDvirStateObservable.value = DeleteDvirUseCase.State.Error(apiResult.message ?: "")
             }
         }
     }

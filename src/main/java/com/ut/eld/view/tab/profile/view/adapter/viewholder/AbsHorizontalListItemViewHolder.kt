@@ -3,7 +3,7 @@ package com.ut.eld.view.tab.profile.view.adapter.viewholder
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemProfileHorizontalListItemBinding
 
-internal abstract class AbsHorizontalListItemViewHolder(
+abstract class AbsHorizontalListItemViewHolder(
     binding: ItemProfileHorizontalListItemBinding,
     private val onLongClick: (Int) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {

@@ -26,7 +26,7 @@ internal class ProfileHorizontalListViewHolder(
     init {
         // The outer position is read at click time, so the callback always refers to the section
         // this holder currently shows.
-        binding.imbAdd.setOnClickListener {
+        binding.btnAction.setOnClickListener {
             onAddClick(absoluteAdapterPosition)
         }
         // One inner adapter lives for the life of this holder; bind only swaps its list, so
@@ -52,10 +52,10 @@ internal class ProfileHorizontalListViewHolder(
             true -> View.VISIBLE
             else -> View.GONE
         }
-        binding.title.setText(getTitle(item))
+        binding.tvTitle.setText(getTitle(item))
         // When the section is not editable, the add button is removed from layout entirely, not
         // merely hidden.
-        binding.imbAdd.visibility = when (item.isEditable) {
+        binding.btnAction.visibility = when (item.isEditable) {
             true -> View.VISIBLE
             else -> View.GONE
         }

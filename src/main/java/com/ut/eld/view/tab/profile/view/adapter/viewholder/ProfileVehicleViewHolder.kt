@@ -14,7 +14,7 @@ internal class ProfileVehicleViewHolder(
 ) : RecyclerView.ViewHolder(binding.container), Loggable {
 
     init {
-        binding.imgAddOdometer.setOnClickListener {
+        binding.addOdometerImage.setOnClickListener {
             onClick(absoluteAdapterPosition)
         }
     }
@@ -22,7 +22,7 @@ internal class ProfileVehicleViewHolder(
     fun bind(section: ProfileSections.Vehicle) {
         // INVISIBLE keeps the add button's space, so the title does not shift between editable and
         // read-only rows.
-        binding.imgAddOdometer.visibility = when (section.isEditable) {
+        binding.addOdometerImage.visibility = when (section.isEditable) {
             true -> View.VISIBLE
             else -> View.INVISIBLE
         }

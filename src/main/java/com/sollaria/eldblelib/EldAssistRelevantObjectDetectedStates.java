@@ -1,0 +1,14 @@
+package com.sollaria.eldblelib;
+
+/**
+ * Relevant object detection of an assist record.
+ */
+public enum EldAssistRelevantObjectDetectedStates {
+    RELEVANT_OBJECT_DETECTED_INVALID,
+    RELEVANT_OBJECT_DETECTED_NO_OBJECT,
+    RELEVANT_OBJECT_DETECTED_MONITORED,
+    RELEVANT_OBJECT_DETECTED_NOT_RELIABLE,
+    RELEVANT_OBJECT_DETECTED_RESERVED,
+    RELEVANT_OBJECT_DETECTED_ERROR,
+    RELEVANT_OBJECT_DETECTED_NOT_AVAILABLE
+}

@@ -1,0 +1,291 @@
+package com.ut.eld.services
+
+import android.app.Service
+import android.bluetooth.BluetoothDevice
+import android.content.Context
+import android.content.Intent
+import android.os.IBinder
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.bluetooth.scan.BleScanner
+import app.debug.ConnectionState
+import app.debug.DeviceCallback
+import app.debug.DeviceEventListener
+import app.debug.DeviceSession
+import app.debug.DeviceType
+import app.device.RecentBluetoothDevice
+import app.eld.connection.RenteDexDeviceManager
+import app.eld3.DeviceLocationInfo
+import app.eld3.DeviceRecord
+import app.state2.AppState
+import app.wireless.WirelessProvider
+import com.ut.eld.App
+import com.ut.eld.shared.Const
+import com.ut.eld.view.Loggable
+import records.EldRecord
+import telematics2.TelematicModel
+import vehicle2.DataSnapshot
+import vehicle2.PowerState
+import vehicle2.VehicleListener
+
+/**
+ * Runs the ELD devices while a driver is signed in: the scanner finds a supported device, the
+ * device family's provider connects to it, and this service publishes the connection state and
+ * hands the device's values and records on to the app.
+ */
+class DevicesService : Service(), DeviceEventListener, DeviceCallback, VehicleListener, Loggable {
+
+    companion object {
+        private const val ARG_COMMAND = "com.ut.eld.devices.command"
+        private const val CMD_RESTART_BLE = 1
+        private const val CMD_DELETE_RECORDS = 2
+        private const val CMD_CONFIRM_FIRMWARE = 3
+
+        private var running = false
+
+        /** Set while the app itself is being updated; no scan is started meanwhile. */
+        @JvmStatic
+        @Volatile
+        var isUpdating = false
+
+        @JvmStatic
+        @Volatile
+        var currentDeviceState: ConnectionState = ConnectionState.NA
+            private set
+
+        @JvmStatic
+        fun startService(context: Context) {
+            context.startService(Intent(context, DevicesService::class.java))
+        }
+
+        @JvmStatic
+        fun stop(context: Context) {
+            context.stopService(Intent(context, DevicesService::class.java))
+        }
+
+        @JvmStatic
+        fun restart(context: Context) {
+            stop(context)
+            startService(context)
+        }
+
+        @JvmStatic
+        fun restartBle(context: Context) = command(context, CMD_RESTART_BLE, false)
+
+        /** EldRecordsService has logged the RenteDex records: they can be deleted on the adapter. */
+        @JvmStatic
+        fun onEldRecordsProcessed(context: Context) {
+            if (running) command(context, CMD_DELETE_RECORDS, false)
+        }
+
+        /** The HOS calculations stopped (sign-out): the devices stop with them. */
+        @JvmStatic
+        fun onCalculationsStopped(context: Context) = stop(context)
+
+        @JvmStatic
+        fun updateFirmware(context: Context, isConfirmed: Boolean) {
+            if (running) command(context, CMD_CONFIRM_FIRMWARE, isConfirmed)
+        }
+
+        private fun command(context: Context, cmd: Int, flag: Boolean) {
+            context.startService(Intent(context, DevicesService::class.java)
+                .putExtra(ARG_COMMAND, cmd)
+                .putExtra(Const.ARG_UPDATE_FIRMWARE_CONFIRMATION, flag))
+        }
+    }
+
+    private val app: App get() = App.getInstance()
+    private var scanner: BleScanner? = null
+    private val wirelessProvider = WirelessProvider()
+    private var renteDex: RenteDexDeviceManager? = null
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun onCreate() {
+        super.onCreate()
+        running = true
+        app.pacificProvider.telemetryListener = this
+        app.pacificProvider.uiCallback = this
+        app.sollaRiaProvider.setStateCallback(this)
+        app.sollaRiaProvider.setWrapperListener(this)
+        wirelessProvider.init(this, this, this)
+        scanner = BleScanner(this, app.eldBluetoothManager, app.bluetoothScanResultsRepository, this) {
+            app.signalStrengthUseCase.signalStrengthObservable.value
+        }
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        when (intent?.getIntExtra(ARG_COMMAND, 0)) {
+            CMD_DELETE_RECORDS -> renteDex?.deleteEldRecords()
+            CMD_CONFIRM_FIRMWARE -> confirmFirmware(intent?.getBooleanExtra(Const.ARG_UPDATE_FIRMWARE_CONFIRMATION, false) == true)
+            else -> startScan(BleScanner.ScanReason.Na)
+        }
+        return START_STICKY
+    }
+
+    override fun onDestroy() {
+        running = false
+        scanner?.destroy()
+        scanner = null
+        stopProviders()
+        app.pacificProvider.telemetryListener = null
+        app.pacificProvider.uiCallback = null
+        app.sollaRiaProvider.release()
+        setState(ConnectionState.NA)
+        super.onDestroy()
+    }
+
+    private fun startScan(reason: BleScanner.ScanReason) {
+        if (isUpdating) {
+            log("startScan: app update running, skip")
+            return
+        }
+        // A scan is started only while no device is connected or being connected.
+        if (currentDeviceState == ConnectionState.Connected || currentDeviceState == ConnectionState.Connecting ||
+            currentDeviceState == ConnectionState.EldRecordsRetrieval) return
+        scanner?.start(reason)
+    }
+
+    private fun stopProviders() {
+        when (DeviceSession.deviceType) {
+            DeviceType.PacificTrack -> app.pacificProvider.stopTelemetry()
+            DeviceType.SollaRia -> app.sollaRiaProvider.stop()
+            DeviceType.WirelessLink -> wirelessProvider.stop()
+            DeviceType.RenteDex -> renteDex?.setStateListener(null)
+            DeviceType.None -> Unit
+        }
+        renteDex = null
+    }
+
+    private fun confirmFirmware(isConfirmed: Boolean) {
+        when (DeviceSession.deviceType) {
+            DeviceType.PacificTrack -> app.pacificProvider.onConfirmationChanged(isConfirmed)
+            DeviceType.SollaRia -> app.sollaRiaProvider.setConfirmed(isConfirmed)
+            else -> log("confirmFirmware: no firmware update for ${DeviceSession.deviceType}")
+        }
+    }
+
+    /** Publishes the state to the screens (BluetoothPolicy's flow and the device state broadcast). */
+    private fun setState(state: ConnectionState) {
+        if (currentDeviceState == state) return
+        currentDeviceState = state
+        log("state: $state (${DeviceSession.deviceType})")
+        app.eldBluetoothManager.setConnectionState(state)
+        app.eldDevicesListener?.onDeviceStateChanged(state)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(
+            Intent(Const.ACTION_DEVICE_STATE).putExtra(Const.ARG_DEVICE_STATE, state))
+    }
+
+    // region DeviceEventListener (scanner)
+
+    override fun onScanStarted() = setState(ConnectionState.Scanning)
+
+    override fun onDeviceConnected(device: RecentBluetoothDevice, type: DeviceType) {
+        DeviceSession.deviceType = type
+        setState(ConnectionState.Connecting)
+        val bluetoothDevice: BluetoothDevice = device.device
+        when (type) {
+            DeviceType.PacificTrack -> app.pacificProvider.connectDevice(bluetoothDevice)
+            DeviceType.SollaRia -> app.sollaRiaProvider.start(bluetoothDevice)
+            DeviceType.WirelessLink -> wirelessProvider.start(bluetoothDevice)
+            DeviceType.RenteDex -> renteDex = RenteDexDeviceManager(this, false).also { manager ->
+                manager.setStateListener { state -> setState(state) }
+                manager.setRecordsListener(object : RenteDexDeviceManager.RecordsListener {
+                    override fun onRecordsReady(records: ArrayList<DeviceRecord>) = onRecords(records)
+                    override fun onRecordsCleared() = log("RenteDex records cleared")
+                })
+                manager.connect(false)
+            }
+            DeviceType.None -> setState(ConnectionState.Disconnected)
+        }
+    }
+
+    override fun onDeviceDisconnected() = setState(ConnectionState.Disconnected)
+
+    override fun onConnectionFailed() {
+        setState(ConnectionState.Disconnected)
+        startScan(BleScanner.ScanReason.ScanFailure)
+    }
+
+    override fun onConnectionTimeout() {
+        setState(ConnectionState.Disconnected)
+        startScan(BleScanner.ScanReason.Timeout)
+    }
+
+    // endregion
+
+    // region DeviceCallback (providers)
+
+    override fun onDeviceFound(device: DeviceType?) = setState(ConnectionState.Connecting)
+
+    override fun onDeviceStateChanged(device: DeviceType?, isNeedReconnect: Boolean) {
+        if (isNeedReconnect) {
+            setState(ConnectionState.Disconnected)
+            startScan(BleScanner.ScanReason.DeviceDisconnected)
+        } else {
+            setState(ConnectionState.Connected)
+        }
+    }
+
+    override fun onDeviceLost(device: DeviceType?) = setState(ConnectionState.Disconnected)
+
+    // endregion
+
+    // region VehicleListener (values and records)
+
+    override fun onProgress(count: Int, progress: Int) {
+        setState(ConnectionState.EldRecordsRetrieval)
+        ServiceBroadcasts.sendRetrievalProgress(this, count, progress)
+    }
+
+    override fun onRecords(records: List<DeviceRecord>) {
+        if (currentDeviceState == ConnectionState.EldRecordsRetrieval) setState(ConnectionState.Connected)
+        EldRecordsService.startRecordsParsing(this, ArrayList(records.map(::toEldRecord)))
+    }
+
+    override fun onEldRecord(eldRecord: DeviceRecord?) {
+        eldRecord?.let { EldRecordsService.startRecordsParsing(this, arrayListOf(toEldRecord(it))) }
+    }
+
+    override fun onSpeed(speed: Float) {
+        app.eldDevicesListener?.onSpeedChanged(speed)
+        // The providers store odometer and engine hours in DataSnapshot with each frame.
+        AppState.odometer = DataSnapshot.odometerValue
+        AppState.engineHours = DataSnapshot.engineHoursValue
+        app.eldDevicesListener?.onOdometerChanged(DataSnapshot.odometerValue.toFloat())
+        app.eldDevicesListener?.onEngineHoursChanged(DataSnapshot.engineHoursValue.toFloat())
+    }
+
+    override fun onPowerState(powerState: PowerState?) {
+        if (powerState != null) app.eldDevicesListener?.onEngineStateChanged(powerState)
+    }
+
+    override fun onInfo(info: String?) {
+        if (!info.isNullOrEmpty()) app.updateVinUseCase.updateVin(info)
+    }
+
+    override fun onFuelRate(fuelRate: Float) = Unit
+    override fun onFuelLevel(fuelLevel: Float) = Unit
+    override fun onRpm(rpm: Int) {
+        AppState.rpm = rpm.toDouble()
+    }
+    override fun onTelemetry(telematicModel: TelematicModel) = app.manageTelematicUseCase.saveAndSync(telematicModel)
+    override fun onLocation(info: DeviceLocationInfo) {
+        AppState.latitude = info.lat
+        AppState.longitude = info.lon
+        app.eldLocationManager.onSatelliteLocation(info)
+    }
+
+    // endregion
+
+    private fun toEldRecord(r: DeviceRecord) = EldRecord().also {
+        it.time = r.time
+        it.type = r.type
+        it.eldRecordNumber = r.eldRecordNumber
+        it.recordIndex = r.recordIndex
+        it.coordinates = r.coordinates
+        it.engineHours = r.engineHours
+        it.odometer = r.odometer
+        it.isMergedFrame = r.mergedFrame
+        it.speed = r.speed
+    }
+}

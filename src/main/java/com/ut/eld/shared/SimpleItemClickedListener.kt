@@ -1,0 +1,5 @@
+package com.ut.eld.shared
+
+fun interface SimpleItemClickedListener<T> {
+    fun onItemClicked(item: T)
+}

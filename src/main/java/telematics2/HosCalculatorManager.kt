@@ -1,0 +1,20 @@
+package telematics2
+
+import app.debug.Logger2
+
+object HosCalculatorManager {
+
+    /**
+     * Called while a report is built: writes the per-report counters about to be sent to the
+     * telemetry log, before they are zeroed.
+     */
+    object TelemetryEmitter {
+        fun emit() {
+            with(TripStats) {
+                Logger2.logTelemetry(
+                    "Telemetry [Trigger] :: [EMIT] driving: $startMillis / $averageSpeed  idle: $idleMillis / $idleMillisEstimate  fuelUsed: $fuelUsed  odometer: $odometer"
+                )
+            }
+        }
+    }
+}

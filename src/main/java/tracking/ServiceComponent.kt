@@ -1,0 +1,9 @@
+package tracking
+
+/**
+ * A part of the tracker service, started and stopped with it.
+ */
+interface ServiceComponent {
+    fun start()
+    fun stop()
+}

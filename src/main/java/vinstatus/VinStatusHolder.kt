@@ -1,0 +1,13 @@
+package vinstatus
+
+/**
+ * Holds the VIN status text of the current vehicle, set once the server has accepted a new VIN.
+ */
+object VinStatusHolder {
+    @Volatile
+    private var statusText: String = ""
+
+    fun setStatusText(text: String) {
+        statusText = text
+    }
+}
