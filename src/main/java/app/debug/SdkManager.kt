@@ -6,12 +6,13 @@ import app.logging.SdkLogger
 
 class SdkManager(private var context: Context) {
     /**
-     * AdapterPrefs is opened before the SDK is initialized. The logger is set before initialize so
-     * that init output is captured.
+     * AdapterPrefs and PtSdkUtil's preferences are opened before the SDK is initialized. The logger
+     * is set before initialize so that init output is captured.
      */
     init {
         context.let {
             AdapterPrefs.open(it)
+            PtSdkUtil.open(it)
 
             Sdk.getInstance().setLogger(SdkLogger())
             Sdk.getInstance().initialize(it)

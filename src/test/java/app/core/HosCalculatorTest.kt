@@ -1,0 +1,104 @@
+package app.core
+
+import app.eld4.EventType
+import app.hos.Hos
+import app.hos.HosEvent
+import app.hos.HosLimitType
+import app.hos.refresh.toDutyStatusCode
+import com.ut.eld.App
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.joda.time.DateTime
+import org.joda.time.DateTimeZone
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * J18: hours of service computed from given duty events, by the calculator built as
+ * AdverseDrivingCalculator.recompute builds it (SharedInstance, a JodaTimeFormatter in the home zone,
+ * no FIX1 start, no split-sleeper start). Limits: 11 h driving, 14 h shift, 30 min break after 8 h
+ * driving, 70 h cycle; a 10 h rest restarts the shift. Only driving violates, 1 ms after a limit is used up.
+ * App.onCreate has set up Pref (the home zone) and the UTC default zone.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HosCalculatorTest {
+    private val app get() = RuntimeEnvironment.getApplication() as App
+
+    private fun at(day: Int, h: Int, m: Int = 0) = DateTime(2026, 12, day, h, m, DateTimeZone.UTC).millis
+
+    private fun hos(now: Long, vararg events: Pair<Long, EventType>): Hos =
+        HosCalculator(SharedInstance, JodaTimeFormatter().apply { setZone(DateTimeZone.UTC) }, null)
+            .calculateHos(events.map { HosEvent("", it.first, it.second.toDutyStatusCode().ordinal) }, null, now)
+
+    private fun Hos.times(type: HosLimitType) = violations.filter { it.type == type }.map { it.time }
+
+    @Test
+    fun twelveHoursOfDrivingBreaksTheBreakAndDriveLimitsAndIsSavedAsRecomputeSavesIt() {
+        val hos = hos(
+            at(1, 20),
+            at(1, 0) to EventType.DutyOff, at(1, 6) to EventType.DutyDriving, at(1, 18) to EventType.DutyOff
+        )
+        assertEquals(listOf(at(1, 14) + 1), hos.times(HosLimitType.Break))
+        assertEquals(listOf(at(1, 17) + 1), hos.times(HosLimitType.Drive))
+        assertEquals(emptyList<Long>(), hos.times(HosLimitType.Shift))
+        val day = hos.days.single()
+        assertEquals(12 * 3_600_000L, day.drivingTotal)
+        assertEquals(8 * 3_600_000L, day.offDutyTotal)
+
+        // the one transaction of AdverseDrivingCalculator.recompute, read back as the log screen reads it
+        val db = app.database
+        val saved = runBlocking(Dispatchers.IO) {
+            db.runInTransaction {
+                db.hosDao().clear(); db.hosDao().insert(hos.days)
+                db.violationsDao().clear(); db.violationsDao().insert(hos.violations)
+            }
+            db.violationsDao().loadAllGreaterOrEqualToTimeStamp(0).map { it.type }.toSet()
+        }
+        assertEquals(setOf(HosLimitType.Break, HosLimitType.Drive), saved)
+        assertTrue(runBlocking(Dispatchers.IO) { db.hosDao().findHosDayByDateKey("2026-12-01") } != null)
+    }
+
+    @Test
+    fun drivingAddsUpAcrossStatusesUntilATenHourRest() {
+        // 6 h + 6 h of driving split by 20 min on duty: the 11 h limit is reached 5 h into the second part
+        val split = hos(
+            at(1, 20),
+            at(1, 0) to EventType.DutyOff, at(1, 5) to EventType.DutyDriving, at(1, 11) to EventType.DutyOn,
+            at(1, 11, 20) to EventType.DutyDriving, at(1, 17, 20) to EventType.DutyOff
+        )
+        assertEquals(listOf(at(1, 16, 20) + 1), split.times(HosLimitType.Drive))
+
+        // the same 12 h with a 10 h off-duty rest between the parts: the shift restarts, no violation
+        val rested = hos(
+            at(2, 1),
+            at(1, 0) to EventType.DutyOff, at(1, 1) to EventType.DutyDriving, at(1, 7) to EventType.DutyOff,
+            at(1, 17) to EventType.DutyDriving, at(1, 23) to EventType.DutyOff
+        )
+        assertEquals(emptyList<Any>(), rested.violations)
+    }
+
+    @Test
+    fun onDutyTimeCountsAgainstTheShiftAndTheCycleForLaterDriving() {
+        // 9 h on duty then 6 h driving: the 14 h window from 04:00 ends at 18:00, and only driving violates
+        val shift = hos(
+            at(1, 21),
+            at(1, 0) to EventType.DutyOff, at(1, 4) to EventType.DutyOn, at(1, 13) to EventType.DutyDriving,
+            at(1, 19) to EventType.DutyOff
+        )
+        assertEquals(listOf(at(1, 18) + 1), shift.times(HosLimitType.Shift))
+        assertEquals(emptyList<Long>(), shift.times(HosLimitType.Drive) + shift.times(HosLimitType.Break))
+
+        // seven days of 10 h on duty with 14 h off (no 34 h restart) use up the 70 h cycle: driving on day 8 violates
+        val events = ArrayList<Pair<Long, EventType>>()
+        for (d in 1..8) {
+            events += at(d, 8) to if (d == 8) EventType.DutyDriving else EventType.DutyOn
+            events += at(d, 18) to EventType.DutyOff
+        }
+        val cycle = hos(at(8, 20), at(1, 0) to EventType.DutyOff, *events.toTypedArray())
+        assertEquals(listOf(at(8, 8) + 1), cycle.times(HosLimitType.Cycle))
+    }
+}

@@ -1,0 +1,128 @@
+package com.ut.eld
+
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
+import app.session2.SessionState
+import app.time.TimeSource
+import com.google.firebase.messaging.FirebaseMessaging
+import com.ut.eld.data.repository.LogOffRepo
+import com.ut.eld.services.FcmMessagingService
+import com.ut.eld.view.chat.core.network.RetrofitModule
+import com.ut.eld.view.password.usecase.ChangePasswordUiState
+import com.ut.eld.view.password.usecase.PasswordModule
+import com.ut.eld.view.password.usecase.ResetPasswordUiState
+import com.ut.eld.view.settings.SwitchServerActivity
+import com.ut.eld.view.start.StartActivity
+import com.ut.eld.view.start.time.VerifyTimeUseCase
+import com.ut.eld.view.vehicle.data.model.VehicleListState
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubserver.EldServer
+
+/** J3-J10 through the use cases and screens that App wires, against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+class NetJobsTest : ServerTest() {
+
+    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    @Test
+    fun j3ForgotPasswordSendsTheResetForAKnownUserOnly() {
+        val useCase = PasswordModule.providesResetPasswordUseCase()
+        useCase.onIdentityChanged(USER)
+        io { useCase.resetPassword() }
+        assertEquals(ResetPasswordUiState.Success(USER), useCase.resetPasswordFlow.value)
+        assertEquals(1, server.driver(DRIVER).resets.size)
+        useCase.onIdentityChanged("nobody")
+        io { useCase.resetPassword() }
+        assertTrue(useCase.resetPasswordFlow.value is ResetPasswordUiState.Error)
+    }
+
+    @Test
+    fun j4ChangePasswordKeepsTheNewPasswordForOfflineLogin() {
+        login()
+        val useCase = PasswordModule.providesChangePasswordUseCase(app.driverSettingsRepository)
+        io { useCase.changePassword("wrong", "other") }
+        assertTrue(useCase.changePasswordFlow.value is ChangePasswordUiState.Error)
+        assertEquals(PASSWORD, io { app.driverSettingsRepository.getDriverSettings(DRIVER).password })
+        io { useCase.changePassword(PASSWORD, "newpass") }
+        assertEquals(ChangePasswordUiState.Success, useCase.changePasswordFlow.value)
+        assertEquals("newpass", server.driver(DRIVER).password)
+        assertEquals("newpass", io { app.driverSettingsRepository.getDriverSettings(DRIVER).password })
+    }
+
+    @Test
+    fun j5VerifyTimeTakesTheServerTime() {
+        app.timeUseCase.reset()
+        val result = io { app.verifyTimeUseCase.verify() }
+        assertTrue(result.toString(), (result as VerifyTimeUseCase.State.Success).timeState is TimeSource.TimeState.Reliable)
+    }
+
+    @Test
+    fun j6VehicleListComesFromTheServer() {
+        login()
+        io { app.vehicleListUseCase.getVehicleList() }
+        val vehicles = (app.vehicleListUseCase.vehicleListFlow.value as VehicleListState.Done).data
+        assertEquals(listOf(VEHICLE to "TRUCK-1"), vehicles.map { it.id to it.displayId })
+    }
+
+    @Test
+    fun j7LogOutClosesTheServerSession() {
+        login()
+        assertTrue(io { LogOffRepo.logOff(app, app.getLocationUseCase) }.isSuccessfull())
+        // With the server session closed a plain logon is no longer a concurrent one
+        assertEquals(SessionState.Idle, login())
+    }
+
+    @Test
+    fun j8LostSessionIsRebuiltAndTheLoginEventSent() {
+        login()
+        app.sessionDataUseCase.setVehicleId(VEHICLE)
+        val old = app.sessionDataUseCase.getSessionId()
+        io { RetrofitModule.eldApi.logOff("", "0", "0").execute() }
+        app.sessionDataUseCase.setSessionId("")
+        io { app.refreshSessionUseCase.handleCallUrl("vehicle/list") }
+        val now = app.sessionDataUseCase.getSessionId()
+        assertTrue(now.isNotEmpty())
+        assertNotEquals(old, now)
+        assertTrue(server.driver(DRIVER).events.any { it["type"] == "SessionLogin" })
+    }
+
+    @Test
+    fun j9NewPushTokenIsSentWhileLoggedIn() {
+        login()
+        server.driver(DRIVER).pushToken = ""
+        Robolectric.setupService(FcmMessagingService::class.java).onNewToken("refreshed")
+        val sent = waitFor { server.driver(DRIVER).pushToken.ifEmpty { null } }
+        assertEquals(FirebaseMessaging.getInstance().token.result, sent)
+    }
+
+    @Test
+    fun j10SwitchServerStoresTheCheckedHost() {
+        val other = EldServer().start(0)
+        try {
+            val activity = Robolectric.buildActivity(SwitchServerActivity::class.java).setup().get()
+            activity.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_add_server, 0)
+            val dialog = ShadowDialog.getLatestDialog()
+            val http = dialog.findViewById<EditText>(R.id.http)!!
+            http.performClick()
+            http.performClick()
+            assertEquals("http://", http.text.toString())
+            dialog.findViewById<EditText>(R.id.domain)!!.setText(other.url().removePrefix("http://"))
+            dialog.findViewById<android.view.View>(R.id.save)!!.performClick()
+            waitFor { app.apiUrlUseCase.url.takeIf { it == other.url() } }
+            val next = waitFor { shadowOf(activity).nextStartedActivity }
+            assertEquals(StartActivity::class.java.name, next.component!!.className)
+        } finally {
+            other.stop()
+        }
+    }
+}
