@@ -26,7 +26,7 @@ public class RotateTransformation extends BitmapTransformation {
     @Override
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
         // AUTO is replaced by 90 on the first landscape bitmap and stays fixed afterwards;
-        // portrait bitmaps rotate by -1 degree.
+        // portrait bitmaps are not rotated.
         if(rotateRotationAngle == RotationDegrees.AUTO) {
             if(bitmap.getWidth() > bitmap.getHeight()) {
                 rotateRotationAngle = RotationDegrees.DEGREES_90;
@@ -34,7 +34,7 @@ public class RotateTransformation extends BitmapTransformation {
         }
         Logger.d("RotateTransformation", "transform :: rotateRotationAngle " + rotateRotationAngle);
         Matrix matrix = new Matrix();
-        matrix.postRotate(rotateRotationAngle);
+        matrix.postRotate(rotateRotationAngle == RotationDegrees.AUTO ? 0 : rotateRotationAngle);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
