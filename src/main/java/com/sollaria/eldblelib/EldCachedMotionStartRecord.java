@@ -1,56 +1,11 @@
 package com.sollaria.eldblelib;
 
 /**
- * Cached motion-start record ("Cached:4,seq,unix time,engine hours,odometer km,lat,lon,rpm,speed,GPS speed").
+ * Cached motion-start record ("Cached:4,seq,unix time,engine hours,odometer km,lat,lon,rpm,speed,GPS speed"),
+ * read as a periodic record is.
  */
-public class EldCachedMotionStartRecord extends EldCachedDataRecord {
-    private double engineHours;
-    private double odometer;
-    private double latitude;
-    private double longitude;
-    private double rpm;
-    private double speed;
-    private double gpsSpeed;
-
+public class EldCachedMotionStartRecord extends EldCachedPeriodicRecord {
     EldCachedMotionStartRecord(String broadcastString, String[] f) {
-        super(broadcastString);
-        cachedRecType = EldCachedDataRecordTypes.ELD_CACHED_DATA_RECORD_MOTION_START;
-        seqNum = ProcessEldData.i(f, 1);
-        unixTime = ProcessEldData.l(f, 2);
-        engineHours = ProcessEldData.d(f, 3);
-        odometer = ProcessEldData.d(f, 4);
-        latitude = ProcessEldData.d(f, 5);
-        longitude = ProcessEldData.d(f, 6);
-        rpm = ProcessEldData.d(f, 7);
-        speed = ProcessEldData.d(f, 8);
-        gpsSpeed = ProcessEldData.d(f, 9);
-    }
-
-    public double getEngineHours() {
-        return engineHours;
-    }
-
-    public double getOdometer() {
-        return odometer;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public double getRpm() {
-        return rpm;
-    }
-
-    public double getSpeed() {
-        return speed;
-    }
-
-    public double getGpsSpeed() {
-        return gpsSpeed;
+        super(broadcastString, f, EldCachedDataRecordTypes.ELD_CACHED_DATA_RECORD_MOTION_START);
     }
 }

@@ -13,8 +13,13 @@ public class EldCachedPeriodicRecord extends EldCachedDataRecord {
     private double gpsSpeed;
 
     EldCachedPeriodicRecord(String broadcastString, String[] f) {
+        this(broadcastString, f, EldCachedDataRecordTypes.ELD_CACHED_DATA_RECORD_PERIODIC);
+    }
+
+    /** The motion-start and motion-stop records carry the same fields under their own type. */
+    EldCachedPeriodicRecord(String broadcastString, String[] f, EldCachedDataRecordTypes type) {
         super(broadcastString);
-        cachedRecType = EldCachedDataRecordTypes.ELD_CACHED_DATA_RECORD_PERIODIC;
+        cachedRecType = type;
         seqNum = ProcessEldData.i(f, 1);
         unixTime = ProcessEldData.l(f, 2);
         engineHours = ProcessEldData.d(f, 3);
