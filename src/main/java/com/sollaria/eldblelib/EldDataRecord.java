@@ -1,7 +1,9 @@
 package com.sollaria.eldblelib;
 
 /**
- * Live data record ("Data:firmware,vin,speed km/h,rpm,odometer km,engine hours,trip km,trip hours,volts,engine state,GPS time ms,lat,lon,satellites,dop").
+ * Live data record ("Data:vin,speed km/h,rpm,odometer km,engine hours,trip km,trip hours,volts,engine state,
+ * GPS date yyMMdd,GPS time HHmmss (UTC; both empty while the device has no time),lat,lon,satellites,dop,firmware"),
+ * the fields EldBleWrapper.performInit reads: the firmware last, the time at 9 and 10.
  */
 public class EldDataRecord extends EldBroadcast {
     private String firmwareVersion;
@@ -41,21 +43,31 @@ public class EldDataRecord extends EldBroadcast {
     EldDataRecord(String broadcastString) {
         super(broadcastString);
         String[] f = ProcessEldData.fields(broadcastString);
-        firmwareVersion = ProcessEldData.s(f, 0);
-        vin = ProcessEldData.s(f, 1);
-        speed = ProcessEldData.d(f, 2);
-        rpm = ProcessEldData.d(f, 3);
-        odometer = ProcessEldData.d(f, 4);
-        engineHours = ProcessEldData.d(f, 5);
-        tripDistance = ProcessEldData.d(f, 6);
-        tripHours = ProcessEldData.d(f, 7);
-        voltage = ProcessEldData.d(f, 8);
-        engineState = ProcessEldData.i(f, 9);
-        gpsDateTime = ProcessEldData.l(f, 10);
+        vin = ProcessEldData.s(f, 0);
+        speed = ProcessEldData.d(f, 1);
+        rpm = ProcessEldData.d(f, 2);
+        odometer = ProcessEldData.d(f, 3);
+        engineHours = ProcessEldData.d(f, 4);
+        tripDistance = ProcessEldData.d(f, 5);
+        tripHours = ProcessEldData.d(f, 6);
+        voltage = ProcessEldData.d(f, 7);
+        engineState = ProcessEldData.i(f, 8);
+        gpsDateTime = gpsTime(ProcessEldData.s(f, 9) + ProcessEldData.s(f, 10));
         latitude = ProcessEldData.d(f, 11);
         longitude = ProcessEldData.d(f, 12);
         numSats = ProcessEldData.i(f, 13);
         dop = ProcessEldData.d(f, 14);
+        firmwareVersion = ProcessEldData.s(f, Math.max(0, f.length - 1));
+    }
+
+    private static long gpsTime(String yyMMddHHmmss) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyMMddHHmmss", java.util.Locale.US);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        try {
+            return format.parse(yyMMddHHmmss).getTime();
+        } catch (java.text.ParseException e) {
+            return -1;
+        }
     }
 
     public String getFirmwareVersion() {

@@ -36,7 +36,7 @@ public class SollaRiaDeviceTest {
         wrapper.connect(eld.device);
         eld.accept();
 
-        String data = "Data:349,1FUJGLDR5CLBP8834,100.0,1200,1000.0,1234.5,12.0,0.5,13.8,1,1797250000000,45.5,-73.6,7,1.2\r\n";
+        String data = "Data:1FUJGLDR5CLBP8834,100.0,1200,1000.0,1234.5,12.0,0.5,13.8,1,261214,120000,45.5,-73.6,7,1.2,349\r\n";
         line(eld, data);                    // first record: init, Connected
         line(eld, "Buffer:-1,-1,5000\r\n"); // nothing cached
         for (int i = 0; i < 100 && !wrapper.isCachedReadDone(); i++) { // 1.5 s wait, then subscribing to all
