@@ -3,30 +3,8 @@ package com.sollaria.eldblelib;
 /**
  * Cached engine-on record ("Cached:2,seq,unix time,engine hours,odometer km,vin").
  */
-public class EldCachedEngineonRecord extends EldCachedDataRecord {
-    private double engineHours;
-    private double odometer;
-    private String vin;
-
+public class EldCachedEngineonRecord extends EldCachedVinRecord {
     EldCachedEngineonRecord(String broadcastString, String[] f) {
-        super(broadcastString);
-        cachedRecType = EldCachedDataRecordTypes.ELD_CACHED_DATA_RECORD_ENGINE_ON;
-        seqNum = ProcessEldData.i(f, 1);
-        unixTime = ProcessEldData.l(f, 2);
-        engineHours = ProcessEldData.d(f, 3);
-        odometer = ProcessEldData.d(f, 4);
-        vin = ProcessEldData.s(f, 5);
-    }
-
-    public double getEngineHours() {
-        return engineHours;
-    }
-
-    public double getOdometer() {
-        return odometer;
-    }
-
-    public String getVin() {
-        return vin;
+        super(broadcastString, f, EldCachedDataRecordTypes.ELD_CACHED_DATA_RECORD_ENGINE_ON);
     }
 }
