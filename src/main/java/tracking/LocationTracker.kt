@@ -65,19 +65,23 @@ class LocationTracker(context: Context) : ServiceComponent, LocationListener {
     companion object {
         private const val UPDATE_INTERVAL_MS = 60_000L
         private const val MIN_DISTANCE_METERS = 0f
+        private const val BATCH_SIZE = 50
 
         @Volatile
         @JvmField
         var lastLocation: Location? = null
 
         /**
-         * Keeps the fix as the last location and stores it off the main thread.
+         * Keeps the fix as the last location, stores it off the main thread, then sends one batch
+         * of the stored locations while any are waiting.
          */
         @JvmStatic
         fun onReaderData(location: Location) {
             lastLocation = location
             AppExecutors.locationIO.execute {
-                App.getInstance()?.trackerLocationsRepository?.onLocationChanged(location)
+                val repository = App.getInstance()?.trackerLocationsRepository ?: return@execute
+                repository.onLocationChanged(location)
+                if (repository.isActive()) repository.getBatch(BATCH_SIZE)
             }
         }
     }

@@ -506,18 +506,18 @@ public class BusEventHandler {
             Logger2.INSTANCE.debug("WirelessLink:ChHandler", engineMsg);
 
             if (engineHourValue != 0xFFFFFFFFL) {
-                // Engine hours are stored in AppState's speed field and sent through onSpeed. For
-                // example, 7200 s gives 2.0.
+                // Engine hours are stored in AppState and sent through onSpeed. For example, 7200 s
+                // gives 2.0.
                 double isMoving = (double) engineHourValue / 3600.0D;
 
                 DataSnapshot.INSTANCE.setEngineHours(isMoving);
-                AppState.INSTANCE.setSpeed(isMoving);
+                AppState.INSTANCE.setEngineHours(isMoving);
 
                 if (listener != null) {
                     listener.onSpeed((float) engineHourValue / 3600.0F);
                 }
             } else {
-                AppState.INSTANCE.setSpeed(-1.0D);
+                AppState.INSTANCE.setEngineHours(-1.0D);
                 DataSnapshot.INSTANCE.setEngineHours(-1.0D);
             }
             // Returns here, so later UUID checks are skipped for this packet.

@@ -296,7 +296,7 @@ public class JBusController implements BusListener, BusCallbacks
             case CHECKING:
             case CONNECTED:
                 if (getState() == ConnectionState.CONNECTED) {
-                    listener.onDeviceStateChanged(DeviceType.WirelessLink, false);
+                    listener.onDeviceLost(DeviceType.WirelessLink);
 
                     for(Map.Entry<UUID, BluetoothGattCharacteristic> item: characteristics.entrySet()){
                         Logger2.INSTANCE.debug(TAG, "synchronized.Start: parser.handleCharacteristic( " + item.getValue().getUuid() + ")");
@@ -335,7 +335,7 @@ public class JBusController implements BusListener, BusCallbacks
         setState(ConnectionState.CONNECTED);
         AppState.INSTANCE.setAvailable(true);
         requestAllCharacteristics();
-        listener.onDeviceStateChanged(DeviceType.WirelessLink, false);
+        listener.onDeviceLost(DeviceType.WirelessLink);
         parser.setLocationExpiry(-1);
     }
 

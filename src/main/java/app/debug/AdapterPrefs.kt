@@ -49,15 +49,16 @@ object AdapterPrefs {
     @JvmStatic fun isOdometerAutodetectExtended(): Boolean = prefs.getBoolean("odometer_autodetect_ext", false)
     @JvmStatic fun setOdometerAutodetectExtended(on: Boolean) = put { putBoolean("odometer_autodetect_ext", on) }
 
+    /** The same flag the SollaRia diagnostics screen reads and writes through PtSdkUtil. */
     @JvmStatic
     var isDiagnosticMode: Boolean
-        get() = prefs.getBoolean("diagnostic_mode", false)
-        set(value) = put { putBoolean("diagnostic_mode", value) }
+        get() = PtSdkUtil.isDiagnosticMode()
+        set(value) = PtSdkUtil.setDiagnosticMode(value)
 
     @JvmStatic
     var isAutoUpdateFirmware: Boolean
-        get() = prefs.getBoolean("auto_update_firmware", false)
-        set(value) = put { putBoolean("auto_update_firmware", value) }
+        get() = PtSdkUtil.isAutoUpdateFirmware()
+        set(value) = PtSdkUtil.setAutoUpdateFirmware(value)
 
     @JvmStatic fun hasFirmwareUpdate(): Boolean = prefs.getBoolean("has_firmware_update", false)
     @JvmStatic fun setHasFirmwareUpdate(has: Boolean) = put { putBoolean("has_firmware_update", has) }

@@ -16,9 +16,13 @@ internal class HosLimits(
 
     var extendedWindow: Long = 0
 
-    var shortRestStart: Long = 0
+    /**
+     * The AdC step takes limit + start + FIX1 delay off a limit, so these offsets are the limits
+     * negated: an AdC leaves the rest and break counters as they were, less the FIX1 delay.
+     */
+    val shortRestStart: Long get() = -shortRestLimit
 
-    var breakStart: Long = 0
+    val breakStart: Long get() = -breakLimit
 
     // Default limits in milliseconds: 14 h, 11 h, 8 h and 70 h.
     var dailyDutyLimit: Long = 50_400_000L

@@ -92,7 +92,7 @@ class TelematicsController(context: Context) {
                     }
 
                     is ConnectionState.Connected -> {
-                        telemetryListener?.onDeviceStateChanged(event.device, false)
+                        telemetryListener?.onDeviceLost(event.device)
                     }
 
                     is ConnectionState.Disconnected -> {
@@ -119,9 +119,10 @@ class TelematicsController(context: Context) {
                     uiCallback?.onInfo(data.vin)
                 }
                 uiCallback?.onRpm(data.rpm.toInt())
-                uiCallback?.onFuelLevel(TripStats.temperature)
-                uiCallback?.onSpeed(data.speed.toFloat())
+                uiCallback?.onFuelLevel(data.odometer.toFloat())
+                uiCallback?.onSpeed(data.engineHours.toFloat())
                 uiCallback?.onPowerState(data.engineState)
+                uiCallback?.onFuelRate(data.speed.toFloat())
 
                 // A reading of Na never overwrites the last known engine state. For example,
                 // PowerOn, Na, Na still counts as PowerOn.

@@ -101,4 +101,44 @@ class HosCalculatorTest {
         val cycle = hos(at(8, 20), at(1, 0) to EventType.DutyOff, *events.toTypedArray())
         assertEquals(listOf(at(8, 8) + 1), cycle.times(HosLimitType.Cycle))
     }
+
+    @Test
+    fun onlyAThirtyMinutePauseFromDrivingResetsTheBreak() {
+        // 5 h + 5 h of driving: after a 20 min pause the break is still due at 8 h of driving, after 30 min it is not
+        fun breaks(pauseMin: Int) = hos(
+            at(1, 20),
+            at(1, 0) to EventType.DutyOff, at(1, 4) to EventType.DutyDriving, at(1, 9) to EventType.DutyOn,
+            at(1, 9, pauseMin) to EventType.DutyDriving, at(1, 14, pauseMin) to EventType.DutyOff
+        ).times(HosLimitType.Break)
+        assertEquals(listOf(at(1, 12, 20) + 1), breaks(20))
+        assertEquals(emptyList<Long>(), breaks(30))
+    }
+
+    @Test
+    fun aSevenHourSleeperPausesTheShiftAndPairsWithALaterThreeHourRest() {
+        // 5 h driving, 7 h rest, 5 h driving, 3 h off, 8 h driving
+        fun rest7(rest: EventType) = hos(
+            at(2, 12),
+            at(1, 0) to EventType.DutyOff, at(1, 6) to EventType.DutyDriving, at(1, 11) to rest,
+            at(1, 18) to EventType.DutyDriving, at(1, 23) to EventType.DutyOff,
+            at(2, 2) to EventType.DutyDriving, at(2, 10) to EventType.DutyOff
+        )
+        // off duty, the 14 h window from 06:00 runs out at 20:00, and 3 h off do not open a new one
+        assertEquals(listOf(at(1, 20) + 1, at(2, 2) + 1), rest7(EventType.DutyOff).times(HosLimitType.Shift))
+        // in the sleeper it is paused; paired with the 3 h rest, 11 h of driving count from 18:00
+        val split = rest7(EventType.DutySleeper)
+        assertEquals(emptyList<Long>(), split.times(HosLimitType.Shift))
+        assertEquals(listOf(at(2, 8) + 1), split.times(HosLimitType.Drive))
+    }
+
+    @Test
+    fun adverseDrivingConditionsLeaveTheBreakDueAfterEightHoursOfDriving() {
+        // 10 h of driving with an AdC declared 3 h in: the 30 min break is still due at 8 h, not at the AdC
+        val hos = hos(
+            at(1, 20),
+            at(1, 0) to EventType.DutyOff, at(1, 6) to EventType.DutyDriving,
+            at(1, 9) to EventType.AdverseDrivingConditions, at(1, 16) to EventType.DutyOff
+        )
+        assertEquals(listOf(at(1, 14) + 1), hos.times(HosLimitType.Break))
+    }
 }

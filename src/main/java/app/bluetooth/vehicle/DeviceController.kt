@@ -99,7 +99,7 @@ class DeviceController(context: Context, private val logger: MessageLogger?) {
             session.connectionStates().collectLatest { state ->
                 log("wrapper state $state")
                 if (state is ConnectionState.Connected) {
-                    stateCallback?.onDeviceStateChanged(state.device, false)
+                    stateCallback?.onDeviceLost(state.device)
                 } else if (state is ConnectionState.Connecting) {
                     stateCallback?.onDeviceFound(state.device)
                 } else if (state is ConnectionState.Disconnected) {
@@ -124,9 +124,10 @@ class DeviceController(context: Context, private val logger: MessageLogger?) {
                     wrapperListener?.onInfo(state.vin)
                 }
                 wrapperListener?.onRpm(state.rpm.toInt())
-                wrapperListener?.onFuelLevel(TripStats.temperature)
-                wrapperListener?.onSpeed(state.speed.toFloat())
+                wrapperListener?.onFuelLevel(state.odometer.toFloat())
+                wrapperListener?.onSpeed(state.engineHours.toFloat())
                 wrapperListener?.onPowerState(state.engineState)
+                wrapperListener?.onFuelRate(state.speed.toFloat())
 
                 // Only a known state that differs from the last one is forwarded, so a Na sample
                 // never overwrites powerMode and the trigger sees each transition once.

@@ -1,79 +1,98 @@
 package com.rentedex.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.os.Looper;
+
+import com.ut.eld.ServerTest;
+import com.ut.eld.data.UserData;
+import com.ut.eld.services.DevicesService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
+import app.debug.DeviceType;
+import app.device.RecentBluetoothDevice;
+import app.state2.AppState;
 import devices.BleDeviceStandIn;
+import vehicle2.PowerState;
 
-/** J37: a "RenteDex LE" adapter is found, connected, and its J1939 broadcasts reach the Truck state. */
+/**
+ * J37: DevicesService connects a RenteDex LE adapter through RenteDexDeviceManager; its J1939 data,
+ * the VIN in a multi-packet (BAM) message, and the engine state reach the app's state.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class RenteDexDeviceTest {
+public class RenteDexDeviceTest extends ServerTest {
+    private static final String VIN = "1FUJGLDR3CLBP8834";
+    private BleDeviceStandIn le;
 
     @Test
-    public void j1939BroadcastsReachTruckState() throws Exception {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BleDeviceStandIn le = new BleDeviceStandIn("AA:BB:CC:DD:EE:02", "RenteDex LE", Comm.SERVICE, Comm.DATA);
-        RenteDex renteDex = new RenteDex(RuntimeEnvironment.getApplication(), null);
-        Thread connect = new Thread(() -> {
-            try {
-                renteDex.Connect();
-            } catch (InterruptedException ignored) {
-            }
-        });
-        connect.start();
-        Set<ScanCallback> scans = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks();
-        for (int i = 0; i < 500 && scans.isEmpty(); i++) {
-            Thread.sleep(10);
-            scans = shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks();
-        }
+    public void j1939DataReachAppState() throws Exception {
+        login(PASSWORD, false);
+        AppState.INSTANCE.setPowerState(PowerState.Na);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        le = new BleDeviceStandIn("AA:BB:CC:DD:EE:02", "RenteDex LE", Comm.SERVICE, Comm.DATA);
+        DevicesService service = Robolectric.buildService(DevicesService.class).create().get();
+        service.onDeviceConnected(new RecentBluetoothDevice(le.device, false), DeviceType.RenteDex); // as BleScanner does
+        Set<ScanCallback> scans = scans();
+        for (int i = 0; i < 500 && scans.isEmpty(); i++, scans = scans()) Thread.sleep(10); // the task scans after 2 s
         byte[] adv = {12, 0x09, 'R', 'e', 'n', 't', 'e', 'D', 'e', 'x', ' ', 'L', 'E'};
         ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
                 ClassParameter.from(byte[].class, adv));
         scans.iterator().next().onScanResult(1, new ScanResult(le.device, record, -50, 0));
         le.accept();
-        connect.join(5000);
-        assertTrue(renteDex.IsConnected());
+        for (int i = 0; i < 500 && RenteDex.ConnectionState != ConnectionStates.Connected; i++) Thread.sleep(10);
+        le.notify(Comm.DATA, new byte[]{3, 0x20, 1, 0}); // the adapter's API version
+        idle();
 
-        le.notify(Comm.DATA, pgn(0x00, 0xF004, 0xFF, 0xFF, 0xFF, 0x80, 0x25, 0xFF, 0xFF, 0xFF)); // 1200 rpm
-        le.notify(Comm.DATA, pgn(0x17, 0xFEF1, 0xFF, 0x00, 0x58, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF)); // 88 km/h
-        le.notify(Comm.DATA, pgn(0x17, 0xFEE0, 0xFF, 0xFF, 0xFF, 0xFF, 0x00, 0x12, 0x0F, 0x00)); // 123456 km
-        le.notify(Comm.DATA, pgn(0x00, 0xFEE5, 0x72, 0x60, 0x00, 0x00, 0xFF, 0xFF, 0xFF, 0xFF)); // 1234.5 h
-        assertEquals(1200, Truck.RPM);
-        assertEquals(88f, Truck.Speed, 0f);
-        assertEquals(123456f * 1000, Truck.Odometer, 0f);
-        assertEquals(1234.5f, Truck.TotalHours, 0.01f);
+        pgn(0x00, 0xF004, 0xFF, 0xFF, 0xFF, 0x80, 0x25, 0xFF, 0xFF, 0xFF); // 1200 rpm
+        pgn(0x17, 0xFEF1, 0xFF, 0x00, 0x58, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF); // 88 km/h
+        pgn(0x17, 0xFEE0, 0xFF, 0xFF, 0xFF, 0xFF, 0x00, 0x12, 0x0F, 0x00); // 123456 km
+        pgn(0x00, 0xFEE5, 0x72, 0x60, 0x00, 0x00, 0xFF, 0xFF, 0xFF, 0xFF); // 1234.5 h
+        // The VIN (PGN 0xFEEC) in 18 bytes: a BAM announcement (TP.CM), then 3 data packets (TP.DT)
+        pgn(0x17, 0xECFF, 0x20, 18, 0, 3, 0xFF, 0xEC, 0xFE, 0x00);
+        byte[] vin = (VIN + "*").getBytes();
+        for (int n = 0; n < 3; n++) {
+            int[] dt = {n + 1, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF};
+            for (int i = 0; i < 7 && n * 7 + i < vin.length; i++) dt[1 + i] = vin[n * 7 + i];
+            pgn(0x17, 0xEBFF, dt);
+        }
+        waitFor(10, () -> getServer().driver(DRIVER).lastVin.isEmpty() ? null : true);
+
+        assertEquals(88 * 0.621371, AppState.INSTANCE.getSpeed(), 0.001);
+        assertEquals(123456 * 0.621371, AppState.odometer, 0.01);
+        assertEquals(1234.5, AppState.INSTANCE.getEngineHours(), 0.001);
+        assertEquals(VIN, getServer().driver(DRIVER).lastVin);
+        assertEquals(VIN, UserData.INSTANCE.getCurrentVin());
+        // The engine state follows the RPM 10 s after it changed
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        assertEquals(PowerState.PowerOn, AppState.INSTANCE.getPowerState());
+        pgn(0x00, 0xF004, 0xFF, 0xFF, 0xFF, 0x00, 0x00, 0xFF, 0xFF, 0xFF); // 0 rpm
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        assertEquals(PowerState.PowerOff, AppState.INSTANCE.getPowerState());
     }
 
-    /** The adapter's SendPGN packet: [length][0x01, source, PGN hi, PGN lo, priority, dest, 8, data...]. */
-    private static byte[] pgn(int source, int pgn, int... data) {
-        byte[] f = new byte[16];
-        f[0] = 15;
-        f[1] = 0x01;
-        f[2] = (byte) source;
-        f[3] = (byte) (pgn >> 8);
-        f[4] = (byte) pgn;
-        f[5] = 6;
-        f[6] = (byte) 0xFF;
-        f[7] = 8;
+    private static Set<ScanCallback> scans() {
+        return shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks();
+    }
+
+    /** The adapter's SendPGN packet, [length][0x01, source, PGN hi, PGN lo, priority, dest, 8, data...], then the app handles it. */
+    private void pgn(int source, int pgn, int... data) {
+        byte[] f = {15, 0x01, (byte) source, (byte) (pgn >> 8), (byte) pgn, 6, (byte) 0xFF, 8, 0, 0, 0, 0, 0, 0, 0, 0};
         for (int i = 0; i < 8; i++) f[8 + i] = (byte) data[i];
-        return f;
+        le.notify(Comm.DATA, f);
+        idle();
     }
 }

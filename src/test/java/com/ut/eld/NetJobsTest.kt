@@ -27,8 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.EldServer
+import tracking.LocationTracker
 
-/** J3-J10 through the use cases and screens that App wires, against the replacement server. */
+/** J3-J10 and J51 through the use cases and screens that App wires, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class NetJobsTest : ServerTest() {
 
@@ -124,5 +125,13 @@ class NetJobsTest : ServerTest() {
         } finally {
             other.stop()
         }
+    }
+
+    @Test
+    fun j51TrackedLocationsGoUpInBatches() {
+        login()
+        LocationTracker.onReaderData(android.location.Location("gps").apply { latitude = 40.5; longitude = -75.25; time = 1_700_000_000_000 })
+        val sent = waitFor { server.driver(DRIVER).locations.firstOrNull() }
+        assertEquals("40.500000,-75.250000", sent["location"])
     }
 }

@@ -14,16 +14,19 @@ import app.debug.DeviceSession
 import app.debug.DeviceType
 import app.device.RecentBluetoothDevice
 import app.eld.connection.RenteDexDeviceManager
+import app.eld.connection.TruckUnits
 import app.eld3.DeviceLocationInfo
 import app.eld3.DeviceRecord
+import app.eld4.EventType
 import app.state2.AppState
 import app.wireless.WirelessProvider
+import com.rentedex.api.Truck
 import com.ut.eld.App
+import com.ut.eld.data.repository.MacRepo
 import com.ut.eld.shared.Const
 import com.ut.eld.view.Loggable
 import records.EldRecord
 import telematics2.TelematicModel
-import vehicle2.DataSnapshot
 import vehicle2.PowerState
 import vehicle2.VehicleListener
 
@@ -150,7 +153,8 @@ class DevicesService : Service(), DeviceEventListener, DeviceCallback, VehicleLi
             DeviceType.PacificTrack -> app.pacificProvider.stopTelemetry()
             DeviceType.SollaRia -> app.sollaRiaProvider.stop()
             DeviceType.WirelessLink -> wirelessProvider.stop()
-            DeviceType.RenteDex -> renteDex?.setStateListener(null)
+            // The adapter records on its own until the next connect reads its records back.
+            DeviceType.RenteDex -> renteDex?.run { setStateListener(null); requestEldStart() }
             DeviceType.None -> Unit
         }
         renteDex = null
@@ -171,6 +175,9 @@ class DevicesService : Service(), DeviceEventListener, DeviceCallback, VehicleLi
         log("state: $state (${DeviceSession.deviceType})")
         app.eldBluetoothManager.setConnectionState(state)
         app.eldDevicesListener?.onDeviceStateChanged(state)
+        app.mdEventsManager.updateConnectionState(state)
+        if (state == ConnectionState.Connected) app.logEngineStateUseCase.start()
+        if (state == ConnectionState.Disconnected) app.logEngineStateUseCase.stop()
         LocalBroadcastManager.getInstance(this).sendBroadcast(
             Intent(Const.ACTION_DEVICE_STATE).putExtra(Const.ARG_DEVICE_STATE, state))
     }
@@ -183,6 +190,7 @@ class DevicesService : Service(), DeviceEventListener, DeviceCallback, VehicleLi
         DeviceSession.deviceType = type
         setState(ConnectionState.Connecting)
         val bluetoothDevice: BluetoothDevice = device.device
+        MacRepo.saveMac(app, bluetoothDevice.address)
         when (type) {
             DeviceType.PacificTrack -> app.pacificProvider.connectDevice(bluetoothDevice)
             DeviceType.SollaRia -> app.sollaRiaProvider.start(bluetoothDevice)
@@ -192,6 +200,18 @@ class DevicesService : Service(), DeviceEventListener, DeviceCallback, VehicleLi
                 manager.setRecordsListener(object : RenteDexDeviceManager.RecordsListener {
                     override fun onRecordsReady(records: ArrayList<DeviceRecord>) = onRecords(records)
                     override fun onRecordsCleared() = log("RenteDex records cleared")
+                })
+                // Truck holds km/h, metres and hours; the app takes mph and miles (see VehicleListener below).
+                manager.setDataListener(object : RenteDexDeviceManager.DataListener {
+                    override fun onDataChanged() {
+                        onRpm(TruckUnits.getRpm())
+                        onFuelRate(TruckUnits.getSpeed() * TruckUnits.kmToMiles())
+                        onFuelLevel(TruckUnits.getOdometer() * TruckUnits.metersToMiles())
+                        onSpeed(TruckUnits.getTotalHours())
+                        onInfo(Truck.VIN)
+                    }
+                    override fun onEngineStateChanged(newState: Boolean) =
+                        onPowerState(if (newState) PowerState.PowerOn else PowerState.PowerOff)
                 })
                 manager.connect(false)
             }
@@ -217,16 +237,14 @@ class DevicesService : Service(), DeviceEventListener, DeviceCallback, VehicleLi
 
     override fun onDeviceFound(device: DeviceType?) = setState(ConnectionState.Connecting)
 
+    /** The device stopped: lost (a new scan follows) or stopped on purpose. */
     override fun onDeviceStateChanged(device: DeviceType?, isNeedReconnect: Boolean) {
-        if (isNeedReconnect) {
-            setState(ConnectionState.Disconnected)
-            startScan(BleScanner.ScanReason.DeviceDisconnected)
-        } else {
-            setState(ConnectionState.Connected)
-        }
+        setState(ConnectionState.Disconnected)
+        if (isNeedReconnect) startScan(BleScanner.ScanReason.DeviceDisconnected)
     }
 
-    override fun onDeviceLost(device: DeviceType?) = setState(ConnectionState.Disconnected)
+    /** The providers report a connected device through this one. */
+    override fun onDeviceLost(device: DeviceType?) = setState(ConnectionState.Connected)
 
     // endregion
 
@@ -246,27 +264,40 @@ class DevicesService : Service(), DeviceEventListener, DeviceCallback, VehicleLi
         eldRecord?.let { EldRecordsService.startRecordsParsing(this, arrayListOf(toEldRecord(it))) }
     }
 
+    // The providers hand on the speed (mph) through onFuelRate, the odometer (miles) through
+    // onFuelLevel and the engine hours through onSpeed (BusEventHandler, TelemetryHandler).
+    override fun onFuelRate(fuelRate: Float) {
+        AppState.speed = fuelRate.toDouble()
+        app.eldDataUseCase.setSpeed(fuelRate)
+        app.eldDevicesListener?.onSpeedChanged(fuelRate)
+    }
+
+    override fun onFuelLevel(fuelLevel: Float) {
+        AppState.odometer = fuelLevel.toDouble()
+        app.eldDataUseCase.setOdometer(fuelLevel)
+        app.eldDevicesListener?.onOdometerChanged(fuelLevel)
+    }
+
     override fun onSpeed(speed: Float) {
-        app.eldDevicesListener?.onSpeedChanged(speed)
-        // The providers store odometer and engine hours in DataSnapshot with each frame.
-        AppState.odometer = DataSnapshot.odometerValue
-        AppState.engineHours = DataSnapshot.engineHoursValue
-        app.eldDevicesListener?.onOdometerChanged(DataSnapshot.odometerValue.toFloat())
-        app.eldDevicesListener?.onEngineHoursChanged(DataSnapshot.engineHoursValue.toFloat())
+        AppState.engineHours = speed.toDouble()
+        app.eldDataUseCase.setEngineHours(speed)
+        app.eldDevicesListener?.onEngineHoursChanged(speed)
     }
 
     override fun onPowerState(powerState: PowerState?) {
         if (powerState != null) app.eldDevicesListener?.onEngineStateChanged(powerState)
+        // Engine power-up and shut-down events (GalmeRen)
+        if (powerState == PowerState.PowerOn) app.logEngineStateUseCase.onStateChanged(EventType.EnginePowerOn)
+        if (powerState == PowerState.PowerOff) app.logEngineStateUseCase.onStateChanged(EventType.EnginePowerOff)
     }
 
     override fun onInfo(info: String?) {
         if (!info.isNullOrEmpty()) app.updateVinUseCase.updateVin(info)
     }
 
-    override fun onFuelRate(fuelRate: Float) = Unit
-    override fun onFuelLevel(fuelLevel: Float) = Unit
     override fun onRpm(rpm: Int) {
         AppState.rpm = rpm.toDouble()
+        app.eldDataUseCase.setRpm(rpm.toFloat())
     }
     override fun onTelemetry(telematicModel: TelematicModel) = app.manageTelematicUseCase.saveAndSync(telematicModel)
     override fun onLocation(info: DeviceLocationInfo) {

@@ -363,7 +363,14 @@ abstract class AbsEldActivity<V : ViewBinding>(factory: (LayoutInflater) -> V) :
     private val deviceStateReceiver: BroadcastReceiver by lazy {
         object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
-                showEldRetrievalStatusDialog()
+                // The retrieval details (ServiceBroadcasts.sendRetrievalDetails) drive the
+                // SollaRia progress dialog; any other device state shows the dialog again.
+                if (intent?.hasExtra("com.ut.sollaria.has.eld.retrieval.status") == true) {
+                    showSollaRiaRetrievalStatusDialog(
+                        intent.getIntExtra("com.ut.sollaria.has.eld.retrieval.count", -1),
+                        intent.getIntExtra("com.ut.sollaria.has.eld.retrieval.progress", -1)
+                    )
+                } else showEldRetrievalStatusDialog()
             }
         }
     }

@@ -61,7 +61,7 @@ class UpdateVinUseCaseImpl(
 
     override fun updateVin(vin: String) {
         logToFile("updateVin: $vin  isWorking:$isWorking")
-        val isVinLocked = UserData.currentVehicle.isAutoVin
+        val isVinLocked = !UserData.currentVehicle.isAutoVin
         // Calls made while a save is running, or when the vehicle's VIN can't be edited, are
         // dropped rather than queued.
         if (isWorking || isVinLocked) return

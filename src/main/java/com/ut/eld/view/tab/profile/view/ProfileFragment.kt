@@ -31,6 +31,7 @@ import com.ut.eld.view.tab.profile.view.dialogs.AddOdometerDialogFragment
 import com.ut.eld.view.tab.profile.view.dialogs.AddToProfileTextDialogFragment
 import com.ut.eld.view.tab.profile.view.dialogs.AddTotalDistanceDialogFragment
 import com.ut.eld.view.tab.profile.view.dialogs.DeleteFromProfileDialogFragment
+import com.ut.eld.view.tab.profile.view.dialogs.DeleteOdometerDialogFragment
 import app.binding.ProfileBottomBarBinding
 import app.binding.ProfileFragmentBinding
 
@@ -121,7 +122,7 @@ class ProfileFragment : AbsTabFragment<ProfileFragmentBinding>(
         }
       },
       onDeleteOdometer = { vehicle, odometer ->
-        viewModel.removeOdometerFromVehicle(vehicle, odometer)
+        DeleteOdometerDialogFragment.show(childFragmentManager, vehicle, odometer, RC_DELETE_ODOMETER)
       },
       onAddOdometer = { vehicle ->
         showAddOdometerDialog(vehicle)

@@ -8,8 +8,6 @@ import app.binding.DialogDeleteOdometerBinding
 import com.ut.eld.AbsBindingDialogFragment
 import com.ut.eld.R
 import com.ut.eld.getParcelableCompat
-import com.ut.eld.view.tab.profile.data.model.NetworkOdometer
-import com.ut.eld.view.tab.profile.data.model.NetworkProfileVehicle
 import com.ut.eld.view.tab.profile.data.model.Odometer
 import com.ut.eld.view.tab.profile.data.model.ProfileVehicle
 
@@ -29,8 +27,8 @@ class DeleteOdometerDialogFragment :
 
         fun show(
             fm: FragmentManager,
-            vehicle: NetworkProfileVehicle,
-            odometer: NetworkOdometer,
+            vehicle: ProfileVehicle,
+            odometer: Odometer,
             rc: String
         ) {
             // A second show() while one is already added under TAG does nothing.
@@ -49,9 +47,7 @@ class DeleteOdometerDialogFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Reads back as ProfileVehicle and Odometer though show() stores NetworkProfileVehicle and
-        // NetworkOdometer; the cast only works while those types are compatible. Both arguments
-        // are required, so missing ones throw here.
+        // Both arguments are required, so missing ones throw here.
         val vehicle = requireArguments().getParcelableCompat(ARG_VEHICLE, ProfileVehicle::class.java)!!
         val odometer = requireArguments().getParcelableCompat(ARG_ODOMETER, Odometer::class.java)!!
         binding.message.text =
