@@ -2,7 +2,9 @@ package pacific
 
 import android.bluetooth.BluetoothDevice
 import android.content.Context
+import android.content.Intent
 import android.util.Log
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.debug.DeviceSession
@@ -39,6 +41,8 @@ import com.pt.sdk.response.SetSystemVarResponse
 import com.pt.sdk.response.outbound.AckEvent
 import com.pt.sdk.response.outbound.AckSPNEvent
 import com.pt.ws.TrackerInfo
+import com.eld.adapters.UpdateFirmwareStatus
+import com.ut.eld.shared.Const
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -122,18 +126,22 @@ internal class PacificWrapper(
     private val trackerCallbacks: TrackerManagerCallbacks = object : TrackerManagerCallbacks {
         override fun onFileUpdateCompleted(source: String?) {
             logInfo("onFileUpdateCompleted $source,")
+            sendFirmwareStatus(UpdateFirmwareStatus.Finish)
         }
 
         override fun onFileUpdateFailed(source: String?, error: TSError?) {
             logInfo("onFileUpdateFailed $source, $error")
+            sendFirmwareStatus(UpdateFirmwareStatus.Fail)
         }
 
         override fun onFileUpdateProgress(source: String?, progress: Int) {
             logInfo("onFileUpdateProgress $source, $progress")
+            sendFirmwareStatus(UpdateFirmwareStatus.InProgress, progress)
         }
 
         override fun onFileUpdateStarted(source: String?, detail: String?) {
             logInfo("onFileUpdateStarted $source, $detail")
+            sendFirmwareStatus(UpdateFirmwareStatus.Start)
         }
 
         override fun onFwUpdated(source: String?, trackerInfo: TrackerInfo?) {
@@ -254,6 +262,11 @@ internal class PacificWrapper(
 
     }
 
+
+    /** Tells UpdateFirmwareDialog how the tracker's firmware update goes (progress in percent). */
+    private fun sendFirmwareStatus(status: UpdateFirmwareStatus, progress: Int = -1) =
+        LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(Const.ACTION_UPDATE_FIRMWARE_STATUS)
+            .putExtra(Const.ARG_UPDATE_FIRMWARE_STATUS, status).putExtra(Const.ARG_UPDATE_FIRMWARE_PROGRESS, progress))
 
     private fun logInfo(msg: String) {
         // Each log line carries the current thread id, which shows whether a callback ran on the

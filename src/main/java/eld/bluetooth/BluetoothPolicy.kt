@@ -111,7 +111,9 @@ class BluetoothPolicy(private val context: Context, private val logger: MessageL
                     // Off carries whether the device runs API 33 or above.
                     BluetoothAdapter.STATE_OFF -> BluetoothState2.Off(isTiramisuOrAbove)
                     BluetoothAdapter.STATE_TURNING_ON -> BluetoothState2.Enabling
-                    BluetoothAdapter.STATE_ON -> BluetoothState2.On
+                    // BluetoothState2 names the usable state Unauthorized: BleScanner scans and the
+                    // Bluetooth dialog closes on it.
+                    BluetoothAdapter.STATE_ON -> BluetoothState2.Unauthorized
                     BluetoothAdapter.STATE_TURNING_OFF -> BluetoothState2.Disabling
                     else -> BluetoothState2.Unknown
                 }

@@ -1,9 +1,10 @@
 package app.wireless
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.le.ScanResult
 import app.bus.JBusUuids
 import app.bus.JBusUuids.ProprietaryUuids as p
-import app.debug.DeviceType
-import app.device.RecentBluetoothDevice
 import app.state2.AppState
 import com.ut.eld.ServerTest
 import com.ut.eld.data.UserData
@@ -14,12 +15,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import vehicle2.DataSnapshot
 import vehicle2.PowerState
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
-/** J38: DevicesService connects a BlueLink J-Bus adapter through its WirelessProvider; the readings reach the app's state. */
+/** J34, J38: DevicesService finds and connects a BlueLink J-Bus adapter through its WirelessProvider; the readings reach the app's state. */
 @RunWith(RobolectricTestRunner::class)
 class BlueLinkDeviceTest : ServerTest() {
 
@@ -36,8 +38,13 @@ class BlueLinkDeviceTest : ServerTest() {
         adapter.set(JBusUuids.CharacteristicUuids.jbusConfig, byteArrayOf(0, 0, 0, 0, 0, 0, 1, 0, 0))
         adapter.set(p.vin, VIN.toByteArray())
 
-        val service = Robolectric.buildService(DevicesService::class.java).create().get()
-        service.onDeviceConnected(RecentBluetoothDevice(adapter.device, false), DeviceType.WirelessLink) // as BleScanner does
+        // J34: the service's scanner finds the adapter by its name and hands it to the WirelessProvider
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        app.eldBluetoothManager.refreshState()
+        Robolectric.buildService(DevicesService::class.java).create().startCommand(0, 1)
+        val scan = waitFor { shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner).scanCallbacks.firstOrNull() }
+        scan.onScanResult(1, ScanResult(adapter.device, null, -40, 0))
         idle() // the connect is posted to the main looper
         adapter.accept()
         waitFor(20) { server.driver(DRIVER).lastVin.takeIf { AppState.engineHours == 1235.0 && it.isNotEmpty() } }

@@ -67,6 +67,8 @@ import com.ut.eld.view.tab.profile.HighlightsRepository;
 import com.ut.eld.view.tab.profile.HighlightsRepositoryImpl;
 import com.ut.eld.view.tab.profile.data.model.ProfileRemoteDataSource;
 import com.ut.eld.view.tab.profile.data.model.ProfileRemoteDataSourceImpl;
+import com.ut.eld.view.tab.profile.branera.BraneraAfterLoginUseCase;
+import com.ut.eld.view.tab.profile.branera.BraneraAfterLoginUseCaseImpl;
 import com.ut.eld.view.tab.profile.branera.BraneraRepository;
 import com.ut.eld.view.tab.profile.branera.BraneraRepositoryImpl;
 import com.ut.eld.view.tab.profile.branera.ReadOnlyBraneraUseCase;
@@ -363,6 +365,7 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
     public EventsSyncUseCase ralvoLinUseCase;
     public RalvoLinHandler unidentifiedMdEventUseCase;
     public UpdateVinUseCase updateVinUseCase;
+    public BraneraAfterLoginUseCase braneraAfterLoginUseCase;
     private UserPrefs userPreferences;
     public VehicleListUseCase vehicleListUseCase;
     public VehicleRepository vehicleRepository;
@@ -941,6 +944,10 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
 
         readOnlyBraneraUseCase = new ReadOnlyBraneraUseCaseImpl(
                 braneraRepository, profileRepository, eldEventsRepository
+        );
+
+        braneraAfterLoginUseCase = new BraneraAfterLoginUseCaseImpl(
+                this, sessionDataUseCase, sharedKeyValueStorage, eldEventsRepository, timeUseCase
         );
 
         highlightsRepository = new HighlightsRepositoryImpl(database.highlightsDao());

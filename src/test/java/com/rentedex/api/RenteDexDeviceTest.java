@@ -76,6 +76,7 @@ public class RenteDexDeviceTest extends ServerTest {
         assertEquals(1234.5, AppState.INSTANCE.getEngineHours(), 0.001);
         assertEquals(VIN, getServer().driver(DRIVER).lastVin);
         assertEquals(VIN, UserData.INSTANCE.getCurrentVin());
+        assertEquals(le.device.getAddress(), getServer().driver(DRIVER).lastMac); // J23
         // The engine state follows the RPM 10 s after it changed
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
         assertEquals(PowerState.PowerOn, AppState.INSTANCE.getPowerState());

@@ -25,6 +25,7 @@ import com.ut.eld.App
 import com.ut.eld.data.repository.MacRepo
 import com.ut.eld.shared.Const
 import com.ut.eld.view.Loggable
+import executor.AppExecutors
 import records.EldRecord
 import telematics2.TelematicModel
 import vehicle2.PowerState
@@ -184,7 +185,11 @@ class DevicesService : Service(), DeviceEventListener, DeviceCallback, VehicleLi
 
     // region DeviceEventListener (scanner)
 
-    override fun onScanStarted() = setState(ConnectionState.Scanning)
+    /** BleScanner calls this only when the pinned device has stayed unseen for 5 minutes. */
+    override fun onScanStarted() {
+        setState(ConnectionState.Scanning)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(Const.ACTION_DEVICE_UNAVAILABLE))
+    }
 
     override fun onDeviceConnected(device: RecentBluetoothDevice, type: DeviceType) {
         DeviceSession.deviceType = type
@@ -221,15 +226,11 @@ class DevicesService : Service(), DeviceEventListener, DeviceCallback, VehicleLi
 
     override fun onDeviceDisconnected() = setState(ConnectionState.Disconnected)
 
-    override fun onConnectionFailed() {
-        setState(ConnectionState.Disconnected)
-        startScan(BleScanner.ScanReason.ScanFailure)
-    }
+    // BleScanner calls these from inside start() and restarts its scan itself (wait loop,
+    // Bluetooth state observer): starting it again here would recurse.
+    override fun onConnectionFailed() = setState(ConnectionState.Disconnected)
 
-    override fun onConnectionTimeout() {
-        setState(ConnectionState.Disconnected)
-        startScan(BleScanner.ScanReason.Timeout)
-    }
+    override fun onConnectionTimeout() = setState(ConnectionState.Disconnected)
 
     // endregion
 
@@ -276,6 +277,8 @@ class DevicesService : Service(), DeviceEventListener, DeviceCallback, VehicleLi
         AppState.odometer = fuelLevel.toDouble()
         app.eldDataUseCase.setOdometer(fuelLevel)
         app.eldDevicesListener?.onOdometerChanged(fuelLevel)
+        // The first readings after a login go onto the login event (J21, vehicle/branera)
+        AppExecutors.networkIO.execute { app.braneraAfterLoginUseCase.updateLoginBranera(fuelLevel.toDouble(), AppState.engineHours) }
     }
 
     override fun onSpeed(speed: Float) {
