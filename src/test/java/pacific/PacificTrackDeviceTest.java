@@ -44,7 +44,7 @@ public class PacificTrackDeviceTest extends ServerTest {
 
         Thread.sleep(12_100); // VehicleHandler reads the wall clock
         event(2, 1200, "100.0", "1002.0", "1234.6");
-        waitFor(10, () -> AppState.INSTANCE.getSpeed() > 0 && !getServer().driver(DRIVER).lastVin.isEmpty() ? true : null);
+        waitFor(10, () -> AppState.INSTANCE.getSpeed() > 0 && !getServer().driver(DRIVER).lastVin.isEmpty() && VIN.equals(UserData.INSTANCE.getCurrentVin()) ? true : null);
         assertEquals(62.137, AppState.INSTANCE.getSpeed(), 0.001);
         assertEquals(1002.0 * 0.62137, AppState.odometer, 0.001);
         assertEquals(1234.6, AppState.INSTANCE.getEngineHours(), 0.001);

@@ -47,7 +47,7 @@ class BlueLinkDeviceTest : ServerTest() {
         scan.onScanResult(1, ScanResult(adapter.device, null, -40, 0))
         idle() // the connect is posted to the main looper
         adapter.accept()
-        waitFor(20) { server.driver(DRIVER).lastVin.takeIf { AppState.engineHours == 1235.0 && it.isNotEmpty() } }
+        waitFor(20) { UserData.currentVin.takeIf { AppState.engineHours == 1235.0 && it == VIN && server.driver(DRIVER).lastVin.isNotEmpty() } }
 
         assertEquals(25000 * 0.002428, DataSnapshot.odometerSpd, 0.001)
         assertEquals(1_000_000 * 3.106856E-3, AppState.odometer, 0.001)

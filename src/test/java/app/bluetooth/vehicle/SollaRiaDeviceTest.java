@@ -48,7 +48,7 @@ public class SollaRiaDeviceTest extends ServerTest {
         String data = "Data:" + VIN + ",100.0,1200,1000.0,2345.6,12.0,0.5,13.8,1,261214,120000,45.5,-73.6,7,1.2,349\r\n";
         line(eld, data);                    // first record: init, Connected
         line(eld, "Buffer:-1,-1,5000\r\n"); // nothing cached: 1.5 s later all records are subscribed
-        for (int i = 0; i < 100 && (Math.abs(AppState.INSTANCE.getEngineHours() - 2345.6) > 0.001 || getServer().driver(DRIVER).lastVin.isEmpty()); i++) {
+        for (int i = 0; i < 100 && (Math.abs(AppState.INSTANCE.getEngineHours() - 2345.6) > 0.001 || getServer().driver(DRIVER).lastVin.isEmpty() || !VIN.equals(UserData.INSTANCE.getCurrentVin())); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             if (i % 10 == 9) line(eld, data); // the ELD sends a data record each second

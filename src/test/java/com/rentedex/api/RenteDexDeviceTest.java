@@ -69,7 +69,7 @@ public class RenteDexDeviceTest extends ServerTest {
             for (int i = 0; i < 7 && n * 7 + i < vin.length; i++) dt[1 + i] = vin[n * 7 + i];
             pgn(0x17, 0xEBFF, dt);
         }
-        waitFor(10, () -> getServer().driver(DRIVER).lastVin.isEmpty() ? null : true);
+        waitFor(10, () -> getServer().driver(DRIVER).lastVin.isEmpty() || !VIN.equals(UserData.INSTANCE.getCurrentVin()) ? null : true);
 
         assertEquals(88 * 0.621371, AppState.INSTANCE.getSpeed(), 0.001);
         assertEquals(123456 * 0.621371, AppState.odometer, 0.01);
