@@ -69,7 +69,11 @@ public class RenteDexDeviceTest extends ServerTest {
             for (int i = 0; i < 7 && n * 7 + i < vin.length; i++) dt[1 + i] = vin[n * 7 + i];
             pgn(0x17, 0xEBFF, dt);
         }
-        waitFor(10, () -> getServer().driver(DRIVER).lastVin.isEmpty() || !VIN.equals(UserData.INSTANCE.getCurrentVin()) ? null : true);
+        // The adapter repeats its broadcasts, as the device does: the manager reads only the latest of its events
+        for (int i = 0; i < 50 && (getServer().driver(DRIVER).lastVin.isEmpty() || !VIN.equals(UserData.INSTANCE.getCurrentVin())); i++) {
+            Thread.sleep(200);
+            pgn(0x00, 0xFEE5, 0x72, 0x60, 0x00, 0x00, 0xFF, 0xFF, 0xFF, 0xFF);
+        }
 
         assertEquals(88 * 0.621371, AppState.INSTANCE.getSpeed(), 0.001);
         assertEquals(123456 * 0.621371, AppState.odometer, 0.01);
