@@ -6,7 +6,7 @@ import app.hos.HosLimits
  * Extends the shift and drive limits by two hours once while the rest limit is under ten hours;
  * otherwise records the time as excluded.
  */
-private class ApplyShiftHandler(private val limits: HosLimits, val calc: HosCalculator, val debug: Boolean) : (Long) -> Unit {
+internal class ApplyShiftHandler(private val limits: HosLimits, val calc: HosCalculator, val debug: Boolean) : (Long) -> Unit {
     override fun invoke(time: Long) {
         // 10 h
         if (limits.restLimit < 36000000L && calc.pendingShiftCount != 1) {

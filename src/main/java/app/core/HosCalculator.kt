@@ -268,6 +268,8 @@ class HosCalculator(
                         )
                 logHos(false, "AFTER ADC on break $startTime ${time.formatDuration(pre)} ${time.formatDuration(durationsCollector.breakLimit)}")
 
+                // +2 h to shift and drive once a shift, else the AdC is listed as invalid
+                ApplyShiftHandler(durationsCollector, this, false)(startTime)
             }
         )
 

@@ -141,4 +141,36 @@ class HosCalculatorTest {
         )
         assertEquals(listOf(at(1, 14) + 1), hos.times(HosLimitType.Break))
     }
+
+    @Test
+    fun anAdverseDrivingConditionAddsTwoHoursToDrivingAndTheShiftOncePerShift() {
+        // 10 h off, then driving with an AdC at 9 h, then [then]
+        fun adcAtNine(now: Long, vararg then: Pair<Long, EventType>) = hos(
+            now, at(1, 0) to EventType.DutyOff, at(1, 6) to EventType.DutyDriving,
+            at(1, 15) to EventType.AdverseDrivingConditions, *then
+        )
+        // the Drive violation comes after 13 h of driving, the Shift one after 16 h
+        val once = adcAtNine(at(1, 23))
+        assertEquals(listOf(at(1, 19) + 1), once.times(HosLimitType.Drive))
+        assertEquals(listOf(at(1, 22) + 1), once.times(HosLimitType.Shift))
+        assertEquals(emptyList<Long>(), once.invalidAdcTimeList)
+
+        // a second AdC in the same shift adds nothing and is listed as invalid: 13 h of driving end at 19:30
+        val twice = adcAtNine(
+            at(1, 23),
+            at(1, 16) to EventType.DutyOn, at(1, 16, 30) to EventType.DutyDriving, at(1, 17) to EventType.AdverseDrivingConditions
+        )
+        assertEquals(listOf(at(1, 17)), twice.invalidAdcTimeList)
+        assertEquals(listOf(at(1, 19, 30) + 1), twice.times(HosLimitType.Drive))
+
+        // an AdC after 10 h of rest is invalid; the next shift has its own extension
+        val nextShift = adcAtNine(
+            at(2, 23),
+            at(1, 17) to EventType.DutyOff, at(2, 4) to EventType.AdverseDrivingConditions,
+            at(2, 5) to EventType.DutyDriving, at(2, 6) to EventType.AdverseDrivingConditions
+        )
+        assertEquals(listOf(at(2, 4)), nextShift.invalidAdcTimeList)
+        assertEquals(listOf(at(2, 18) + 1), nextShift.times(HosLimitType.Drive))
+        assertEquals(listOf(at(2, 21) + 1), nextShift.times(HosLimitType.Shift))
+    }
 }
