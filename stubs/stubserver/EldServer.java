@@ -24,6 +24,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Instant;
+import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
@@ -277,7 +278,7 @@ public final class EldServer {
                 for (Map<String, String> e : d.proposed) pr.append(item(e));
                 return ok("<unidentified>" + u + "</unidentified><proposed>" + pr + "</proposed><rejected></rejected>");
             }
-            case "suggestions/list": return ok(suggestionDates(d));
+            case "suggestions/list": return ok(dateList(d.suggestions));
             case "history/v2/malfunctions": {
                 Map<String, StringBuilder> days = new TreeMap<>();
                 for (Map<String, String> e : d.events)
@@ -339,6 +340,15 @@ public final class EldServer {
                 StringBuilder b = new StringBuilder();
                 for (Element it : children(req, "item")) {
                     long from = parseTime(text(it, "timefrom")), to = text(it, "timeto").isEmpty() ? Long.MAX_VALUE : parseTime(text(it, "timeto"));
+                    // The status in effect at timeto goes on from there
+                    Map<String, String> after = null;
+                    for (Map<String, String> e : d.events)
+                        if (isDuty(e.get("type")) && parseTime(e.get("time")) <= to && (after == null || parseTime(e.get("time")) >= parseTime(after.get("time")))) after = e;
+                    if (to != Long.MAX_VALUE && after != null && parseTime(after.get("time")) < to) {
+                        after = new LinkedHashMap<>(after);
+                        after.put("time", text(it, "timeto")); after.put("sequenceid", String.valueOf(seq.incrementAndGet())); after.put("uniqueid", UUID.randomUUID().toString());
+                        d.events.add(after);
+                    }
                     d.events.removeIf(e -> isDuty(e.get("type")) && parseTime(e.get("time")) >= from && parseTime(e.get("time")) < to);
                     Map<String, String> e = new LinkedHashMap<>();
                     e.put("time", text(it, "timefrom")); e.put("type", newType(text(it, "status"))); e.put("driverId", String.valueOf(d.id));
@@ -422,9 +432,8 @@ public final class EldServer {
             case "report/getsigns": {
                 if (!checksum(q, "YOUR_CERTIFICATION_INFO_SALT", body)) return xml("WrongParameters", "");
                 StringBuilder b = new StringBuilder();
-                for (String date : d.signs.keySet())
-                    if (date.compareTo(text(req, "datefrom")) >= 0 && date.compareTo(text(req, "dateto")) <= 0)
-                        b.append("<item>").append(el("date", date)).append(el("issignature", true)).append("</item>");
+                for (LocalDate date = LocalDate.parse(text(req, "datefrom")); !date.isAfter(LocalDate.parse(text(req, "dateto"))); date = date.plusDays(1))
+                    b.append("<item>").append(el("date", date)).append(el("issignature", d.signs.containsKey(date.toString()))).append("</item>");
                 return ok("<dates>" + b + "</dates>");
             }
             case "checkin/checkin":
@@ -438,6 +447,7 @@ public final class EldServer {
                 return ok("");
             case "driving/v2/reassign": {
                 if (!checksum(q, "REASSIGN_DRIVING_SALT_PLACEHOLDER", t, body)) return xml("WrongParameters", "");
+                TreeSet<String> changed = new TreeSet<>();
                 for (Element it : children(child(req, "list"), "item")) {
                     Map<String, String> e = event(d, text(it, "uniqueid"));
                     Driver to = null;
@@ -448,14 +458,19 @@ public final class EldServer {
                     pr.put("from", String.valueOf(d.id));
                     to.proposed.add(pr);
                     to.suggestions.add(day(to, e.get("time")));
+                    changed.add(day(d, pr.get("time1")));
+                    changed.add(day(d, pr.get("time2")));
                 }
-                return ok(suggestionDates(d));
+                return ok(dateList(changed));
             }
-            case "suggestions/v2/process":
+            case "suggestions/v2/process": {
                 if (!checksum(q, "YOUR_CLAIM_SUGGESTION_SALT", body)) return xml("WrongParameters", "");
+                TreeSet<String> processed = new TreeSet<>();
                 for (String list : List.of("approve", "reject"))
-                    for (Element it : children(child(req, list), "item")) d.suggestions.remove(text(it, "date"));
-                return ok(suggestionDates(d));
+                    for (Element it : children(child(req, list), "item"))
+                        if (d.suggestions.remove(text(it, "date"))) processed.add(text(it, "date"));
+                return ok(dateList(processed));
+            }
             case "driving/v2/claim":
                 if (!checksum(q, "YOUR_CLAIM_DRIVING_SALT", t, body)) return xml("WrongParameters", "");
                 return claim(d, req);
@@ -598,9 +613,9 @@ public final class EldServer {
         return m;
     }
 
-    private String suggestionDates(Driver d) {
+    private static String dateList(Collection<String> dates) {
         StringBuilder b = new StringBuilder();
-        for (String s : d.suggestions) b.append(el("string", s));
+        for (String s : dates) b.append(el("string", s));
         return "<list>" + b + "</list>";
     }
 

@@ -18,8 +18,8 @@ class MutualCoDriverMapper : CoDriverMapper {
     )
 
     override fun map(networkCoDriver: NetworkCoDriverDto): DbCoDriver = DbCoDriver(
-        driverId = networkCoDriver.driverId.orEmpty(),
-        displayId = networkCoDriver.id.orEmpty(),
+        driverId = networkCoDriver.id.orEmpty(),
+        displayId = networkCoDriver.driverId.orEmpty(),
         firstName = networkCoDriver.firstName.orEmpty(),
         lastName = networkCoDriver.lastName.orEmpty()
     )

@@ -54,7 +54,7 @@ class GpstabStartupService : IntentService("GpstabStartupService") {
                 if (result.isSuccessfull) {
                     log("onHandleIntent : starting tracker and chat")
                     TrackerStarter.start(this)
-                    ChatService.start(this, pNo)
+                    ChatService.start(this, phoneNo)
                 }
             }
             // Cleared on every path that set it, so the next request is not rejected.

@@ -41,7 +41,6 @@ abstract class AbsChatActivity : AbsBindingActivity<ActivityChatBinding>(Activit
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val phoneNo = getPhoneNumber()
-        ChatService.start(this, phoneNo)
         AppExecutors.diskIO.execute {
             val info = database.chatInfoDao().loadForPhoneNo(phoneNo)
             runOnUiThread {
