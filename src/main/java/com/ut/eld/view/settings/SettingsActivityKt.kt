@@ -12,6 +12,7 @@ import com.ut.eld.view.AbsEldActivity
 import com.ut.eld.view.bluelink.BlueLinkActivity
 import com.ut.eld.view.dialog.signalstrength.SignalStrengthDialogFragment
 import com.ut.eld.view.password.change.ChangePasswordActivity
+import com.ut.eld.view.start.StartActivity
 
 /**
  * Driver settings: sound, violation highlights, six-pin cable, password, BLE signal strength,
@@ -59,6 +60,10 @@ class SettingsActivityKt : AbsEldActivity<SettingsBinding>(SettingsBinding::infl
             when (state) {
                 is InvalidateCacheUseCase.State.LogoffError -> showMessageDialog(state.message)
                 is InvalidateCacheUseCase.State.NetworkError -> showMessageDialog(getString(com.ut.eld.R.string.connection_lost))
+                is InvalidateCacheUseCase.State.Success -> {
+                    finish()
+                    StartActivity.start(this)
+                }
                 else -> Unit
             }
         }
