@@ -375,6 +375,11 @@ internal class PacificWrapper(
         }
     }
 
+    /** Asks the firmware service whether the connected tracker has an update (a network call). */
+    fun isUpdateAvailable(): Boolean = getTrackerManager().isUpdateAvailable(context)
+
+    fun update(): Int = getTrackerManager().update(context)
+
     fun disconnect2() {
         // Runs on the caller's thread and blocks until the call returns.
         getTrackerManager()

@@ -23,6 +23,7 @@ public final class BleDeviceStandIn {
     public final BluetoothDevice device;
     private final List<BluetoothGattService> services = new ArrayList<>();
     private BluetoothGatt gatt;
+    private int links;
 
     public BleDeviceStandIn(String address, String name, UUID serviceUuid, UUID... characteristics) {
         device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
@@ -44,10 +45,10 @@ public final class BleDeviceStandIn {
         }
     }
 
-    /** Waits for the app's connectGatt, then accepts the link and offers the service. */
+    /** Waits for the app's next connectGatt, then accepts the link and offers the service. */
     public BluetoothGatt accept() throws InterruptedException {
-        for (int i = 0; i < 500 && shadowOf(device).getBluetoothGatts().isEmpty(); i++) Thread.sleep(10);
-        gatt = shadowOf(device).getBluetoothGatts().get(0);
+        for (int i = 0; i < 500 && shadowOf(device).getBluetoothGatts().size() <= links; i++) Thread.sleep(10);
+        gatt = shadowOf(device).getBluetoothGatts().get(links++);
         // A device lists its services in a fixed order; the shadow keeps them in a HashSet.
         ReflectionHelpers.setField(shadowOf(gatt), "discoverableServices", new LinkedHashSet<BluetoothGattService>());
         for (BluetoothGattService service : services) {
@@ -59,6 +60,12 @@ public final class BleDeviceStandIn {
         shadowOf(device).setConnected(true);
         gatt.connect(); // the shadow reports the link as connected
         return gatt;
+    }
+
+    /** The device drops the link (out of range, powered off). */
+    public void drop() {
+        shadowOf(device).setConnected(false);
+        shadowOf(gatt).notifyDisconnection(device.getAddress());
     }
 
     /** The value the device answers a read of the characteristic with. */

@@ -83,8 +83,13 @@ class EngineEventHandler(
     }
 
     private fun launchPowerCycleSync() {
-        scope.launch(Dispatchers.IO) {
+        powerOffJob = scope.launch(Dispatchers.IO) {
+            // The stored power on is forwarded as stop() does, then the power off is recorded
+            val powerOnState = repository.loadState(powerOnType)
             sendPowerCycle()
+            if (powerOnState != null) logEldEventUseCase.saveLog(powerOnState)
+            recordEvent(powerOffType)
+            syncEvent(powerOffType)
         }
     }
 
@@ -225,10 +230,10 @@ class EngineEventHandler(
             return
         }
 
-        // A power off that arrives while a power on is still stored clears both and records
-        // nothing, so the pair is discarded instead of being logged.
+        // A power off that arrives while a power on is still stored sends the stored power on,
+        // then records and sends the power off, so the pair is logged.
         if (type == powerOffType && repository.hasState(powerOnType)) {
-            log("clear all. Previous POWER ON detected while new is POWER OFF")
+            log("send the cycle. Previous POWER ON detected while new is POWER OFF")
             launchPowerCycleSync()
             lastEventType = type
             return

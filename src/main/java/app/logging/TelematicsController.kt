@@ -141,8 +141,11 @@ class TelematicsController(context: Context) {
         }
     }
 
-    fun onConfirmationChanged(isConfirmed: Boolean) {
+    fun isUpdateAvailable(): Boolean = telemetry.isUpdateAvailable()
 
+    fun onConfirmationChanged(isConfirmed: Boolean) {
+        // update() throws while the network or the API key is missing
+        if (isConfirmed) runCatching { telemetry.update() }.onFailure { Logger2.log("PacificProvider", "update: $it") }
     }
 
     fun stopTelemetry() {

@@ -38,7 +38,7 @@ class FirmwareUpdater(
      */
     private val wasUpdating = updating
 
-    private val _state = MutableStateFlow<UpdateState>(UpdateState.Preparing)
+    private val _state = MutableStateFlow<UpdateState>(UpdateState.Pending)
     val state: StateFlow<UpdateState> get() = _state
 
     private val handler = Handler(Looper.getMainLooper())
@@ -222,7 +222,7 @@ class FirmwareUpdater(
     fun release() {
         updating = false
         blocksCount = 0
-        _state.value = UpdateState.Preparing
+        _state.value = UpdateState.Pending
         logStatus("release")
     }
 

@@ -14,7 +14,6 @@ import org.json.JSONObject;
  * service; run on its own thread.
  */
 class PushTelemetry implements Runnable {
-    static final String SERVICE_URL = "https://ws.tracker-service.example/telemetry";
     private final String mAddress;
     private final GeolocParam mGeoloc;
     private final DateTimeParam mDateTime;
@@ -44,7 +43,7 @@ class PushTelemetry implements Runnable {
                     .put("lon", mGeoloc.longitude.toPlainString())
                     .put("odometer", mOdometer);
             new PtClient.ParamsBuilder(Sdk.getInstance().getApiKey()).build()
-                    .post(Uri.parse(SERVICE_URL), jo.toString());
+                    .post(Uri.parse(PtClient.baseUrl() + "telemetry"), jo.toString());
         } catch (JSONException | RuntimeException e) {
             TLog.w(TrackerManager.TAG, "Telemetry push failed", e);
         }

@@ -3,6 +3,7 @@ package com.pt.ws;
 import android.net.Uri;
 
 import com.pt.TLog;
+import com.pt.sdk.Configuration;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -37,8 +38,14 @@ public class PtClient {
         }
     }
 
+    /** The service's address: BASE_URL, unless Sdk.setProp("service.url", ...) names another. */
+    public static String baseUrl() {
+        Object url = Configuration.mStringProps.get("service.url");
+        return url != null ? (String) url : BASE_URL;
+    }
+
     public PtResponse get(String service, String query) {
-        return call(BASE_URL + service + "?" + query, "GET", null);
+        return call(baseUrl() + service + "?" + query, "GET", null);
     }
 
     public PtResponse post(Uri uri, String json) {

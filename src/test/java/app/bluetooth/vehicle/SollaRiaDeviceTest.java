@@ -1,58 +1,94 @@
 package app.bluetooth.vehicle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.ut.eld.R;
 import com.ut.eld.ServerTest;
 import com.ut.eld.data.UserData;
 import com.ut.eld.services.DevicesService;
+import com.ut.eld.view.driving.view.DrivingActivityKt;
+import com.ut.eld.view.tab.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
+import adapter.UpdateState;
 import app.debug.DeviceType;
 import app.device.RecentBluetoothDevice;
+import app.eld4.EventType;
+import app.eld.event.DbEldEvent;
 import app.state2.AppState;
+import com.sollaria.eldblelib.EldManager;
 import devices.BleDeviceStandIn;
 import vehicle2.DataSnapshot;
 import vehicle2.PowerState;
 
 /**
  * J36: DevicesService connects a SollaRia ELD through App's provider and EldManager; after the cache
- * read the data records reach the app's state.
+ * read the data records reach the app's state. J16, J39, J55: a moving truck starts the driving screen,
+ * an update of the ELD's firmware is offered and runs, an engine on then off logs both events.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SollaRiaDeviceTest extends ServerTest {
     private static final UUID SERVICE = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
     private static final UUID DATA = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
     private static final String VIN = "1FUJGLDR3CLBP8834";
+    private static final String FIRMWARE_DIALOG = "UpdateFirmwareDialogFragment";
+    private static final ExecutorService OFF_MAIN = Executors.newSingleThreadExecutor();
+    private BleDeviceStandIn eld;
+    private ServiceController<DevicesService> service;
+    private ActivityController<MainActivity> screen;
     private int seq;
+
+    /**
+     * The devices stop as at sign-out; and a process has one EldManager (a static of the vendor
+     * library): each test's App gets its own.
+     */
+    @After
+    public void stopDevices() {
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS); // the screen is laid out
+        if (screen != null) screen.pause().stop().destroy(); // a screen left open is laid out in later tests
+        if (service != null) service.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        ReflectionHelpers.setStaticField(EldManager.class, "mInstance", null);
+    }
 
     @Test
     public void dataRecordsReachAppState() throws Exception {
         login(PASSWORD, false);
-        AppState.INSTANCE.setPowerState(PowerState.Na);
-        BleDeviceStandIn eld = new BleDeviceStandIn("AA:BB:CC:DD:EE:01", "SollaRia ELD", SERVICE, DATA);
-        DevicesService service = Robolectric.buildService(DevicesService.class).create().get();
-        service.onDeviceConnected(new RecentBluetoothDevice(eld.device, false), DeviceType.SollaRia); // as BleScanner does
-        idle();
-        eld.accept();
+        AppState.INSTANCE.setPowerState(PowerState.Na); // AppState outlives each test's App
+        AppState.INSTANCE.setSpeed(0.0);
+        connect();
 
-        String data = "Data:" + VIN + ",100.0,1200,1000.0,2345.6,12.0,0.5,13.8,1,261214,120000,45.5,-73.6,7,1.2,349\r\n";
-        line(eld, data);                    // first record: init, Connected
-        line(eld, "Buffer:-1,-1,5000\r\n"); // nothing cached: 1.5 s later all records are subscribed
-        for (int i = 0; i < 100 && (Math.abs(AppState.INSTANCE.getEngineHours() - 2345.6) > 0.001 || getServer().driver(DRIVER).lastVin.isEmpty() || !VIN.equals(UserData.INSTANCE.getCurrentVin())); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-            if (i % 10 == 9) line(eld, data); // the ELD sends a data record each second
-        }
+        String data = data(100.0, 1200, 349);
+        line(data);                    // first record: init, Connected
+        line("Buffer:-1,-1,5000\r\n"); // nothing cached: 1.5 s later all records are subscribed
+        sendUntil(data, 20, () -> Math.abs(AppState.INSTANCE.getEngineHours() - 2345.6) < 0.001
+                && !getServer().driver(DRIVER).lastVin.isEmpty() && VIN.equals(UserData.INSTANCE.getCurrentVin()));
 
         assertEquals(62.1, DataSnapshot.INSTANCE.getOdometerSpd(), 0.0);
         assertEquals(621.37, AppState.odometer, 0.001);
@@ -60,10 +96,115 @@ public class SollaRiaDeviceTest extends ServerTest {
         assertEquals(PowerState.PowerOn, AppState.INSTANCE.getPowerState());
         assertEquals(VIN, getServer().driver(DRIVER).lastVin);
         assertEquals(VIN, UserData.INSTANCE.getCurrentVin());
+
+        // J16: once the motion held 12 s the speed reaches AppState and the driving screen starts
+        sendUntil(data, 40, () -> AppState.INSTANCE.getSpeed() > 0 && drivingStarted());
+        assertEquals(62.1, AppState.INSTANCE.getSpeed(), 0.001);
+    }
+
+    @Test
+    public void firmwareUpdateIsOfferedAndRuns() throws Exception {
+        login(PASSWORD, false);
+        getApp().timeUseCase.setExternalUtcMillis(System.currentTimeMillis());
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        FragmentManager main = screen.get().getSupportFragmentManager();
+        idle();
+        // no device, no update: no firmware dialog
+        assertNull(main.findFragmentByTag(FIRMWARE_DIALOG));
+
+        connect();
+        String data = data(0.0, 0, 348); // a standing truck, an ELD on firmware 348 (the app's is 349)
+        line(data);
+        line("Buffer:-1,-1,5000\r\n");
+        sendUntil(data, 20, () -> main.findFragmentByTag(FIRMWARE_DIALOG) != null);
+        idle();
+        Fragment dialog = main.findFragmentByTag(FIRMWARE_DIALOG);
+        assertEquals(UpdateState.Pending.INSTANCE, getApp().getSollaRiaProvider().firmwareUpdateState().getValue());
+        View update = dialog.requireView().findViewById(R.id.btn_update_firmware);
+        assertEquals(View.VISIBLE, dialog.requireView().findViewById(R.id.btns).getVisibility());
+        assertEquals(View.VISIBLE, update.getVisibility());
+        assertEquals(View.VISIBLE, dialog.requireView().findViewById(R.id.btn_dismiss_update_firmware).getVisibility());
+
+        // Update: FirmwareUpdater prepares the image file (the app ships no image: it is empty) and the
+        // library starts the flash on the ELD after its 3 s file check
+        update.performClick();
+        waitFor(10, () -> new String(eld.lastWritten()).contains("STARTFLASH") ? true : null);
+        assertTrue(getApp().getSollaRiaProvider().firmwareUpdateState().getValue() != UpdateState.Pending.INSTANCE);
+    }
+
+    @Test
+    public void engineOnThenOffLogsBothEvents() throws Exception {
+        login(PASSWORD, false);
+        getApp().sessionDataUseCase.setVehicleId(VEHICLE); // the driver confirmed the truck
+        getApp().timeUseCase.setExternalUtcMillis(System.currentTimeMillis());
+        offMain(() -> { // the database outlives each test's App: no duty status (not driving), no engine events
+            getApp().database.eldEventsDao().clear();
+            return null;
+        });
+        idle();
+        AppState.INSTANCE.setPowerState(PowerState.Na); // AppState outlives each test's App
+        AppState.INSTANCE.setSpeed(0.0);
+        connect();
+        String moving = data(30.0, 1200, 349); // the engine is on at once while the truck moves
+        line(moving);
+        line("Buffer:-1,-1,5000\r\n");
+        sendUntil(moving, 10, () -> AppState.INSTANCE.getPowerState() == PowerState.PowerOn);
+        // stopped and off: the ELD reports it once it held for 10 s
+        sendUntil(data(0.0, 0, 349), 20, () -> AppState.INSTANCE.getPowerState() == PowerState.PowerOff);
+
+        List<DbEldEvent> events = waitFor(30, () -> {
+            List<DbEldEvent> logged = offMain(() -> getApp().database.eldEventsDao().findAllByDriverId(DRIVER,
+                    EventType.EnginePowerOn, EventType.EnginePowerOff));
+            return logged.size() == 2 ? logged : null;
+        });
+        assertTrue(events.stream().anyMatch(e -> e.getType() == EventType.EnginePowerOn));
+        assertTrue(events.stream().anyMatch(e -> e.getType() == EventType.EnginePowerOff));
+    }
+
+    /** DevicesService connects the ELD as BleScanner hands it over. */
+    private void connect() throws InterruptedException {
+        eld = new BleDeviceStandIn("AA:BB:CC:DD:EE:01", "SollaRia ELD", SERVICE, DATA);
+        service = Robolectric.buildService(DevicesService.class).create();
+        service.get().onDeviceConnected(new RecentBluetoothDevice(eld.device, false), DeviceType.SollaRia);
+        idle();
+        eld.accept();
+    }
+
+    /** A data record: speed in km/h, rpm and the firmware version in the last field. */
+    private static String data(double kmh, int rpm, int firmware) {
+        return "Data:" + VIN + "," + kmh + "," + rpm + ",1000.0,2345.6,12.0,0.5,13.8,1,261214,120000,45.5,-73.6,7,1.2,"
+                + firmware + "\r\n";
+    }
+
+    /** The ELD sends the data record every ~0.2 s (the app reads the wall clock) until done holds. */
+    private void sendUntil(String data, int seconds, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            if (i % 10 == 9) line(data);
+        }
+    }
+
+    /** Room refuses queries on the main thread. */
+    private static <T> T offMain(Callable<T> query) {
+        try {
+            return OFF_MAIN.submit(query).get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private boolean drivingStarted() {
+        for (Intent i; (i = shadowOf(getApp()).getNextStartedActivity()) != null; ) {
+            if (DrivingActivityKt.class.getName().equals(i.getComponent().getClassName())) return true;
+        }
+        return false;
     }
 
     /** The ELD's notification: one sequence byte, then the text. */
-    private void line(BleDeviceStandIn eld, String text) throws InterruptedException {
+    private void line(String text) throws InterruptedException {
         // EldManager writes commands into the same characteristic from its command thread: wait
         // until that thread is idle so a command does not overwrite the notified value.
         for (Thread t : Thread.getAllStackTraces().keySet()) {

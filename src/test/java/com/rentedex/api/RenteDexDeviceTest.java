@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
@@ -12,50 +13,60 @@ import android.os.Looper;
 import com.ut.eld.ServerTest;
 import com.ut.eld.data.UserData;
 import com.ut.eld.services.DevicesService;
+import com.ut.eld.view.driving.view.DrivingActivityKt;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import app.debug.ConnectionState;
 import app.debug.DeviceType;
 import app.device.RecentBluetoothDevice;
+import app.eld.connection.RenteDexDeviceManager;
 import app.state2.AppState;
 import devices.BleDeviceStandIn;
 import vehicle2.PowerState;
 
 /**
  * J37: DevicesService connects a RenteDex LE adapter through RenteDexDeviceManager; its J1939 data,
- * the VIN in a multi-packet (BAM) message, and the engine state reach the app's state.
+ * the VIN in a multi-packet (BAM) message, and the engine state reach the app's state; a truck at speed
+ * starts the driving screen (J16); a dropped link is reconnected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RenteDexDeviceTest extends ServerTest {
     private static final String VIN = "1FUJGLDR3CLBP8834";
     private BleDeviceStandIn le;
+    private ServiceController<DevicesService> service;
+
+    /**
+     * The devices stop as at sign-out; the manager's ELD state is a static that all its instances share
+     * (one process): each test's App starts from none.
+     */
+    @After
+    public void stopDevices() {
+        if (service != null) service.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        ReflectionHelpers.setStaticField(RenteDexDeviceManager.class, "eldState", ConnectionState.NA);
+    }
 
     @Test
     public void j1939DataReachAppState() throws Exception {
         login(PASSWORD, false);
-        AppState.INSTANCE.setPowerState(PowerState.Na);
+        AppState.INSTANCE.setPowerState(PowerState.Na); // AppState outlives each test's App
+        AppState.INSTANCE.setSpeed(0.0);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         le = new BleDeviceStandIn("AA:BB:CC:DD:EE:02", "RenteDex LE", Comm.SERVICE, Comm.DATA);
-        DevicesService service = Robolectric.buildService(DevicesService.class).create().get();
-        service.onDeviceConnected(new RecentBluetoothDevice(le.device, false), DeviceType.RenteDex); // as BleScanner does
-        Set<ScanCallback> scans = scans();
-        for (int i = 0; i < 500 && scans.isEmpty(); i++, scans = scans()) Thread.sleep(10); // the task scans after 2 s
-        byte[] adv = {12, 0x09, 'R', 'e', 'n', 't', 'e', 'D', 'e', 'x', ' ', 'L', 'E'};
-        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
-                ClassParameter.from(byte[].class, adv));
-        scans.iterator().next().onScanResult(1, new ScanResult(le.device, record, -50, 0));
-        le.accept();
-        for (int i = 0; i < 500 && RenteDex.ConnectionState != ConnectionStates.Connected; i++) Thread.sleep(10);
-        le.notify(Comm.DATA, new byte[]{3, 0x20, 1, 0}); // the adapter's API version
-        idle();
+        service = Robolectric.buildService(DevicesService.class).create();
+        service.get().onDeviceConnected(new RecentBluetoothDevice(le.device, false), DeviceType.RenteDex); // as BleScanner does
+        answerScanAndConnect();
 
         pgn(0x00, 0xF004, 0xFF, 0xFF, 0xFF, 0x80, 0x25, 0xFF, 0xFF, 0xFF); // 1200 rpm
         pgn(0x17, 0xFEF1, 0xFF, 0x00, 0x58, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF); // 88 km/h
@@ -81,12 +92,59 @@ public class RenteDexDeviceTest extends ServerTest {
         assertEquals(VIN, getServer().driver(DRIVER).lastVin);
         assertEquals(VIN, UserData.INSTANCE.getCurrentVin());
         assertEquals(le.device.getAddress(), getServer().driver(DRIVER).lastMac); // J23
+        // J16: at speed the driving screen starts (the app's watcher looks each second)
+        waitFor(30, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            return drivingStarted() ? true : null;
+        });
         // The engine state follows the RPM 10 s after it changed
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
         assertEquals(PowerState.PowerOn, AppState.INSTANCE.getPowerState());
         pgn(0x00, 0xF004, 0xFF, 0xFF, 0xFF, 0x00, 0x00, 0xFF, 0xFF, 0xFF); // 0 rpm
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
         assertEquals(PowerState.PowerOff, AppState.INSTANCE.getPowerState());
+    }
+
+    @Test
+    public void aDroppedLinkIsReconnected() throws Exception {
+        login(PASSWORD, false);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        le = new BleDeviceStandIn("AA:BB:CC:DD:EE:02", "RenteDex LE", Comm.SERVICE, Comm.DATA);
+        service = Robolectric.buildService(DevicesService.class).create();
+        service.get().onDeviceConnected(new RecentBluetoothDevice(le.device, false), DeviceType.RenteDex);
+        answerScanAndConnect();
+        waitFor(10, () -> DevicesService.getCurrentDeviceState() == ConnectionState.Connected ? true : null);
+
+        le.drop(); // out of range: the adapter's SDK makes no reconnect attempt itself
+        waitFor(10, () -> DevicesService.getCurrentDeviceState() == ConnectionState.Disconnected ? true : null);
+        // the service's poller asks the manager to reconnect; it scans for the adapter again
+        for (int i = 0; i < 300 && scans().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            Thread.sleep(100);
+        }
+        answerScanAndConnect();
+        waitFor(10, () -> DevicesService.getCurrentDeviceState() == ConnectionState.Connected ? true : null);
+    }
+
+    /** The adapter answers the manager's scan, accepts the link and reports its API version. */
+    private void answerScanAndConnect() throws InterruptedException {
+        Set<ScanCallback> scans = scans();
+        for (int i = 0; i < 1000 && scans.isEmpty(); i++, scans = scans()) Thread.sleep(10); // the task scans after 2 s
+        byte[] adv = {12, 0x09, 'R', 'e', 'n', 't', 'e', 'D', 'e', 'x', ' ', 'L', 'E'};
+        ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+                ClassParameter.from(byte[].class, adv));
+        scans.iterator().next().onScanResult(1, new ScanResult(le.device, record, -50, 0));
+        le.accept();
+        for (int i = 0; i < 500 && RenteDex.ConnectionState != ConnectionStates.Connected; i++) Thread.sleep(10);
+        le.notify(Comm.DATA, new byte[]{3, 0x20, 1, 0}); // the adapter's API version
+        idle();
+    }
+
+    private boolean drivingStarted() {
+        for (Intent i; (i = shadowOf(getApp()).getNextStartedActivity()) != null; ) {
+            if (DrivingActivityKt.class.getName().equals(i.getComponent().getClassName())) return true;
+        }
+        return false;
     }
 
     private static Set<ScanCallback> scans() {

@@ -4,9 +4,12 @@ import android.app.Service
 import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.bluetooth.scan.BleScanner
+import app.debug.AdapterPrefs
 import app.debug.ConnectionState
 import app.debug.DeviceCallback
 import app.debug.DeviceEventListener
@@ -43,6 +46,7 @@ class DevicesService : Service(), DeviceEventListener, DeviceCallback, VehicleLi
         private const val CMD_RESTART_BLE = 1
         private const val CMD_DELETE_RECORDS = 2
         private const val CMD_CONFIRM_FIRMWARE = 3
+        private const val POLL_INTERVAL_MS = 1000L
 
         private var running = false
 
@@ -101,6 +105,18 @@ class DevicesService : Service(), DeviceEventListener, DeviceCallback, VehicleLi
     private var scanner: BleScanner? = null
     private val wirelessProvider = WirelessProvider()
     private var renteDex: RenteDexDeviceManager? = null
+    private val handler = Handler(Looper.getMainLooper())
+
+    /** While RenteDex is the device: a dropped link is reconnected and stale truck data requested again. */
+    private val renteDexPoller: Runnable = object : Runnable {
+        override fun run() {
+            renteDex?.run {
+                reconnect()
+                checkTruckDataTimeout()
+                handler.postDelayed(this@DevicesService.renteDexPoller, POLL_INTERVAL_MS)
+            }
+        }
+    }
 
     override fun onBind(intent: Intent?): IBinder? = null
 
@@ -219,6 +235,8 @@ class DevicesService : Service(), DeviceEventListener, DeviceCallback, VehicleLi
                         onPowerState(if (newState) PowerState.PowerOn else PowerState.PowerOff)
                 })
                 manager.connect(false)
+                handler.removeCallbacks(renteDexPoller)
+                handler.postDelayed(renteDexPoller, POLL_INTERVAL_MS)
             }
             DeviceType.None -> setState(ConnectionState.Disconnected)
         }
@@ -245,7 +263,20 @@ class DevicesService : Service(), DeviceEventListener, DeviceCallback, VehicleLi
     }
 
     /** The providers report a connected device through this one. */
-    override fun onDeviceLost(device: DeviceType?) = setState(ConnectionState.Connected)
+    override fun onDeviceLost(device: DeviceType?) {
+        setState(ConnectionState.Connected)
+        // A connected PacificTrack is checked for a firmware update (a call to its firmware service)
+        if (device == DeviceType.PacificTrack) AppExecutors.networkIO.execute(::offerPacificFirmware)
+    }
+
+    /** The offer goes to MainActivity's UpdateFirmwareDialog; its Update comes back as CMD_CONFIRM_FIRMWARE. */
+    private fun offerPacificFirmware() {
+        val isAvailable = runCatching { app.pacificProvider.isUpdateAvailable() }
+            .onFailure { log("isUpdateAvailable: $it") }.getOrDefault(false)
+        if (!isAvailable) return
+        AdapterPrefs.setHasFirmwareUpdate(true)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(Const.ACTION_UPDATE_FIRMWARE_SHOW))
+    }
 
     // endregion
 

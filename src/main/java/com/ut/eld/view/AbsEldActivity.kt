@@ -128,6 +128,13 @@ abstract class AbsEldActivity<V : ViewBinding>(factory: (LayoutInflater) -> V) :
             // The collection is cancelled when the activity leaves RESUMED and restarts on the
             // next resume. Emissions while paused therefore never show the dialog.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                // The adapter's offer: an update waits for the driver's confirmation
+                launch {
+                    sollaRiaProvider.wrapperStateFlow.collect {
+                        val isOffered = (it as? adapter.ConnectionState.Connected)?.confirmFirmwareUpdate == true
+                        if (isOffered) showUpdateFirmwareDialogFragment()
+                    }
+                }
                 sollaRiaProvider.firmwareUpdateState()
                     .collect { if (it.isInProgress()) showUpdateFirmwareDialogFragment() }
             }

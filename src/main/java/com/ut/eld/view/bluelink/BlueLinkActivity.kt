@@ -6,6 +6,10 @@ import android.view.View
 import androidx.activity.viewModels
 import app.binding.ActivityBluelinkBinding
 import app.debug.AdapterPrefs
+import app.debug.DeviceSession
+import app.debug.PtSdkUtil
+import app.state2.BlueLinkSettings
+import app.state2.DeviceStatus
 import com.ut.eld.AbsBindingActivity
 
 /**
@@ -24,6 +28,8 @@ class BlueLinkActivity : AbsBindingActivity<ActivityBluelinkBinding>(ActivityBlu
 
     override fun onInit() {
         binding.btnBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        binding.applySettings.setOnClickListener { applyConfig() }
+        binding.applyObdValue.setOnClickListener { applyConfig() }
         binding.switchAutodetectOdometer.isChecked = AdapterPrefs.getOdometerAutodetect()
         binding.switchAutodetectOdometer.setOnCheckedChangeListener { _, isChecked ->
             viewModel.setAutoDetectBranera(isChecked)
@@ -34,6 +40,17 @@ class BlueLinkActivity : AbsBindingActivity<ActivityBluelinkBinding>(ActivityBlu
             viewModel.setExtendedAutoDetectBranera(isChecked)
         }
         showExtended(binding.switchAutodetectOdometer.isChecked)
+    }
+
+    /**
+     * Stores the configuration under the id BusEventHandler compares the adapter's read-back with,
+     * then signals JBusController (it listens on PtSdkUtil's preferences) to write it to the adapter.
+     */
+    private fun applyConfig() {
+        val settingsId = BlueLinkSettings.buildSettingsId(AdapterPrefs.getUserId(), AdapterPrefs.getVehicleId(),
+            DeviceSession.deviceName)
+        AdapterPrefs.setBlueLinkSettings(settingsId, DeviceStatus.encode())
+        PtSdkUtil.toggleNewConfigAvailable()
     }
 
     private fun showExtended(isAutodetectOn: Boolean) {
