@@ -5,6 +5,7 @@
  * that the app's SimpleXML models read, checks each h= checksum as the app builds it (MD5 over the app's
  * placeholder salts), and answers from what it has been sent. Tests seed drivers and vehicles through
  * addDriver/addVehicle (and unidentified driving through addUnidentified). main() starts it on a loopback port.
+ * Documents published through addDocument (the HOS rules PDF) are downloaded from <host>/docs/.
  */
 package stubserver;
 
@@ -75,6 +76,8 @@ public final class EldServer {
     private final List<Map<String, String>> unidentified = new ArrayList<>(), messages = new ArrayList<>();
     private final Map<String, Map<String, String>> attachments = new LinkedHashMap<>();
     private final Map<String, byte[]> attachmentData = new HashMap<>();
+    /** Published documents by file name (the HOS rules PDF that a driver's RulesDocumentPath names), served under /docs/. */
+    private final Map<String, byte[]> documents = new HashMap<>();
     private final AtomicLong seq = new AtomicLong(1000);
     private HttpServer http;
     /** How long eld/chat/sync waits for a new message before it answers with none. */
@@ -107,6 +110,12 @@ public final class EldServer {
     }
 
     public synchronized Driver driver(long id) { return drivers.get(id); }
+
+    /** Publishes a one-page PDF of the lines as /docs/name and returns its URL. */
+    public synchronized String addDocument(String name, List<String> lines) {
+        documents.put(name, pdf(lines));
+        return url() + "/docs/" + name;
+    }
 
     public synchronized List<Map<String, String>> messages() { return new ArrayList<>(messages); }
 
@@ -195,6 +204,11 @@ public final class EldServer {
             return ok("1".equals(q.get("v")) || "2".equals(q.get("v")) ? "<utctime>" + now + "</utctime>" : "<time>" + now + "</time>");
         }
         if (path.equals("/api/info/db")) return ok("");
+        if (path.startsWith("/docs/")) {
+            byte[] doc;
+            synchronized (this) { doc = documents.get(path.substring("/docs/".length())); }
+            return doc == null ? new Reply(404, "text/plain", new byte[0]) : new Reply(200, "application/pdf", doc);
+        }
         if (!path.startsWith("/api/eld/")) return new Reply(404, "text/plain", new byte[0]);
         String p = path.substring("/api/eld/".length());
         String body = formXml(raw);

@@ -1090,6 +1090,7 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
                 locationFailureMonitor
         );
 
+        nightModeStateUseCase = new NightModeStateUseCaseImpl(applicationStatePreferences);
         // DbObserver is created without keeping a reference. Whatever it does, it is set up inside
         // its own constructor.
         new DbObserver(
@@ -1097,7 +1098,8 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
                 driverSettingsRepository,
                 driverInfoRepository,
                 intermediateLocationUseCase,
-                saveMidnightOdometerUseCase
+                saveMidnightOdometerUseCase,
+                nightModeStateUseCase
         );
 
         // The certification repository gets a new CertificationMapperImpl rather than the
@@ -1214,7 +1216,6 @@ public class App extends ScannerApp implements DrivingUiStarter, NetworkStateObs
                 timeUseCase
         );
 
-        nightModeStateUseCase = new NightModeStateUseCaseImpl(applicationStatePreferences);
         signalStrengthUseCase = new SignalStrengthUseCaseImpl(userPreferences);
     }
 

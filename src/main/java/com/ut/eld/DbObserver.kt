@@ -8,14 +8,17 @@ import app.eld.events.EventTypeListener
 import app.eld4.EventType
 import app.events2.EventDao
 import com.ut.eld.data.UserData
+import com.ut.eld.shared.NightModeManager
 import com.ut.eld.view.Loggable
+import com.ut.eld.view.NightModeState
+import com.ut.eld.view.NightModeStateUseCase
 import com.ut.eld.view.tab.profile.branera.SaveMidnightOdometerUseCase
 import kotlinx.coroutines.launch
 
 /**
  * Keeps the in-memory state in step with the database for the life of the process: the driver's
  * latest duty event (whose type also drives the intermediate-location and midnight-odometer
- * timers), the driver's settings and the driver's profile.
+ * timers), the driver's settings, the driver's profile and the night mode, which it applies.
  */
 class DbObserver(
     eldEventsRepository: EventDao,
@@ -23,6 +26,7 @@ class DbObserver(
     driverInfoRepository: DriverInfoLocalSource,
     intermediateLocationUseCase: EventTypeListener,
     saveMidnightOdometerUseCase: SaveMidnightOdometerUseCase,
+    nightModeStateUseCase: NightModeStateUseCase,
 ) : Loggable {
 
     init {
@@ -41,6 +45,11 @@ class DbObserver(
         }
         scope.launch {
             driverInfoRepository.observeAll().collect { UserData.driver = it }
+        }
+        scope.launch {
+            nightModeStateUseCase.getNightModeStateObservable().collect {
+                NightModeManager.applyNightMode(driverSettingsRepository, it == NightModeState.NightModeOn)
+            }
         }
     }
 }

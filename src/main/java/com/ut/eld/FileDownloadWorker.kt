@@ -88,6 +88,7 @@ class FileDownloadWorker(
 
                         input?.toFile(file.absolutePath)
                         input?.close()
+                        Pref.saveBasicRulesFileName(file.name)
                         // Every other file in the rules directory is removed so only the newest
                         // document remains.
                         dest?.listFiles()?.forEach {
@@ -95,9 +96,6 @@ class FileDownloadWorker(
                                 log("download :: delete ${it.name}")
                                 it.delete()
                             }
-                            // Runs for each listed file, deleted or not, so the last name iterated
-                            // is what ends up stored.
-                            Pref.saveBasicRulesFileName(it.name)
                         }
 
                         notifyDownloadFinished()

@@ -155,7 +155,7 @@ class PdfViewActivity : AbsEldActivity<PdfViewBinding>(PdfViewBinding::inflate),
             // indicator.
             if (adapter.isEmpty()) {
                 log("init adapter")
-                (0..getPagesCount(file)).forEach {
+                (0 until getPagesCount(file)).forEach {
                     adapter.add(it)
                 }
                 adapter.notifyDataSetChanged()

@@ -31,6 +31,8 @@ class SyncService : IntentService(tag) {
          */
         private var working = false
 
+        private const val CHECK_STATES_BATCH = 50
+
         @JvmStatic
         fun start(context: Context) {
             val intent = Intent(context, SyncService::class.java)
@@ -141,6 +143,7 @@ class SyncService : IntentService(tag) {
                             appOf().multiCertificationRepository.flush()
                         }
                         syncSignatures()
+                        syncCheckStates()
                         sendSyncFinishedBroadcast()
                     }
                     // These items are accepted but do nothing here.
@@ -175,6 +178,11 @@ class SyncService : IntentService(tag) {
 
     private fun syncTelematic() {
         appOf().manageTelematicUseCase.syncNow()
+    }
+
+    // One batch of the check-ins and check-outs that wait, when any do
+    private fun syncCheckStates() {
+        appOf().checkStatesRepository.run { if (isEnabled()) pruneOldest(CHECK_STATES_BATCH) }
     }
 
     enum class SyncItem {

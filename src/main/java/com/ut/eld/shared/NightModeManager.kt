@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.lifecycleScope
+import app.driversettings.DriverSettingsSource
 import com.ut.eld.App
 import com.ut.eld.data.UserData
 import com.ut.eld.view.Loggable
@@ -50,5 +51,14 @@ object NightModeManager : Loggable {
             }
         }
 
+    }
+
+    /**
+     * Stores the driver setting that dialogs and the driving screen read, then applies the mode;
+     * AppCompat recreates the started activities.
+     */
+    suspend fun applyNightMode(driverSettingsRepository: DriverSettingsSource, isNightModeOn: Boolean) {
+        withContext(Dispatchers.IO) { driverSettingsRepository.setNightMode(isNightModeOn) }
+        AppCompatDelegate.setDefaultNightMode(if (isNightModeOn) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
     }
 }

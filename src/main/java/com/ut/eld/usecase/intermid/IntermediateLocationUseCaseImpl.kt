@@ -9,6 +9,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.ut.eld.App
 import com.ut.eld.getLocationOrNull
 import com.ut.eld.data.UserData
+import com.ut.eld.shared.Pref
 import com.ut.eld.view.Loggable
 import app.session.SessionStore
 import app.time.TimeSource
@@ -40,7 +41,7 @@ class IntermediateLocationUseCaseImpl(
 
     private val intervalMinutes: Int
         get() {
-            val duration = 60
+            val duration = Pref.intermediateStepMinutes()
             return duration
         }
 

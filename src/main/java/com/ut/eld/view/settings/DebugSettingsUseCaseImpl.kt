@@ -22,8 +22,7 @@ class DebugSettingsUseCaseImpl(
     private val scope: LifecycleCoroutineScope = ProcessLifecycleOwner.get().lifecycleScope
 
     override fun isTimeValidationEnabled(): Boolean {
-        // Always true, whatever is stored under the time-validation key.
-        return true
+        return isEnabled(KEY_TIME_VALIDATION_DISABLED)
     }
 
     override fun isPowerDownsEnabled(): Boolean {
@@ -39,7 +38,7 @@ class DebugSettingsUseCaseImpl(
         // immediate read may see the old value.
         scope.launch(Dispatchers.IO){
             Pref.setBoolean(KEY_POWER_DOWN_DISABLED, disabled)
-            settingsRepository.setPowerUpOff(disabled)
+            settingsRepository.setPowerDownOff(disabled)
             logToFile("[ENGINE]: setPowerDownsRecordingDisabled $disabled")
         }
     }
@@ -47,7 +46,7 @@ class DebugSettingsUseCaseImpl(
     override fun setPowerUpsRecordingDisabled(disabled: Boolean) {
         scope.launch(Dispatchers.IO) {
             Pref.setBoolean(KEY_POWER_UP_DISABLED, disabled)
-            settingsRepository.setPowerDownOff(disabled)
+            settingsRepository.setPowerUpOff(disabled)
             logToFile("[ENGINE]: setPowerUpsRecordingDisabled $disabled")
         }
     }
@@ -66,9 +65,8 @@ class DebugSettingsUseCaseImpl(
         return isDisabled(key).not()
     }
 
-    // The stored flag is currently ignored; nothing counts as disabled.
     private fun isDisabled(key: String): Boolean {
-        return false
+        return Pref.getBoolean(key)
     }
 
     companion object {

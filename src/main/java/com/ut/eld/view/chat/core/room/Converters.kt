@@ -29,7 +29,7 @@ class Converters {
 
     @TypeConverter
     fun fromListOfStrings(stringList: List<String>): String {
-        return stringList.joinToString()
+        return stringList.joinToString(",")
     }
 
     @TypeConverter
