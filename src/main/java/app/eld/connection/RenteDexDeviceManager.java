@@ -46,16 +46,11 @@ public class RenteDexDeviceManager {
     private static final int REQUEST_INTERVAL_MS = (int) TimeUnit.SECONDS.toMillis(1);
 
     /**
-     * This is static, so every instance shares and reports the same ELD state.
+     * The ELD state this instance last reported to its listener.
      */
     @NonNull
-    private static volatile ConnectionState eldState;
+    private volatile ConnectionState eldState = ConnectionState.NA;
     private static volatile long lastBluetoothResetTime = 0L;
-
-
-    static {
-        eldState = ConnectionState.NA;
-    }
 
     @Nullable
     private BluetoothAdapter bluetoothAdapter;

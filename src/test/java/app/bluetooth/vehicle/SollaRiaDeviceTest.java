@@ -30,9 +30,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.Callable;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +41,7 @@ import app.eld.event.DbEldEvent;
 import app.state2.AppState;
 import com.sollaria.eldblelib.EldManager;
 import devices.BleDeviceStandIn;
+import devices.EngineLog;
 import vehicle2.DataSnapshot;
 import vehicle2.PowerState;
 
@@ -58,7 +56,6 @@ public class SollaRiaDeviceTest extends ServerTest {
     private static final UUID DATA = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
     private static final String VIN = "1FUJGLDR3CLBP8834";
     private static final String FIRMWARE_DIALOG = "UpdateFirmwareDialogFragment";
-    private static final ExecutorService OFF_MAIN = Executors.newSingleThreadExecutor();
     private BleDeviceStandIn eld;
     private ServiceController<DevicesService> service;
     private ActivityController<MainActivity> screen;
@@ -134,14 +131,7 @@ public class SollaRiaDeviceTest extends ServerTest {
 
     @Test
     public void engineOnThenOffLogsBothEvents() throws Exception {
-        login(PASSWORD, false);
-        getApp().sessionDataUseCase.setVehicleId(VEHICLE); // the driver confirmed the truck
-        getApp().timeUseCase.setExternalUtcMillis(System.currentTimeMillis());
-        offMain(() -> { // the database outlives each test's App: no duty status (not driving), no engine events
-            getApp().database.eldEventsDao().clear();
-            return null;
-        });
-        idle();
+        EngineLog.signInWithEmptyLog(this);
         AppState.INSTANCE.setPowerState(PowerState.Na); // AppState outlives each test's App
         AppState.INSTANCE.setSpeed(0.0);
         connect();
@@ -153,8 +143,7 @@ public class SollaRiaDeviceTest extends ServerTest {
         sendUntil(data(0.0, 0, 349), 20, () -> AppState.INSTANCE.getPowerState() == PowerState.PowerOff);
 
         List<DbEldEvent> events = waitFor(30, () -> {
-            List<DbEldEvent> logged = offMain(() -> getApp().database.eldEventsDao().findAllByDriverId(DRIVER,
-                    EventType.EnginePowerOn, EventType.EnginePowerOff));
+            List<DbEldEvent> logged = EngineLog.events(getApp());
             return logged.size() == 2 ? logged : null;
         });
         assertTrue(events.stream().anyMatch(e -> e.getType() == EventType.EnginePowerOn));
@@ -184,15 +173,6 @@ public class SollaRiaDeviceTest extends ServerTest {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             if (i % 10 == 9) line(data);
-        }
-    }
-
-    /** Room refuses queries on the main thread. */
-    private static <T> T offMain(Callable<T> query) {
-        try {
-            return OFF_MAIN.submit(query).get();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
         }
     }
 

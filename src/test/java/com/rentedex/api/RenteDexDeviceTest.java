@@ -24,21 +24,26 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import app.debug.ConnectionState;
 import app.debug.DeviceType;
 import app.device.RecentBluetoothDevice;
-import app.eld.connection.RenteDexDeviceManager;
+import app.eld.event.DbEldEvent;
+import app.eld4.EventType;
+import app.galmeren.EngineStateStoreImpl;
 import app.state2.AppState;
 import devices.BleDeviceStandIn;
+import devices.EngineLog;
 import vehicle2.PowerState;
 
 /**
  * J37: DevicesService connects a RenteDex LE adapter through RenteDexDeviceManager; its J1939 data,
  * the VIN in a multi-packet (BAM) message, and the engine state reach the app's state; a truck at speed
- * starts the driving screen (J16); a dropped link is reconnected.
+ * starts the driving screen (J16); an engine on and off are logged with the truck's readings (J55); a
+ * dropped link is reconnected, and a restarted service connects again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RenteDexDeviceTest extends ServerTest {
@@ -46,15 +51,11 @@ public class RenteDexDeviceTest extends ServerTest {
     private BleDeviceStandIn le;
     private ServiceController<DevicesService> service;
 
-    /**
-     * The devices stop as at sign-out; the manager's ELD state is a static that all its instances share
-     * (one process): each test's App starts from none.
-     */
+    /** The devices stop as at sign-out. */
     @After
     public void stopDevices() {
         if (service != null) service.destroy();
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-        ReflectionHelpers.setStaticField(RenteDexDeviceManager.class, "eldState", ConnectionState.NA);
     }
 
     @Test
@@ -62,11 +63,7 @@ public class RenteDexDeviceTest extends ServerTest {
         login(PASSWORD, false);
         AppState.INSTANCE.setPowerState(PowerState.Na); // AppState outlives each test's App
         AppState.INSTANCE.setSpeed(0.0);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        le = new BleDeviceStandIn("AA:BB:CC:DD:EE:02", "RenteDex LE", Comm.SERVICE, Comm.DATA);
-        service = Robolectric.buildService(DevicesService.class).create();
-        service.get().onDeviceConnected(new RecentBluetoothDevice(le.device, false), DeviceType.RenteDex); // as BleScanner does
-        answerScanAndConnect();
+        connect();
 
         pgn(0x00, 0xF004, 0xFF, 0xFF, 0xFF, 0x80, 0x25, 0xFF, 0xFF, 0xFF); // 1200 rpm
         pgn(0x17, 0xFEF1, 0xFF, 0x00, 0x58, 0xFF, 0xFF, 0xFF, 0xFF, 0xFF); // 88 km/h
@@ -97,22 +94,41 @@ public class RenteDexDeviceTest extends ServerTest {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             return drivingStarted() ? true : null;
         });
+    }
+
+    /** J55: the engine state follows the RPM; an engine on and off at a standing truck are logged at once, with its readings. */
+    @Test
+    public void engineOnThenOffLogsBothEvents() throws Exception {
+        EngineLog.signInWithEmptyLog(this);
+        AppState.INSTANCE.setPowerState(PowerState.Na); // AppState outlives each test's App
+        connect();
+        pgn(0x17, 0xFEE0, 0xFF, 0xFF, 0xFF, 0xFF, 0x00, 0x12, 0x0F, 0x00); // 123456 km
+        pgn(0x00, 0xFEE5, 0x72, 0x60, 0x00, 0x00, 0xFF, 0xFF, 0xFF, 0xFF); // 1234.5 h
+        pgn(0x00, 0xF004, 0xFF, 0xFF, 0xFF, 0x80, 0x25, 0xFF, 0xFF, 0xFF); // 1200 rpm
         // The engine state follows the RPM 10 s after it changed
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
         assertEquals(PowerState.PowerOn, AppState.INSTANCE.getPowerState());
+        // The truck's readings are known: the engine on is recorded at once (the power off sends it)
+        EngineStateStoreImpl engineStates = new EngineStateStoreImpl(getApp().sharedKeyValueStorage);
+        waitFor(10, () -> engineStates.hasState(EventType.EnginePowerOn) ? true : null);
         pgn(0x00, 0xF004, 0xFF, 0xFF, 0xFF, 0x00, 0x00, 0xFF, 0xFF, 0xFF); // 0 rpm
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
         assertEquals(PowerState.PowerOff, AppState.INSTANCE.getPowerState());
+
+        List<DbEldEvent> events = waitFor(10, () -> {
+            List<DbEldEvent> logged = EngineLog.events(getApp());
+            return logged.size() == 2 ? logged : null;
+        });
+        for (DbEldEvent e : events) {
+            assertEquals(123456 * 0.621371, e.getOdometer(), 0.01);
+            assertEquals(1234.5, e.getEngineHours(), 0.001);
+        }
     }
 
     @Test
     public void aDroppedLinkIsReconnected() throws Exception {
         login(PASSWORD, false);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        le = new BleDeviceStandIn("AA:BB:CC:DD:EE:02", "RenteDex LE", Comm.SERVICE, Comm.DATA);
-        service = Robolectric.buildService(DevicesService.class).create();
-        service.get().onDeviceConnected(new RecentBluetoothDevice(le.device, false), DeviceType.RenteDex);
-        answerScanAndConnect();
+        connect();
         waitFor(10, () -> DevicesService.getCurrentDeviceState() == ConnectionState.Connected ? true : null);
 
         le.drop(); // out of range: the adapter's SDK makes no reconnect attempt itself
@@ -124,6 +140,21 @@ public class RenteDexDeviceTest extends ServerTest {
         }
         answerScanAndConnect();
         waitFor(10, () -> DevicesService.getCurrentDeviceState() == ConnectionState.Connected ? true : null);
+
+        // The service stops and starts again (sign-out, sign-in): its new manager reports the link too
+        service.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS); // the old manager lets the adapter go
+        connect();
+        waitFor(10, () -> DevicesService.getCurrentDeviceState() == ConnectionState.Connected ? true : null);
+    }
+
+    /** DevicesService connects the adapter as BleScanner hands it over. */
+    private void connect() throws InterruptedException {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        if (le == null) le = new BleDeviceStandIn("AA:BB:CC:DD:EE:02", "RenteDex LE", Comm.SERVICE, Comm.DATA);
+        service = Robolectric.buildService(DevicesService.class).create();
+        service.get().onDeviceConnected(new RecentBluetoothDevice(le.device, false), DeviceType.RenteDex);
+        answerScanAndConnect();
     }
 
     /** The adapter answers the manager's scan, accepts the link and reports its API version. */
