@@ -66,12 +66,15 @@ public class SollaRiaDeviceTest extends ServerTest {
      * library): each test's App gets its own.
      */
     @After
-    public void stopDevices() {
+    public void stopDevices() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS); // the screen is laid out
         if (screen != null) screen.pause().stop().destroy(); // a screen left open is laid out in later tests
         if (service != null) service.destroy();
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         ReflectionHelpers.setStaticField(EldManager.class, "mInstance", null);
+        // The command thread may still be sending the disconnect: it ends before the next test's App starts
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getName().equals("sollaria-cmd-thread")) thread.join(5000);
     }
 
     @Test
