@@ -18,7 +18,6 @@ import com.ut.eld.R;
 import com.ut.eld.ServerTest;
 import com.ut.eld.data.UserData;
 import com.ut.eld.services.DevicesService;
-import com.ut.eld.view.driving.view.DrivingActivityKt;
 import com.ut.eld.view.tab.MainActivity;
 
 import org.junit.After;
@@ -137,13 +136,6 @@ public class PacificTrackDeviceTest extends ServerTest {
         service = Robolectric.buildService(DevicesService.class).create();
         service.get().onDeviceConnected(new RecentBluetoothDevice(pt30.device, false), DeviceType.PacificTrack);
         pt30.accept();
-    }
-
-    private boolean drivingStarted() {
-        for (Intent i; (i = shadowOf(getApp()).getNextStartedActivity()) != null; ) {
-            if (DrivingActivityKt.class.getName().equals(i.getComponent().getClassName())) return true;
-        }
-        return false;
     }
 
     private void event(int seq, int rpm, String kmh, String odoKm, String hours) {

@@ -12,7 +12,6 @@ import com.ut.eld.ServerTest
 import com.ut.eld.data.UserData
 import com.ut.eld.services.DevicesService
 import com.ut.eld.view.bluelink.BlueLinkActivity
-import com.ut.eld.view.driving.view.DrivingActivityKt
 import devices.BleDeviceStandIn
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -111,9 +110,6 @@ class BlueLinkDeviceTest : ServerTest() {
         idle() // the connect is posted to the main looper
         adapter.accept()
     }
-
-    private fun drivingStarted(): Boolean = generateSequence { shadowOf(app).nextStartedActivity }
-        .any { it.component?.className == DrivingActivityKt::class.java.name }
 
     private fun le(size: Int) = ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN)
 

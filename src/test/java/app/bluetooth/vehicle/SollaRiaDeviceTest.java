@@ -16,7 +16,6 @@ import com.ut.eld.R;
 import com.ut.eld.ServerTest;
 import com.ut.eld.data.UserData;
 import com.ut.eld.services.DevicesService;
-import com.ut.eld.view.driving.view.DrivingActivityKt;
 import com.ut.eld.view.tab.MainActivity;
 
 import org.junit.After;
@@ -177,13 +176,6 @@ public class SollaRiaDeviceTest extends ServerTest {
             Thread.sleep(20);
             if (i % 10 == 9) line(data);
         }
-    }
-
-    private boolean drivingStarted() {
-        for (Intent i; (i = shadowOf(getApp()).getNextStartedActivity()) != null; ) {
-            if (DrivingActivityKt.class.getName().equals(i.getComponent().getClassName())) return true;
-        }
-        return false;
     }
 
     /** The ELD's notification: one sequence byte, then the text. */

@@ -13,7 +13,6 @@ import android.os.Looper;
 import com.ut.eld.ServerTest;
 import com.ut.eld.data.UserData;
 import com.ut.eld.services.DevicesService;
-import com.ut.eld.view.driving.view.DrivingActivityKt;
 
 import org.junit.After;
 import org.junit.Test;
@@ -169,13 +168,6 @@ public class RenteDexDeviceTest extends ServerTest {
         for (int i = 0; i < 500 && RenteDex.ConnectionState != ConnectionStates.Connected; i++) Thread.sleep(10);
         le.notify(Comm.DATA, new byte[]{3, 0x20, 1, 0}); // the adapter's API version
         idle();
-    }
-
-    private boolean drivingStarted() {
-        for (Intent i; (i = shadowOf(getApp()).getNextStartedActivity()) != null; ) {
-            if (DrivingActivityKt.class.getName().equals(i.getComponent().getClassName())) return true;
-        }
-        return false;
     }
 
     private static Set<ScanCallback> scans() {

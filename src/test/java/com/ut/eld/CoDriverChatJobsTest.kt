@@ -38,9 +38,7 @@ import com.ut.eld.view.tab.profile.co_driver.view.SelectCoDriverActivity
 import com.ut.eld.view.tab.profile.view.ProfileFragment
 import eld.events.DisplayEvent
 import history.EldRepository
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.job
-import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.junit.Assert.assertEquals
@@ -55,14 +53,6 @@ import reassign.ReassignController
 /** J13, J17, J22, J25, J31, J41 and J54 from App and their screens, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class CoDriverChatJobsTest : ServerTest() {
-
-    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
-
-    private fun session() {
-        login()
-        app.sessionDataUseCase.setVehicleId(VEHICLE)
-        app.timeUseCase.setExternalUtcMillis(System.currentTimeMillis())
-    }
 
     private fun host(fragment: Fragment? = null): AppCompatActivity =
         Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get().also { a ->
@@ -112,7 +102,7 @@ class CoDriverChatJobsTest : ServerTest() {
     @Test
     fun j22APickedCoDriverGoesOutWithItsIdAndMakesThePair() {
         server.addDriver(CO_DRIVER, "asmith", "pw", "Anna", "Smith")
-        session()
+        signIn()
         val host = host(ProfileFragment())
         val title = waitFor { laidOut(host).text(R.id.tv_title, app.getString(R.string.profile_co_driver)) }
         title.row().findViewById<View>(R.id.imb_add)!!.performClick()
@@ -135,7 +125,7 @@ class CoDriverChatJobsTest : ServerTest() {
         // With no driver stored the start screen flags the dialog for after the login
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get() as AppCompatActivity
         waitFor { start.supportFragmentManager.findFragmentById(R.id.container) as? LoginFragment }
-        session()
+        signIn()
         val today = DateTimeUtil.homeTimeNow()
         val signed = key(today.minusDays(2))
         server.driver(DRIVER).signs[signed] = mapOf("date" to signed)
@@ -149,7 +139,7 @@ class CoDriverChatJobsTest : ServerTest() {
 
     @Test
     fun j31AnAcceptedSuggestionRefetchesItsDay() {
-        session()
+        signIn()
         val accepted = daysAgo(2)
         val other = key(daysAgo(3))
         server.driver(DRIVER).suggestions.addAll(listOf(key(accepted), other))
@@ -171,7 +161,7 @@ class CoDriverChatJobsTest : ServerTest() {
     @Test
     fun j17AReassignmentReportsTheDayItChanged() {
         server.addDriver(CO_DRIVER, "asmith", "pw", "Anna", "Smith")
-        session()
+        signIn()
         val day = daysAgo(1)
         val uniqueId = serverStatus(day, "DutyDriving")
         serverStatus(day.plusHours(2), "DutyOn")
@@ -193,7 +183,7 @@ class CoDriverChatJobsTest : ServerTest() {
 
     @Test
     fun j13AnInsertedPastStatusEndsAtItsEndTime() {
-        session()
+        signIn()
         val day = daysAgo(4)
         serverStatus(day, "DutyOff")
         ModifyDutyStatusActivity.start(host(), HosDay(key(day)), null, null)
@@ -227,7 +217,7 @@ class CoDriverChatJobsTest : ServerTest() {
     fun j41AfterActivationTheChatScreenSendsAndShowsMessages() {
         server.addDriver(DISPATCHER, "dispatch", "pw", "Dana", "Dispatch")
         server.driver(DRIVER).info["PhoneNo"] = PHONE
-        session()
+        signIn()
         val chat = Robolectric.buildService(ChatService::class.java, runGate().chat().single()).create().startCommand(0, 1)
         try {
             waitFor { io { app.database.chatInfoDao().loadForPhoneNo(Pref.getPhoneNo()) } }

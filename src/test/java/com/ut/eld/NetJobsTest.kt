@@ -15,8 +15,6 @@ import com.ut.eld.view.settings.SwitchServerActivity
 import com.ut.eld.view.start.StartActivity
 import com.ut.eld.view.start.time.VerifyTimeUseCase
 import com.ut.eld.view.vehicle.data.model.VehicleListState
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -32,8 +30,6 @@ import tracking.LocationTracker
 /** J3-J10 and J51 through the use cases and screens that App wires, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class NetJobsTest : ServerTest() {
-
-    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
     @Test
     fun j3ForgotPasswordSendsTheResetForAKnownUserOnly() {

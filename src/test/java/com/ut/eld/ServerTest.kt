@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.session2.SessionState
+import com.ut.eld.data.UserData
+import com.ut.eld.view.driving.view.DrivingActivityKt
 import com.ut.eld.view.login.repository.LoginManagerImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -50,6 +52,23 @@ abstract class ServerTest {
         idle()
         return state
     }
+
+    /**
+     * Logs in, picks the vehicle and takes the server's time, then waits until the driver's profile
+     * is in memory (DbObserver), as it is on a device before the main screen opens.
+     */
+    fun signIn() {
+        login()
+        app.sessionDataUseCase.setVehicleId(VEHICLE)
+        app.timeUseCase.setExternalUtcMillis(System.currentTimeMillis())
+        waitFor { UserData.driver.id.takeIf { it == DRIVER } }
+    }
+
+    fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    /** True once the app has started the driving screen (each started activity is read once). */
+    fun drivingStarted(): Boolean = generateSequence { shadowOf(app).nextStartedActivity }
+        .any { it.component?.className == DrivingActivityKt::class.java.name }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -34,8 +34,6 @@ import com.ut.eld.view.tab.MainActivity
 import com.ut.eld.view.tab.drawer.DrawerItem
 import com.ut.eld.view.tab.drawer.NavViewList
 import eld.events.EventWriter
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -92,16 +90,6 @@ class SettingsSyncJobsTest : ServerTest() {
         @Implementation fun getHeight() = 792
         @Implementation fun render(destination: Bitmap, destClip: Rect?, transform: Matrix?, renderMode: Int) {}
         @Implementation fun close() {}
-    }
-
-    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
-
-    private fun signIn() {
-        login()
-        app.sessionDataUseCase.setVehicleId(VEHICLE)
-        app.timeUseCase.setExternalUtcMillis(System.currentTimeMillis())
-        // The main screen goes back to the start while the driver record has not come in (AbsEldActivity.onResume)
-        waitFor { UserData.driver.id.takeIf { it == DRIVER } }
     }
 
     private val screens = ArrayList<ActivityController<*>>()

@@ -15,7 +15,6 @@ import com.google.android.material.tabs.TabLayout
 import com.ut.eld.R
 import com.ut.eld.ServerTest
 import com.ut.eld.SinglePaneActivity
-import com.ut.eld.data.UserData
 import com.ut.eld.view.tab.MainActivity
 import com.ut.eld.view.tab.MainPagerAdapter
 import kotlinx.coroutines.Dispatchers
@@ -38,12 +37,7 @@ class ChangeStatusJobTest : ServerTest() {
 
     @Before
     fun session() {
-        login()
-        app.sessionDataUseCase.setVehicleId(VEHICLE)
-        app.timeUseCase.setExternalUtcMillis(System.currentTimeMillis())
-        // On a device the driver's profile, stored at login, reaches memory (DbObserver) long before
-        // the main screen opens; MainActivity takes a missing one for a closed session
-        waitFor { UserData.driver.id.takeIf { it == DRIVER } }
+        signIn()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         // A fix from the device, as LocationService hands it on: about 8 miles north-east of Allentown

@@ -93,9 +93,7 @@ class MainScreenJobsTest : ServerTest() {
 
     @Before
     fun session() {
-        login()
-        app.sessionDataUseCase.setVehicleId(VEHICLE)
-        app.timeUseCase.setExternalUtcMillis(System.currentTimeMillis())
+        signIn()
     }
 
     /** Like waitFor, letting the main looper's clock run on for posted delays and layout frames. */
