@@ -67,9 +67,9 @@ class FirmwareUpdater(
 
     private fun updateState(newState: UpdateState) {
         _state.value = newState
-        // Error and Pending are the end states: they clear the updating flag and stop the watchdog
+        // Error and Completed are the end states: they clear the updating flag and stop the watchdog
         // timer.
-        if (newState is UpdateState.Error || newState is UpdateState.Pending) {
+        if (newState is UpdateState.Error || newState is UpdateState.Completed) {
             updating = false
             blocksCount = 0
             cancelTimeout()
@@ -121,18 +121,18 @@ class FirmwareUpdater(
             if (status.contains("Status: Initiating firmware update ")) {
                 // The count is parsed after the state is set, so observers see the state before
                 // blocksCount is updated.
-                updateState(UpdateState.Completed)
+                updateState(UpdateState.Preparing)
                 blocksCount = getBlocksCount(status)
             } else if (status.contains("Status: Bytes Uploaded: ")) {
                 _bytesUploaded = getProgress(status)
                 updateState(UpdateState.InProgress(_bytesUploaded))
             } else if (status.contains("Status: Update completed") || status.contains("Status: Update successful")) {
                 updateState(UpdateState.InProgress(100))
-                updateState(UpdateState.Pending)
+                updateState(UpdateState.Completed)
             } else if ((status.contains("Status: Error disconnect detected") || status.contains("Status: Update failed")) && _bytesUploaded != 99) {
                 updateState(UpdateState.Error("An error occurred during performing the firmware update:\n$status"))
             } else if (status.contains("Status: Error disconnect detected") || status.contains("Status: Update failed")) {
-                updateState(UpdateState.Pending)
+                updateState(UpdateState.Completed)
             } else if (status.contains("Status: Update packet failed to send")) {
                 updateState(UpdateState.Error("An error occurred during performing the firmware update:\n$status"))
             } else {
@@ -195,7 +195,7 @@ class FirmwareUpdater(
         }
 
         firmwareVersion = version
-        _state.value = UpdateState.Completed
+        _state.value = UpdateState.Preparing
         // The timeout is armed before the copy. If the path comes back empty, only the timeout
         // later moves the state to Cancelled.
         scheduleTimeout()

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -128,7 +129,23 @@ public class SollaRiaDeviceTest extends ServerTest {
         // library starts the flash on the ELD after its 3 s file check
         update.performClick();
         waitFor(10, () -> new String(eld.lastWritten()).contains("STARTFLASH") ? true : null);
-        assertTrue(getApp().getSollaRiaProvider().firmwareUpdateState().getValue() != UpdateState.Pending.INSTANCE);
+        // the flash has begun, not ended: the dialog says it is initializing and offers no button
+        assertEquals(UpdateState.Preparing.INSTANCE, getApp().getSollaRiaProvider().firmwareUpdateState().getValue());
+        idle();
+        TextView status = dialog.requireView().findViewById(R.id.update_status_msg);
+        assertEquals(dialog.getString(R.string.up_fm_init), status.getText().toString());
+        assertEquals(View.GONE, dialog.requireView().findViewById(R.id.btns).getVisibility());
+
+        // the ELD takes the image and reports success: the dialog says completed, OK closes it and the
+        // updater waits for the next offer
+        line("Flash: Ready\r\n");
+        waitFor(20, () -> new String(eld.lastWritten()).contains("ENDFLASH") ? true : null);
+        line("Flash: Success\r\n");
+        waitFor(10, () -> getApp().getSollaRiaProvider().firmwareUpdateState().getValue() == UpdateState.Completed.INSTANCE ? true : null);
+        idle();
+        assertEquals(dialog.getString(R.string.up_fm_completed), status.getText().toString());
+        dialog.requireView().findViewById(R.id.btn_ok_close).performClick();
+        assertEquals(UpdateState.Pending.INSTANCE, getApp().getSollaRiaProvider().firmwareUpdateState().getValue());
     }
 
     @Test
