@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
@@ -44,6 +45,9 @@ import vehicle2.PowerState;
  * update the tracker service has for the PT30 is offered and, accepted, runs.
  */
 @RunWith(RobolectricTestRunner.class)
+// A phone's screen: on Robolectric's small default the main pages may leave the sign tab's pad no
+// height, and the pad can't save its state (as a closing screen does) at no height.
+@Config(qualifiers = "w411dp-h891dp")
 public class PacificTrackDeviceTest extends ServerTest {
     private static final String VIN = "1FUJGLDR3CLBP8834";
     private BleDeviceStandIn pt30;

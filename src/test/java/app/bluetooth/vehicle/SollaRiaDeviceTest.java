@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,6 +52,9 @@ import vehicle2.PowerState;
  * an update of the ELD's firmware is offered and runs, an engine on then off logs both events.
  */
 @RunWith(RobolectricTestRunner.class)
+// A phone's screen: on Robolectric's small default the main pages may leave the sign tab's pad no
+// height, and the pad can't save its state (as a closing screen does) at no height.
+@Config(qualifiers = "w411dp-h891dp")
 public class SollaRiaDeviceTest extends ServerTest {
     private static final UUID SERVICE = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
     private static final UUID DATA = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
