@@ -20,9 +20,7 @@ public final class EngineLog {
 
     /** The driver signs in and confirms the truck; the log is empty (the database outlives each test's App): no duty status (not driving), no engine events. */
     public static void signInWithEmptyLog(ServerTest test) {
-        test.login(ServerTest.PASSWORD, false);
-        test.getApp().sessionDataUseCase.setVehicleId(ServerTest.VEHICLE);
-        test.getApp().timeUseCase.setExternalUtcMillis(System.currentTimeMillis());
+        test.signIn();
         offMain(() -> {
             test.getApp().database.eldEventsDao().clear();
             return null;

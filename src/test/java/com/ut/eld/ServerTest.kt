@@ -1,6 +1,8 @@
 package com.ut.eld
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -15,6 +17,7 @@ import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.EldServer
+import java.time.Duration
 
 /**
  * Base of the network tests: the App that Robolectric starts from the manifest, pointed through its
@@ -71,6 +74,12 @@ abstract class ServerTest {
         .any { it.component?.className == DrivingActivityKt::class.java.name }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Like waitFor, letting the main looper's clock run on for posted delays and layout frames. */
+    fun <T> settle(value: () -> T?): T = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); value() }
+
+    /** The view and every view under it. */
+    fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     /** Runs the main looper until [value] gives non-null (background work posts back to it). */
     fun <T> waitFor(seconds: Int = 10, value: () -> T?): T {

@@ -3,9 +3,7 @@ package com.ut.eld.view
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
@@ -17,8 +15,6 @@ import com.ut.eld.ServerTest
 import com.ut.eld.SinglePaneActivity
 import com.ut.eld.view.tab.MainActivity
 import com.ut.eld.view.tab.MainPagerAdapter
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -27,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** J12: a driver changes the duty status from the log tab's status buttons. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,11 +40,6 @@ class ChangeStatusJobTest : ServerTest() {
             latitude = 40.70; longitude = -75.40; accuracy = 5f; time = System.currentTimeMillis()
         })
     }
-
-    /** Like waitFor, letting the main looper's clock run on for posted delays (the 5 s sync debounce). */
-    private fun <T> settle(value: () -> T?): T = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); value() }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
     fun aStatusChangedOnTheLogTabIsStoredSentAndShown() {
@@ -70,7 +60,7 @@ class ChangeStatusJobTest : ServerTest() {
         settle { screen.isFinishing.takeIf { it } }
         controller.restart().resume()
 
-        val stored = settle { runBlocking(Dispatchers.IO) { app.eldEventsRepository.findByTypes(EventType.DutySleeper) }.singleOrNull() }
+        val stored = settle { io { app.eldEventsRepository.findByTypes(EventType.DutySleeper) }.singleOrNull() }
         assertEquals(listOf("Rest at terminal", place, DRIVER, VEHICLE), listOf(stored.notes, stored.textLocation, stored.driverId, stored.vehicleId))
         val sent = settle { server.driver(DRIVER).events.singleOrNull { it["type"] == "DutySleeper" } }
         assertEquals(listOf("Rest at terminal", place), listOf(sent["notes"], sent["textlocation"]))

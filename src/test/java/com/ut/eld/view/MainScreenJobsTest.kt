@@ -96,9 +96,6 @@ class MainScreenJobsTest : ServerTest() {
         signIn()
     }
 
-    /** Like waitFor, letting the main looper's clock run on for posted delays and layout frames. */
-    private fun <T> settle(value: () -> T?): T = waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); value() }
-
     private fun openMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
 
     private fun <A : Activity> open(intent: Intent): A {
@@ -112,8 +109,6 @@ class MainScreenJobsTest : ServerTest() {
         idle()
         return (findViewById<ViewPager2>(R.id.view_page_main)!!.adapter as MainPagerAdapter).getFragmentForPosition(position)!!
     }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun View.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
 
