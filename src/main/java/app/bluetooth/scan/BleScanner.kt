@@ -20,6 +20,7 @@ import com.ut.eld.shared.PermissionHelper
 import com.ut.eld.shared.Pref
 import com.ut.eld.view.Loggable
 import eld.bluetooth.BluetoothPolicy
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -234,7 +235,7 @@ class BleScanner(
         if (waitForResultStartTime == -1L) {
             stopWaitForResult()
             waitForResultStartTime = System.currentTimeMillis()
-            waitForResultJob = getLifecycleScope().launch {
+            waitForResultJob = getLifecycleScope().launch(Dispatchers.Main) {
                 // isScanning is set after this job is launched, but the first check happens only
                 // when the coroutine is dispatched. If no scan gets marked, the loop exits
                 // immediately.
