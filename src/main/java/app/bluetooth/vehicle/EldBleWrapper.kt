@@ -125,7 +125,8 @@ class EldBleWrapper(private val context: Context, private val logger: MessageLog
                 // performInit clears initInProgress when it returns normally, so initialized
                 // becomes true after the first call that gets past its early returns; while
                 // initInProgress is still true, initialized stays false.
-                initialized = !initInProgress
+                initialized = !initInProgress && recordType == EldBroadcastTypes.ELD_DATA_RECORD &&
+                        dataRec is EldDataRecord
             } else {
                 // After init, each record retries the time and recording-interval commands while
                 // their failure flags are set.
@@ -232,9 +233,9 @@ class EldBleWrapper(private val context: Context, private val logger: MessageLog
             && adapterStateFlow.value is ConnectionState.Connected) {
             log("checkDisconnected: Local state fixed (Disconnected). " +
                     "Was ${adapterStateFlow.value}")
-            // This writes the flow directly instead of calling setAdapterState, so the
-            // onDeviceDisconnected reset does not run on this path.
-            adapterStateFlow.value = ConnectionState.Disconnected(ADAPTER_TYPE)
+            // This goes through setAdapterState, so the onDeviceDisconnected reset runs on this
+            // path as well.
+            setAdapterState(ConnectionState.Disconnected(ADAPTER_TYPE))
         }
         return error
     }
@@ -247,9 +248,9 @@ class EldBleWrapper(private val context: Context, private val logger: MessageLog
         val state = field?.get(eldManager)?.toString()
         val isErrorState = state == "MANAGER_DISCONNECTED"
         if (isErrorState && adapterState.value is ConnectionState.Connected) {
-            // The flow is written directly here as well, so the session flags are not reset and
-            // the freeze frame is not saved.
-            adapterStateFlow.value = ConnectionState.Disconnected(ADAPTER_TYPE)
+            // This goes through setAdapterState as well, so the session flags are reset and the
+            // freeze frame check runs.
+            setAdapterState(ConnectionState.Disconnected(ADAPTER_TYPE))
             log("checkManagerConnectionState: $state")
         }
     }
@@ -454,8 +455,8 @@ class EldBleWrapper(private val context: Context, private val logger: MessageLog
                 RECORDING_INTERVAL_MS)
         }
         log("setRecordingInterval: without exception ${result.isSuccess}")
+        recordingIntervalFailed = result.isFailure
         if (result.isFailure) {
-            recordingIntervalFailed = true
             log("setRecordingInterval: failure ${result.exceptionOrNull()}")
         }
     }
@@ -465,8 +466,8 @@ class EldBleWrapper(private val context: Context, private val logger: MessageLog
             val result = runCatching {
                 commandSender.sendCommand(SollariaCmdManager.CmdType.SetTime)
             }
+            setTimeFailed = result.isFailure
             if (result.isFailure) {
-                setTimeFailed = true
                 log("trySetTime: exception ${result.exceptionOrNull()}")
             }
         }
@@ -510,9 +511,12 @@ class EldBleWrapper(private val context: Context, private val logger: MessageLog
 
         log("connect: status: $status")
         // The watchdog-disconnect command is sent only when ConnectToEld failed while the state
-        // already reads Connected.
+        // already reads Connected. If it failed while still Connecting, the state goes back to
+        // Disconnected.
         if (status != EldBleError.SUCCESS && adapterState.value is ConnectionState.Connected) {
             commandSender.sendCommand(SollariaCmdManager.CmdType.ResetBleWatchdogDisconnect)
+        } else if (status != EldBleError.SUCCESS && adapterState.value is ConnectionState.Connecting) {
+            setAdapterState(ConnectionState.Disconnected(ADAPTER_TYPE))
         }
     }
 
