@@ -220,7 +220,7 @@ class RecordCacheReader(
         if (this.toReadCount >= 0) {
             // Example: 3 of 5 read gives 60; the clamp guards against more arrivals than the
             // expected total.
-            val progress = clampProgress((readSize * 100) / this.toReadCount)
+            val progress = clampProgress((readSize * 100) / (readSize + this.toReadCount))
             setState(
                 SyncState.Loading(progress),
             )
