@@ -564,7 +564,7 @@ public class BleGattQueue {
 
             @Override
             public ActionKey getKey() {
-                return new ActionKey(2, characteristic.getUuid());
+                return new ActionKey(2, characteristicUUID);
             }
 
             @Override
@@ -929,16 +929,18 @@ public class BleGattQueue {
 
     /**
      * The queue is cleared and the external callback is removed even when no connection was open.
-     * The GATT handle is closed and nulled only while checkConnected reports connected.
+     * The GATT handle is closed and nulled whenever one is held.
      */
     public void disconnect()  {
         synchronized (listenersByKey) {
-            if (checkConnected("[disconnect process]")) {
+            if (checkConnected("[disconnect process]") || gatt != null) {
                 try {
                     Logger2.INSTANCE.logDrivingLogs(TAG,"disconnect");
-                    gatt.disconnect();
-                    gatt.close();
+                    // Nulled first: the disconnect callback calls back into this method.
+                    BluetoothGatt closing = gatt;
                     gatt = null;
+                    closing.disconnect();
+                    closing.close();
                 } catch (Exception e) {
                     Logger2.INSTANCE.errorWithThrowable("BlueLinkAdapter", "disconnect", e);
                 }
