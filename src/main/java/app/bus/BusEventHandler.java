@@ -37,7 +37,6 @@ import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
 import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_SINT32;
-import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_SINT8;
 import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_UINT16;
 import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_UINT32;
 import static android.bluetooth.BluetoothGattCharacteristic.FORMAT_UINT8;
@@ -574,9 +573,9 @@ public class BusEventHandler {
             // Each block needs the packet to reach its field: offset 15 for oil pressure, 27 to 34
             // for coordinates, 35 for source flags.
             if (characteristic.getValue().length >= 16) {
-                // The value is read as SINT8, so it is never 255. A raw 0xFF becomes -1 and takes
-                // the error path.
-                int engineOilPressure = characteristic.getIntValue(FORMAT_SINT8, 15);
+                // The value is read as UINT8, so a raw 0xFF is 255 and marks the value as not
+                // available.
+                int engineOilPressure = characteristic.getIntValue(FORMAT_UINT8, 15);
                 Logger2.INSTANCE.debug("TELEMATIC", "EngineOilPressure:: " + engineOilPressure);
                 if (engineOilPressure != 255) {
                     if (engineOilPressure > 0) {
