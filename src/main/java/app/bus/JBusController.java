@@ -316,10 +316,14 @@ public class JBusController implements BusListener, BusCallbacks
     }
 
     /**
-     * Throws if called after stopSelf, which sets connectionMonitor to null.
+     * Recreates connectionMonitor if stopSelf set it to null.
      */
     @Override
     public void setPowered(boolean powered) {
+        if (connectionMonitor == null) {
+            connectionMonitor = new TelemetryTrigger(context);
+            connectionMonitor.setListener(config);
+        }
         if (powered)
             connectionMonitor.startListening();
         else
@@ -458,8 +462,10 @@ public class JBusController implements BusListener, BusCallbacks
         parser.setLocationExpiry(-1);
         AppState.INSTANCE.setAvailable(false);
 
-        if (connectionMonitor != null)
+        if (connectionMonitor != null) {
             connectionMonitor.destroy();
+            connectionMonitor = null;
+        }
 
         if (getState() == ConnectionState.OFF)
             return;
