@@ -335,7 +335,7 @@ public final class CertificationDaoImpl implements CertificationDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      long _result = insertAdapter.insertAndReturnId(certification);
+      long _result = insertOrAbortAdapter.insertAndReturnId(certification);
       database.setTransactionSuccessful();
       return _result;
     } finally {
