@@ -224,8 +224,8 @@ public final class MultiCertDaoImpl implements MultiCertDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // The single-entity variant goes through the REPLACE adapter
-      final long _result = __insertionAdapterOfDbMultiCertificationDto.insertAndReturnId(event);
+      // The single-entity variant goes through the ABORT adapter
+      final long _result = __insertionAdapterOfDbMultiCertificationDto_1.insertAndReturnId(event);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -238,7 +238,7 @@ public final class MultiCertDaoImpl implements MultiCertDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Unlike the single-entity overload, this one uses the ABORT adapter. One duplicate throws
+      // Like the single-entity overload, this one uses the ABORT adapter. One duplicate throws
       // and rolls back all the events in this call.
       final Long[] _result = __insertionAdapterOfDbMultiCertificationDto_1.insertAndReturnIdsArrayBox(events);
       __db.setTransactionSuccessful();
