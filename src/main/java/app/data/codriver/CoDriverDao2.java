@@ -174,8 +174,8 @@ public final class CoDriverDao2 extends CoDriverDao {
         return Collections.emptyList();
     }
 
-    // Despite the name, this uses the REPLACE adapter, so an existing id is overwritten and no
-    // abort happens.
+    // Uses the ABORT adapter, so an existing id raises a constraint error and nothing is
+    // overwritten.
     @Override
     public long insertOrAbort(final DbCoDriver entity) {
         // Throws if called from inside a suspending transaction, because this blocking call would
@@ -183,7 +183,7 @@ public final class CoDriverDao2 extends CoDriverDao {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
-            final long _result = __insertionAdapterOfDbCoDriver.insertAndReturnId(entity);
+            final long _result = __insertionAdapterOfDbCoDriver_1.insertAndReturnId(entity);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -191,7 +191,7 @@ public final class CoDriverDao2 extends CoDriverDao {
         }
     }
 
-    // Unlike the single-entity overload, this uses the ABORT adapter; one duplicate id fails the
+    // Like the single-entity overload, this uses the ABORT adapter; one duplicate id fails the
     // whole batch.
     @Override
     public Long[] insertOrAbort(final DbCoDriver... entity) {
