@@ -393,8 +393,8 @@ public final class TrackerLocationDao2 extends TrackerLocationDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Uses the REPLACE adapter, like insert, not the ABORT one used by the varargs overload.
-      long _result = __insertionAdapterOfTrackerLocationEntity.insertAndReturnId(location);
+      // Uses the ABORT adapter, like the varargs overload; a clash throws and rolls back.
+      long _result = __insertionAdapterOfTrackerLocationEntity_1.insertAndReturnId(location);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
