@@ -190,7 +190,7 @@ class ProfileDistanceCalculator(
                         // When the day ends while still driving, the segment is closed with the
                         // next intermediate reading. If there is no such reading, nothing is
                         // recorded.
-                        if (index == dayEvents.size - 1) {
+                        if (index == dayEvents.size - 1 && startOdometer >= 0) {
                             val intermediateBetween =
                                 findIntermediateBetween(startIdx, dayEndUtc.millis)
                             recordResult(startOdometer, intermediateBetween?.odometer)
