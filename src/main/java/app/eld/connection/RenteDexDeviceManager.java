@@ -395,6 +395,7 @@ public class RenteDexDeviceManager {
         if (connected && !eldStarted) {
             logDebug("y :: initELD :: start, ELD serial no " + AdapterPrefs.getBlankString());
             eldStarted = true;
+            eldStopping = false;
             // The recording mode must be set before startEld, because startEld returns early when
             // the mode is RecordNever and streaming is off.
             com.rentedex.api.ELD.SetRecordingMode(RecordingModes.RecordDisconnected);
@@ -463,7 +464,8 @@ public class RenteDexDeviceManager {
         // processEldData through uploadNextRecord.
         com.rentedex.api.ELD.GetRecord(1);
         // This is a do-while, so it polls at least once. It polls once per second until
-        // eldUploading is cleared (by uploadNextRecord or processEldData) or the adapter drops.
+        // eldUploading is cleared (by uploadNextRecord, processEldData or the timeout below) or the
+        // adapter drops.
         do {
             try {
                 Thread.sleep(1000);
@@ -476,11 +478,13 @@ public class RenteDexDeviceManager {
             // still -1 (no record yet), this timeout never fires.
             if (lastRecordTime > 0 && (System.currentTimeMillis() - lastRecordTime) >= TimeUnit.SECONDS.toMillis(20)) {
                 eldStarted = false;
+                eldUploading = false;
                 logDebug(
                         "y startUploadEldRecordsThread :: stopping ELD records retrieval" +
                                 " as lastRecordRetrieval event happened " +
                                 TimeFormatKt.formatElapsed(System.currentTimeMillis() - lastRecordTime)
                 );
+                lastRecordTime = -1;
                 final StateListener listener = stateListener;
                 if (listener != null) {
                     eldState = ConnectionState.Connected;
@@ -743,7 +747,7 @@ public class RenteDexDeviceManager {
     }
 
     private void startUploadThread() {
-        // No upload thread is started once stopEld has set eldStopping.
+        // No upload thread is started once stopEld has set eldStopping, until initEld clears it.
         if (!eldStopping && rentedex.IsConnected()) {
             final RenteDexDeviceManager thiz = this;
             new Thread(thiz::uploadEldRecordsLoop).start();
