@@ -32,7 +32,7 @@ class DataTransferManager(
         when {
             fmcsaResponse.isSuccessfull() -> {
                 val fmcsaServiceStatusCode =
-                    fmcsaResponse.data?.items?.first()?.getStatus()
+                    fmcsaResponse.data?.items?.firstOrNull()?.getStatus()
                 // Any status other than Failed, including a null one, clears both the diagnostic
                 // and the malfunction.
                 when (fmcsaServiceStatusCode) {
