@@ -77,6 +77,18 @@ object DrivingRecordHelper {
         return endTime.millis - startTime.millis > fiveMinutesMillis
     }
 
+    private fun copyRecord(source: DeviceRecord): DeviceRecord = DeviceRecord().apply {
+        recordIndex = source.recordIndex
+        type = source.type
+        odometer = source.odometer
+        engineHours = source.engineHours
+        time = source.time
+        coordinates = source.coordinates
+        eldRecordNumber = source.eldRecordNumber
+        mergedFrame = source.mergedFrame
+        speed = source.speed
+    }
+
     // Converts records fetched from cache/storage by device to local records format
     @SuppressLint("DefaultLocale")
     fun fromCachedRecord(dataRecord: EldCachedDataRecord): DeviceRecord {
@@ -351,9 +363,9 @@ object DrivingRecordHelper {
 
             // Create/Add from Periodic
             if (history.size == 1 && history[0].type == RecordType.Periodic) {
-                val connectedHistory = history[0]
-                // Mutates the caller's record in place; it was already added by addAll, so the
-                // same object appears twice, both as StartDriving.
+                val connectedHistory = copyRecord(history[0])
+                // A separate copy is retyped, so the periodic record added by addAll stays as it
+                // is and the StartDriving copy follows it.
                 connectedHistory.type = RecordType.StartDriving
                 connectedHistory.mergedFrame = true
                 mergedHistoryList.add(connectedHistory)
@@ -365,10 +377,9 @@ object DrivingRecordHelper {
                 val lastStopRecord = history[history.size - 1]
                 if (DeviceType.WirelessLink != DeviceSession.deviceType) {
                     if (lastStopRecord.type == RecordType.StopDriving || lastStopRecord.type == RecordType.StopEngine) {
-                        // This is the same object as the last history item, already added above,
-                        // so changing its type also rewrites that entry: the list then holds the
-                        // record twice, both as StartDriving.
-                        val startDrivingHistory = lastStopRecord
+                        // A copy of the last history item is retyped, so the stop record added
+                        // above keeps its type and the StartDriving copy follows it.
+                        val startDrivingHistory = copyRecord(lastStopRecord)
                         startDrivingHistory.type = RecordType.StartDriving
                         startDrivingHistory.mergedFrame = true
                         mergedHistoryList.add(startDrivingHistory)
