@@ -230,7 +230,7 @@ class EventLogRepository(
             }
         }
         // A logged event still open after the last event counts up to range.last.
-        if (lastLogged != null && lastCleared == null) {
+        if (lastLogged != null) {
             total += (range.last - lastLogged!!)
         }
         return total
@@ -240,10 +240,13 @@ class EventLogRepository(
         // Returns false when offline. It also returns false when another sync is already running,
         // after logging that.
         if (networkStateObserver.isNetworkUnavailable()) return false
-        if (syncing) logToFile("Already syncing events") else {
+        if (synchronized(this) { syncing.also { syncing = true } }) logToFile("Already syncing events") else {
             val events = localDataSource.findAllNotSynced(sessionDataUseCase.getDriverId())
             // Nothing pending counts as a successful sync.
-            if (events.isEmpty()) return true
+            if (events.isEmpty()) {
+                syncing = false
+                return true
+            }
             for (event in events) {
                 log("[EVENT_SYNC]: ${event.type} -> ${DateTime(event.time, DateTimeZone.UTC)}")
             }
@@ -311,7 +314,7 @@ class EventLogRepository(
         dateRange: LongRange,
         vararg types: EventType
     ): Flow<List<EldEvent>> {
-        return localDataSource.observeInRange(sessionDataUseCase.getDriverId(), dateRange, DutyEventTypes.dutyEventList, arrayListOf(*DutyEventTypes.dutyEvents, EventType.AdverseDrivingConditions)).mapToDomain()
+        return localDataSource.observeInRange(sessionDataUseCase.getDriverId(), dateRange, DutyEventTypes.dutyEventList, arrayListOf(*types)).mapToDomain()
     }
 
     private fun Flow<List<DbEldEvent>>.mapToDomain(): Flow<List<EldEvent>> {
