@@ -36,8 +36,8 @@ object SpnRequestFactory {
 
     fun engineCoolantLevelRequest(): ConfigureSPNEvent? {
         Logger2.log("PTTelematic", "EngineCoolantLevelRequest")
-        // This shares PGN 65263, start byte 2 and length 8 with the oil pressure request. Only the
-        // SPN and the builder argument tell the two apart.
+        // This shares PGN 65263 and length 8 with the oil pressure request, but reads a different
+        // start byte.
         val params = SPNEventDefinitionParam.DefinitionBuilder(3)
             .setSpn(111)
             .setMode(0x0)
@@ -83,7 +83,7 @@ object SpnRequestFactory {
             .setValue(0)
             .setPgn(65263)
             .setAddress(0xFF)
-            .setStartByte(2)
+            .setStartByte(4)
             .setStartBit(0)
             .setLength(8)
             .build()
