@@ -28,9 +28,8 @@ object SpnTelemetryDecoder {
     fun fetchBatteryVoltage(rawValue: Int) {
         val voltage = if (rawValue == 0xFFFF) -1.0 else rawValue * 0.05
 
-        // A value of 19 V or more is not stored. The 0xFFFF code becomes -1.0, which passes this
-        // check and is stored.
-        if(voltage < 19){
+        // A value of 19 V or more is not stored, and neither is the 0xFFFF code.
+        if(rawValue != 0xFFFF && voltage < 19){
             TripStats.speed = voltage.toFloat()
         }
 
