@@ -121,7 +121,7 @@ class SessionManager(
                 // Runs at most five attempts; Ok and Skip set attempt to 5 to leave the loop
                 // early.
                 while (attempt < 5) {
-                    val outcome = refreshSession(attempt > 1)
+                    val outcome = refreshSession(attempt > 0)
                     when (outcome) {
                         SessionOutcome.Ok, SessionOutcome.Skip -> attempt = 5
                         SessionOutcome.Retry -> attempt++
