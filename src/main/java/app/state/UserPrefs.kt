@@ -20,14 +20,13 @@ class UserPrefs(private val context: Context) {
 
     /**
      * Each value is stored under a key prefixed with Pref.getDriverId(), so each driver keeps
-     * separate values. Getters reread prefs, so the backing field only decides whether a write is
-     * skipped.
+     * separate values. Getters reread prefs, and setters compare against the stored value to
+     * decide whether a write is skipped.
      */
     var belteTia: BelteTiaType = loadBelteTia(prefs)
         set(value) {
-            // Skipping equal values avoids a synchronous disk write; because the field can lag
-            // behind a driver switch, a real change can be skipped too.
-            if (field != value) {
+            // Skipping values equal to the stored one avoids a synchronous disk write.
+            if (loadBelteTia(prefs) != value) {
                 field = value
                 prefs.saveString(driverKey(SPECIAL_DRIVING_KEY), field.name)
             }
@@ -41,7 +40,7 @@ class UserPrefs(private val context: Context) {
 
     var notes: String = loadNotes(prefs)
         set(value) {
-            if (field != value) {
+            if (loadNotes(prefs) != value) {
                 prefs.saveString(driverKey(NOTES_KEY), value)
                 field = value
             }
@@ -54,7 +53,7 @@ class UserPrefs(private val context: Context) {
 
     var signalStrength: Int = loadSignalStrength(prefs)
         set(value) {
-            if (field != value) {
+            if (loadSignalStrength(prefs) != value) {
                 prefs.saveInt(driverKey(SIGNAL_STRENGTH_KEY), value)
                 field = value
             }
