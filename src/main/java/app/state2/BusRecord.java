@@ -80,7 +80,7 @@ public class BusRecord {
 				return "Empty";
 			case EXT_RECORD_TYPE_INPUT_CHANGED:
 				return "Rec#" + Integer.toString(recordNumber)
-						+ ":" + inputPayload.toString()
+						+ ":" + String.valueOf(inputPayload)
 						+ "\r\n"
 						+ (time > 0
 						? new Date(time * 1000L) + "(UTC " + Long.toString(time) + ")"
@@ -89,7 +89,7 @@ public class BusRecord {
 						+ CoordinatesKt.formatRawCoordinates(rangeStart, rangeEnd);
 			case EXT_RECORD_TYPE_RDID_CHANGED:
 				return "Rec#" + Integer.toString(recordNumber)
-						+ ":" + rdidPayload.toString()
+						+ ":" + String.valueOf(rdidPayload)
 						+ "\r\n"
 						+ (time > 0
 						? new Date(time * 1000L) + "(UTC " + Long.toString(time) + ")"
