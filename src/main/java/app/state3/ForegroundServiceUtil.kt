@@ -79,12 +79,12 @@ object ForegroundServiceUtil {
 
     @JvmStatic
     fun onServiceDestroyed(service: Service) {
-        stop(service)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            service.stopForeground(Service.STOP_FOREGROUND_REMOVE)
+            service.stopForeground(Service.STOP_FOREGROUND_DETACH)
         } else {
             @Suppress("DEPRECATION")
-            service.stopForeground(true)
+            service.stopForeground(false)
         }
+        stop(service)
     }
 }
