@@ -31,8 +31,9 @@ class TimeSourceImpl(
         get() = prefs.getLong(KEY_PREF_LAST_TIME_FETCHED, 0)
 
     // Check that we have a reference value (externalTimestamp) to rely on
-    // and we know when this value was received (lastTimeFetched)
-    private fun canRelyOnExternal(): Boolean = lastTimeFetched != 0L && externalTimestamp > 0
+    // and we know when this value was received (lastTimeFetched) since the current boot
+    private fun canRelyOnExternal(): Boolean =
+        lastTimeFetched != 0L && externalTimestamp > 0 && lastTimeFetched <= elapsedRealtime
 
     /**
      * Drift limit of 600,000 ms between the device clock and the estimated time.
