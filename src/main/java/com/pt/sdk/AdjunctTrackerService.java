@@ -49,7 +49,11 @@ public class AdjunctTrackerService {
         TLog.d(TAG, "ATS: dettach");
         // Unbinding happens only after a connection was reported, so calling this before
         // onServiceConnected leaves the binding in place.
-        if (mSvcBound) context.unbindService(mAdjConnection);
+        if (mSvcBound) {
+            context.unbindService(mAdjConnection);
+            mSvcBound = false;
+            mAdjTrkMessenger = null;
+        }
     }
 
     public boolean isAttached() {
