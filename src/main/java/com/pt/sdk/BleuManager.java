@@ -108,13 +108,14 @@ public abstract class BleuManager extends BleManager implements SerialIOCallback
                 UsbSerialPort usb_port = driver.getPorts().get(port);
                 UsbDeviceConnection usbConnection = usbManager.openDevice(driver.getDevice());
                 // When openDevice returns null, a missing permission is told apart from other open
-                // failures; in both cases only a log line is written and no callback runs.
+                // failures; in both cases a log line is written and the error callback runs.
                 if(usbConnection == null) {
                     if (!usbManager.hasPermission(driver.getDevice()))
                         errMsg = "connection failed: permission denied";
                     else
                         errMsg = "connection failed: open failed";
                     TLog.e(TAG, errMsg);
+                    smCallback.onSerialConnectError(new Exception(errMsg));
                     return;
                 }
                 else {
@@ -139,6 +140,7 @@ public abstract class BleuManager extends BleManager implements SerialIOCallback
             }
         }
         TLog.e(TAG, errMsg);
+        smCallback.onSerialConnectError(new Exception(errMsg));
     }
 
 
