@@ -133,6 +133,7 @@ public class TrackerManager extends BleuManager {
         @Nullable
         public synchronized ControlFrame getFrame() {
             boolean hasFrame = false;
+            hasSof = false;
 
             // Try to find first frame, and any DCL line noise before that SOF
             for (int i = 0; i < sb.length(); i++) {
@@ -739,16 +740,16 @@ public class TrackerManager extends BleuManager {
             return false;
         }
 
-        // This path reads the Bluetooth device even in USB mode, where getBluetoothDevice may be
-        // null.
+        // In USB mode there is no Bluetooth address; none is sent, as in TrackerUpdater.getFirmware.
+        final String devAddr = isModeUsb ? "" : getBluetoothDevice().getAddress();
         TLog.d(TAG, "TM: Chk for update for device " +
-                getBluetoothDevice().getAddress() + " ...");
+                devAddr + " ...");
 
         // Push the last telemetry before querying WS
         AtomicBoolean isAvailable = new AtomicBoolean();
         // Telemetry is pushed on its own thread, while the firmware query below runs on the
         // caller's thread, so this method blocks on network I/O.
-        Thread t = new Thread(new PushTelemetry(getBluetoothDevice().getAddress(), mLastEv.mGeoloc,
+        Thread t = new Thread(new PushTelemetry(devAddr, mLastEv.mGeoloc,
                 mLastEv.mDateTime, mLastEv.mOdometer, mTrackerInfo));
         t.start();
 
@@ -758,7 +759,7 @@ public class TrackerManager extends BleuManager {
         PtError err = new PtError();
 
         // Devices whose name starts with "HOS" use a different firmware service than the rest.
-        if (getBluetoothDevice().getName().startsWith("HOS")) {
+        if (!isModeUsb && getBluetoothDevice().getName().startsWith("HOS")) {
             fwList = CHFirmwareMgt.get(mTrackerInfo, err);
         } else {
             String product = mTrackerInfo.product;
@@ -769,7 +770,7 @@ public class TrackerManager extends BleuManager {
             }
             TrackerInfo ti = new TrackerInfo(product, mTrackerInfo.SN, mTrackerInfo.mvi,
                     mTrackerInfo.bvi, mTrackerInfo.imei);
-            fwList = FirmwareMgt.get(getBluetoothDevice().getAddress(), ti, err);
+            fwList = FirmwareMgt.get(devAddr, ti, err);
         }
 
         // A null list means the query failed and is logged; both a failure and an empty list give
