@@ -362,7 +362,7 @@ public class TrackerUpdater extends HandlerThread {
                 return;
             }
         }
-        if(mTm.isModeUsb || !mTm.getBluetoothDevice().getName().startsWith("HOS")) {
+        if(mTm.isModeUsb || mTm.getBluetoothDevice().getName() == null || !mTm.getBluetoothDevice().getName().startsWith("HOS")) {
             fws = FirmwareMgt.get(bleMac, tis, ptError);
         } else {
             fws = CHFirmwareMgt.get(tis, ptError);
@@ -471,7 +471,7 @@ public class TrackerUpdater extends HandlerThread {
                     return null;
                 }
 
-                if(next > data.length) {
+                if(next >= data.length) {
                     TLog.v(TAG, "TM - End of data");
                     return null;
                 }
