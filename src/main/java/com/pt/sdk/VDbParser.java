@@ -185,7 +185,7 @@ public class VDbParser {
 				case 0xc6:
                     // The top byte holds the retarder value offset by 125, and bits 16-17 hold the
                     // brake pedal state.
-                    vdb.retarderPercent = (bits >> 24) - 125.0;
+                    vdb.retarderPercent = (bits >>> 24) - 125.0;
 					vdb.brakePedal = (long) ((bits >> 16) & 0x0003);
 					break;
 				}
