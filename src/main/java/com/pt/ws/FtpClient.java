@@ -24,7 +24,7 @@ public class FtpClient {
             URL ftpURL = new URL(url);
 
             FTPClient ftp = new FTPClient();
-            ftp.connect(ftpURL.getHost(), ftpURL.getPort());
+            ftp.connect(ftpURL.getHost(), ftpURL.getPort() != -1 ? ftpURL.getPort() : FTP.DEFAULT_PORT);
 
             String auth = ftpURL.getUserInfo();
             String[] tokens = auth.split(":");
