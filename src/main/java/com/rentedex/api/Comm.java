@@ -110,6 +110,12 @@ public class Comm {
                     renteDex.onCommTimeout();
                     return;
                 }
+                // A refused chunk ends this packet; a refusal left by the previous packet's last
+                // chunk does not hold back this one.
+                if (!ok && off > 0) {
+                    writeDone.offer(true);
+                    return;
+                }
                 data.setValue(chunk);
                 if (!gatt.writeCharacteristic(data)) writeDone.offer(false);
             }
@@ -120,19 +126,21 @@ public class Comm {
         }
     }
 
-    private synchronized void onReceived(byte[] value) {
-        rx.write(value, 0, value.length);
-        byte[] buf = rx.toByteArray();
-        int pos = 0;
-        while (pos < buf.length && pos + 1 + (buf[pos] & 0xFF) <= buf.length) {
-            int len = buf[pos] & 0xFF;
-            byte[] packet = new byte[len];
-            System.arraycopy(buf, pos + 1, packet, 0, len);
-            pos += len + 1;
-            if (len > 0) renteDex.onPacket(packet);
+    private void onReceived(byte[] value) {
+        synchronized (rx) {
+            rx.write(value, 0, value.length);
+            byte[] buf = rx.toByteArray();
+            int pos = 0;
+            while (pos < buf.length && pos + 1 + (buf[pos] & 0xFF) <= buf.length) {
+                int len = buf[pos] & 0xFF;
+                byte[] packet = new byte[len];
+                System.arraycopy(buf, pos + 1, packet, 0, len);
+                pos += len + 1;
+                if (len > 0) renteDex.onPacket(packet);
+            }
+            rx.reset();
+            rx.write(buf, pos, buf.length - pos);
         }
-        rx.reset();
-        rx.write(buf, pos, buf.length - pos);
     }
 
     private final BluetoothGattCallback callback = new BluetoothGattCallback() {
