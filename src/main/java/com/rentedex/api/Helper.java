@@ -80,12 +80,12 @@ public class Helper {
     
     /**
      * Month is 1-based here and is shifted to Calendar's 0-based MONTH. The first getTime resolves
-     * the fields as an instant in the device's default zone. setTimeZone keeps that instant, and
+     * the fields as an instant in timeZone. setTimeZone keeps that instant, and
      * the second getTime recomputes the fields in timeZone.
      */
     protected static Calendar dateTime(int year, int month, int date, int hour, int minute,
             int second, String timeZone) {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone(timeZone));
         
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month - 1);
