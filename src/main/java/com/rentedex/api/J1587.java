@@ -164,19 +164,17 @@ public class J1587 {
 		} else
 			indexOffset = 0;
 		byte[] mid = Helper.shortToBytes(midType);
-		data[3] = mid[0];
-		data[4] = mid[1];
+		data[3 + indexOffset] = mid[0];
+		data[4 + indexOffset] = mid[1];
 		if (Adapter.extendedProtocol) {
 			// indexOffset is 2 here, so the streamed flag lands in data[7]; the increment makes
 			// the parameters start at data[9], matching the 9 + paramLength buffer.
 			data[5 + indexOffset] = Helper.toByte(isStreamedPid(pidType));
 			indexOffset++;
 		}
-		data[5] = paramLength;
-		// With the extended protocol the MID, streamed flag and parameters all shift right, so
-		// data[3] and data[4] are overwritten here by the MID bytes while the request type written
-		// above moves along only through indexOffset; data[5] is likewise overwritten by
-		// paramLength.
+		data[5 + indexOffset] = paramLength;
+		// With the extended protocol the MID, streamed flag, length and parameters all shift right
+		// through indexOffset, after the flag and request type held in data[3] and data[4].
 		System.arraycopy(parameters, 0, data, 6 + indexOffset, paramLength);
 		comm.sendData( data);
 	}
@@ -245,8 +243,8 @@ public class J1587 {
 		data[6] = ms[0];
 		data[7] = ms[1];
 		// Only repeated requests may be flagged as streamed; pidType may be null for a PID missing
-		// from the enum, and isStreamedPid would then throw in its switch.
-		if (Adapter.extendedProtocol) data[8] = Helper.toByte(!sendOnce && isStreamedPid(pidType));
+		// from the enum, and such a PID is never flagged as streamed.
+		if (Adapter.extendedProtocol) data[8] = Helper.toByte(!sendOnce && pidType != null && isStreamedPid(pidType));
 		comm.sendData( data);
 		// a synchronized request waits until the requested PID has been received
 		if (sPid > 0)
@@ -1128,8 +1126,8 @@ public class J1587 {
 			}
 			break;
 		case FuelLevel:
-			if (J1939.truckData.primaryFuelLevel < 0 && !Helper.isTwoBytesFF(parameters)) {
-				TruckSetters.setPrimaryFuelLevel((float) (Helper.readUnsignedShortLE(parameters) * (float) 0.5));
+			if (J1939.truckData.primaryFuelLevel < 0 && !Helper.isFilledByte(parameters)) {
+				TruckSetters.setPrimaryFuelLevel((float) (Helper.readUnsignedByte(parameters) * (float) 0.5));
 				return true;
 			}
 			break;
@@ -1263,9 +1261,9 @@ public class J1587 {
 				if (spn9 && is1939 && mid != MIDs.Engine.getValue())
 					return true;
 
-				// The ninth SPN bit is applied as +256 only when the J1939 bit reads clear; a raw
-				// byte of 10 becomes SPN 266.
-				if (is1939)
+				// The ninth SPN bit is applied as +256; a raw byte of 10 with that bit set becomes
+				// SPN 266.
+				if (spn9)
 					spn += 256;
 
 				byte occurrence = 0;
@@ -1401,11 +1399,11 @@ public class J1587 {
 				mspIds.removePackets(mid);
 				// The joined data is decoded again as a single PID from the same MID; it may
 				// itself be a VIN, a component ID or diagnostics.
-				return processPid(mid, currentPid.getValue(), packet);
+				return currentPid != null && processPid(mid, currentPid.getValue(), packet);
 			} else
 				return false;
 		} catch (Exception e) {
-			renteDex.logError(renteDex.debugInfo, "PID=" + currentPid.getValue(), e);
+			renteDex.logError(renteDex.debugInfo, "PID=" + (currentPid != null ? currentPid.getValue() : -1), e);
 			return false;
 		}
 	}
