@@ -696,7 +696,7 @@ $0A   -   Supported PGN flag (extended frames only)
 
                 if (!Helper.isFilledByteAt(data, 0))
                 {
-                    int tempi = (int)data[0] - 125;
+                    int tempi = Helper.readUnsignedByteAt(data, 0) - 125;
                     Truck.SelectedGear= tempi;
                     truckData.selectedGear = tempi;
                     updated = true;
@@ -704,7 +704,7 @@ $0A   -   Supported PGN flag (extended frames only)
 
                 if (!Helper.isFilledByteAt(data, 3))
                 {
-                    int tempi = (int)data[3] - 125;
+                    int tempi = Helper.readUnsignedByteAt(data, 3) - 125;
                     Truck.CurrentGear= tempi;
                     truckData.currentGear = tempi;
                     updated = true;
@@ -751,7 +751,8 @@ $0A   -   Supported PGN flag (extended frames only)
                     $00   -   SwitchStates
                     $03   -   CruiseSwitchStates
                     $04   -   SwitchStates2
-                    $05   -   CruiseSetSpeed / CruiseState
+                    $05   -   CruiseSetSpeed
+                    $06   -   CruiseState
 */
             case CruiseControlVehSpeed:
                 updated = false;
@@ -879,7 +880,7 @@ $0A   -   Supported PGN flag (extended frames only)
 
                 }
 
-                tempi1 = Helper.readUnsignedByteAt(data, 5);
+                tempi1 = Helper.readUnsignedByteAt(data, 6);
                 Truck.CruiseControlStates tmpCruiseState = Truck.CruiseControlStates.values()[(tempi1 >> 5) & 7];
 
 
@@ -1127,7 +1128,7 @@ $0A   -   Supported PGN flag (extended frames only)
 
                 if (!Helper.isFilledByteAt(data, 1))
                 {
-                    tempf = data[1] * 0.4f;
+                    tempf = Helper.readUnsignedByteAt(data, 1) * 0.4f;
                     recordPid(J1587.PIDs.FuelLevel);
                     Truck.PrimaryFuelLevel = tempf;
                     truckData.primaryFuelLevel = tempf;
@@ -1136,7 +1137,7 @@ $0A   -   Supported PGN flag (extended frames only)
 
                 if (!Helper.isFilledByteAt(data, 7))
                 {
-                    tempf = data[7] * 0.4f;
+                    tempf = Helper.readUnsignedByteAt(data, 7) * 0.4f;
                     Truck.SecondaryFuelLevel = tempf;
                     truckData.secondaryFuelLevel = tempf;
                     updated = true;
