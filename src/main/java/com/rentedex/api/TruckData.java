@@ -139,6 +139,7 @@ public class TruckData {
         intakeTemp = -1;
         coolantTemp = -1;
         coolantLevel = -1;
+        oilPressure = -1;
         hiResFuelUsed = -1;
         intakePressure = -1;
         coolantPressure = -1;
@@ -152,6 +153,7 @@ public class TruckData {
         batteryPotential = -1;
         hiResMaxSpeed = -1;
         
+        pctTorque = -1;
         drvPctTorque = -1;
         
         cruiseActive = SwitchStates.NA;
