@@ -287,31 +287,31 @@ public class EldAssistRecord extends EldBroadcast {
         } catch(Exception e) {
             this.bendOffProbabilityStatus = EldAssistBendOffProbabilityStates.BEND_OFF_PROBABILITY_INVALID;
         }
-        // Only NumberFormatException is caught for the four numeric fields. If the string has
-        // fewer than seven fields, the ArrayIndexOutOfBoundsException escapes the constructor.
+        // Any exception is caught for the four numeric fields, so a field missing from a short
+        // string also falls back to the default.
         // -1.0 marks a value that could not be read.
         try {
             // Double.parseDouble trims the value itself, so surrounding spaces are accepted here.
             // Integer.parseInt below does not trim.
             this.timeToCollision_s = Double.parseDouble(arr[6]);
-        } catch (NumberFormatException e) {
+        } catch (Exception e) {
             this.timeToCollision_s = -1.0;
         }
         try {
             // -1 means not read. A parsed value is stored as given, so a negative number from the
             // device cannot be told apart from the sentinel -1.
             this.speedOfForwardVehicle_kph = Integer.parseInt(arr[7]);
-        } catch (NumberFormatException e) {
+        } catch (Exception e) {
             this.speedOfForwardVehicle_kph = -1;
         }
         try {
             this.distanceToForwardVehicle_m = Integer.parseInt(arr[8]);
-        } catch (NumberFormatException e) {
+        } catch (Exception e) {
             this.distanceToForwardVehicle_m = -1;
         }
         try {
             this.accSetSpeed_kph = Integer.parseInt(arr[9]);
-        } catch (NumberFormatException e) {
+        } catch (Exception e) {
             this.accSetSpeed_kph = -1;
         }
         try {
