@@ -1050,7 +1050,10 @@ public class EldManager {
                 Log.i("ELD_FW_UPDATE", ioex.getMessage());
                 // ignore close failures
             }
-            eldInstance.mNotifyCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT); // back to writes with response
+            BluetoothGattCharacteristic notifyChar = eldInstance.mNotifyCharacteristic;
+            if (notifyChar != null) {
+                notifyChar.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT); // back to writes with response
+            }
             eldInstance.eldBleState = EldBleStates.ELD_NORMAL;
         }
 
