@@ -34,22 +34,21 @@ public class EldTransmissionRecord extends EldBroadcast {
             // empty one falls back to -1.
             String[] recElements = decodeRec.split(",",-1);
             try {
-                // Only NumberFormatException is caught here, so a record with fewer fields than
-                // expected throws ArrayIndexOutOfBoundsException out of the constructor.
+                // A record with fewer fields than expected leaves the missing fields at -1.
                 outputShaftRpm = Double.parseDouble(recElements[0]);
             } catch (NumberFormatException e){outputShaftRpm=-1;}
 
             try{
                 gearStatus = Integer.parseInt(recElements[1]);
-            } catch (NumberFormatException e) {gearStatus = -1;}
+            } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {gearStatus = -1;}
 
             try {
                 requestGearStatus = Integer.parseInt(recElements[2]);
-            }catch (NumberFormatException e) {requestGearStatus = -1;}
+            }catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {requestGearStatus = -1;}
 
             try {
                 transmissionOilTemp_c = Double.parseDouble(recElements[3]);
-            }catch (NumberFormatException e) {transmissionOilTemp_c = -1;}
+            }catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {transmissionOilTemp_c = -1;}
 
             try {
                 int tQcnvLockStat = Integer.parseInt(recElements[4]);
@@ -76,7 +75,7 @@ public class EldTransmissionRecord extends EldBroadcast {
 
             try {
                 torqueConverterOilOutletTemp_c = Double.parseDouble(recElements[5]);
-            }catch (NumberFormatException e) {torqueConverterOilOutletTemp_c = -1;}
+            }catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {torqueConverterOilOutletTemp_c = -1;}
         }
 
     }
