@@ -1,6 +1,7 @@
 package com.ut.eld
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -39,12 +40,14 @@ class EldLiveData : MutableLiveData<Resource<out BaseEldResponse>>(), Loggable {
             if (statusCode == ServerStatus.Code.SessionInvalid
                     || statusCode == ServerStatus.Code.SessionForciblyClosed
                     || statusCode == ServerStatus.Code.NotAuthorized) {
-                // Only fragment owners navigate to StartActivity, yet the error is swallowed for
-                // every owner type.
+                // Fragment and activity owners navigate to StartActivity, and the error is
+                // swallowed for every owner type.
                 if (owner is Fragment) {
                     owner.activity?.let {
                         StartActivity.start(it)
                     }
+                } else if (owner is FragmentActivity) {
+                    StartActivity.start(owner)
                 }
                 return true
             }
