@@ -86,7 +86,12 @@ class FileDownloadWorker(
                     if (response.isSuccessful) {
                         log("download :: done in ${System.currentTimeMillis() - time} ms")
 
-                        input?.toFile(file.absolutePath)
+                        try {
+                            input?.toFile(file.absolutePath)
+                        } catch (e: Exception) {
+                            file.delete()
+                            throw e
+                        }
                         input?.close()
                         Pref.saveBasicRulesFileName(file.name)
                         // Every other file in the rules directory is removed so only the newest
