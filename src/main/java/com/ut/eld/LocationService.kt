@@ -46,8 +46,8 @@ class LocationService : AbsLifecycleService() {
             try {
                 androidx.core.content.ContextCompat.startForegroundService(context, getServiceIntent(context))
             } catch (e: Exception) {
-                // Failures are only logged and isStarting stays true, blocking later starts until
-                // the service actually runs and resets it.
+                // Failures are logged and isStarting is cleared so a later start can try again.
+                isStarting = false
                 Logger.logToFileNew("LocationService", "start $e")
             }
         }
@@ -125,9 +125,11 @@ class LocationService : AbsLifecycleService() {
     override fun onCreate() {
         super.onCreate()
 
-        startLocationUpdates()
+        if (hasLocationPermissions) {
+            startLocationUpdates()
+        }
 
-        // Updates are requested first; with GPS off or no permission, unavailability is reported
+        // Updates are requested first when permitted; with GPS off or no permission, unavailability is reported
         // up front instead of waiting for a callback.
         if (isGpsOn.not() || hasLocationPermissions.not()) {
             notifyLocationAvailability(false)
