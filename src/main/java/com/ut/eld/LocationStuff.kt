@@ -179,7 +179,7 @@ suspend fun FusedLocationProviderClient.oneTimeLocationRequest(
                 )
                 // Unavailable location ends the wait early with null instead of running until the
                 // timeout; updates are removed so the callback stops.
-                if (!availability.isLocationAvailable) {
+                if (!availability.isLocationAvailable && continuation.isActive) {
                     continuation.resume(null)
                     task.removeLocationUpdates(this)
                 }
@@ -189,7 +189,7 @@ suspend fun FusedLocationProviderClient.oneTimeLocationRequest(
                 super.onLocationResult(p0)
                 // Only the first result resumes; updates are removed right after, so later results
                 // are not delivered to this callback.
-                if (!continuation.isCancelled) {
+                if (continuation.isActive) {
                     continuation.resume(p0.lastLocation)
                     task.removeLocationUpdates(this)
                     Log.d("LOCATION_AWAIT", "oneTimeLocationRequest -> got location ${p0.lastLocation}")
@@ -222,10 +222,12 @@ fun Context.registerNetworkStateFlow() : Flow<NetworkState> = callbackFlow<Netwo
     trySend(if (this@registerNetworkStateFlow.isNetworkOn) NetworkState.Connected else NetworkState.Disconnected)
     Log.d("NET_STATE", "REGISTER")
 
+    val activeNetworks = mutableSetOf<Network>()
     val networkCallback = object : ConnectivityManager.NetworkCallback() {
 
         override fun onAvailable(network: Network) {
             super.onAvailable(network)
+            synchronized(activeNetworks) { activeNetworks.add(network) }
             trySend(NetworkState.Connected)
             Log.d("NET_STATE", "AVAILABLE")
         }
@@ -233,7 +235,11 @@ fun Context.registerNetworkStateFlow() : Flow<NetworkState> = callbackFlow<Netwo
         override fun onLost(network: Network) {
             super.onLost(network)
             Log.d("NET_STATE", "LOST")
-            trySend(NetworkState.Disconnected)
+            val noneLeft = synchronized(activeNetworks) {
+                activeNetworks.remove(network)
+                activeNetworks.isEmpty()
+            }
+            if (noneLeft) trySend(NetworkState.Disconnected)
         }
 
         override fun onUnavailable() {
