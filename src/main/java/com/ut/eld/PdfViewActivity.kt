@@ -52,13 +52,14 @@ class PdfViewActivity : AbsEldActivity<PdfViewBinding>(PdfViewBinding::inflate),
         inner class Holder(private val binding: ItemPdfPageBinding) : EldViewHolder(binding.root) {
             fun bind() {
                 // A cache miss starts a background render and shows nothing for now. A
-                // SoftReference whose bitmap was reclaimed gives null here, and the row stays
-                // empty until it is rebound.
+                // SoftReference whose bitmap was reclaimed gives null here, and the page is
+                // rendered again.
                 val bitmap = pdfPagesCache.let {
                     if (it.indexOfKey(absoluteAdapterPosition) >= 0) {
                         val softReference = it.valueAt(it.indexOfKey(absoluteAdapterPosition))
                         softReference.get().also {
                             log("bind :: have the bitmap for $absoluteAdapterPosition, $it")
+                            if (it == null) getPdfPage(absoluteAdapterPosition)
                         }
                     } else {
                         getPdfPage(absoluteAdapterPosition)
@@ -92,14 +93,12 @@ class PdfViewActivity : AbsEldActivity<PdfViewBinding>(PdfViewBinding::inflate),
             queue.add(adapterPosition)
             AppExecutors.diskIO.execute {
                 log("getPdfPage :: begin for $adapterPosition")
-                pdfPagesCache.put(
-                    adapterPosition,
-                    SoftReference(fileToPdfBitmapByPage(getRulesFile(), adapterPosition))
-                )
+                val page = fileToPdfBitmapByPage(getRulesFile(), adapterPosition)
                 log("getPdfPage :: done for $adapterPosition")
-                // The queue and the adapter are changed back on the UI thread. notifyItemChanged
-                // rebinds the row, and that second bind finds the cached bitmap.
+                // The cache, the queue and the adapter are changed back on the UI thread.
+                // notifyItemChanged rebinds the row, and that second bind finds the cached bitmap.
                 runOnUiThread {
+                    pdfPagesCache.put(adapterPosition, SoftReference(page))
                     queue.remove(adapterPosition)
                     adapter.notifyItemChanged(adapterPosition)
                 }
