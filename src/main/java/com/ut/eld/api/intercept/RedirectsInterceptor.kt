@@ -57,7 +57,7 @@ class RedirectsInterceptor : Interceptor, Loggable {
                                             headerBuilder.removeAll("content-length")
                                                     .build()
                                     )
-                                    url(location)
+                                    url(request.url.resolve(location)?.toString() ?: location)
                                 }
                                 .build()
                 )
