@@ -27,7 +27,7 @@ class FmcsaWebServiceResponse : BaseEldResponse() {
         var lastcheckedtime: String = ""
 
         // Same JVM name as the status getter, told apart by its return type
-        fun getStatus(): FmcsaServiceStatusCode = FmcsaServiceStatusCode.valueOf(status)
+        fun getStatus(): FmcsaServiceStatusCode = FmcsaServiceStatusCode.values().firstOrNull { it.name == status } ?: FmcsaServiceStatusCode.Failed
 
         override fun toString(): String {
             // The last field lacks an equals sign, so output reads "lastcheckedtime" followed
