@@ -1,13 +1,16 @@
 package com.ut.eld.api.model;
 
+import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
 
 /**
- * Neither field carries an element annotation, so both stay null unless set some other way.
+ * Both fields are read from optional child elements and stay null when those are absent.
  */
 @Root(name="item")
 public class IntermediateLocationItem {
+    @Element(name = "location", required = false)
     private String location;
+    @Element(name = "id", required = false)
     private String uniqueId;
 
     public String getLocation() {
