@@ -317,9 +317,9 @@ public final class DvirDao_Impl implements DvirDao {
 		this.updateIdAndIsSyncedStatement = new SharedSQLiteStatement(db) {
 			@Override
 			public String createQuery() {
-				// Changes only the `id` column of the row that matches the old key pair. A null id
-				// is stored as NULL. If no row matches, nothing happens and no error is raised.
-				final String _query = "UPDATE dvirs SET id=? WHERE driver_id =? AND created_time =?";
+				// Sets the `id` column and clears need_sync on the row that matches the old key pair.
+				// A null id is stored as NULL. If no row matches, nothing happens and no error is raised.
+				final String _query = "UPDATE dvirs SET id=?, need_sync=0 WHERE driver_id =? AND created_time =?";
 				return _query;
 			}
 		};
@@ -437,7 +437,7 @@ public final class DvirDao_Impl implements DvirDao {
 		__db.assertNotSuspendingTransaction();
 		__db.beginTransaction();
 		try {
-			long _result = insertionAdapter.insertAndReturnId(note);
+			long _result = insertOrAbortAdapter.insertAndReturnId(note);
 			__db.setTransactionSuccessful();
 			return _result;
 		} finally {
