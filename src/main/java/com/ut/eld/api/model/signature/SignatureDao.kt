@@ -26,7 +26,7 @@ abstract class SignatureDao : BaseDao<DbSignature>, Loggable {
     @Query("SELECT * FROM signatures WHERE driver_id =:driverId AND date_key =:dateKey")
     abstract fun findByDateKey(driverId: Long, dateKey: String): DbSignature?
 
-    @Query("SELECT * FROM signatures WHERE driver_id =:driverId ORDER BY created_at ASC")
+    @Query("SELECT * FROM signatures WHERE driver_id =:driverId ORDER BY created_at DESC LIMIT 1")
     abstract fun findLast(driverId: Long): DbSignature?
 
     @Query("DELETE FROM signatures")
