@@ -250,7 +250,7 @@ public final class SignatureDao_Impl extends SignatureDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfDbSignature.insertAndReturnId(signature);
+      long _result = __insertionAdapterOfDbSignature_1.insertAndReturnId(signature);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
