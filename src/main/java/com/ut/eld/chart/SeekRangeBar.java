@@ -173,6 +173,9 @@ public class SeekRangeBar extends View {
         float maxDistance = rightThumbLocked ? Float.MAX_VALUE : Math.abs(x - valueToX(selectedMax));
         float nearest = Math.min(minDistance, maxDistance);
         if (nearest > getThumbWidth()) return NO_THUMB;
+        if (minDistance == maxDistance) {
+            return x < valueToX(selectedMin) || selectedMax == minutesInDayCount ? MIN_THUMB : MAX_THUMB;
+        }
         return minDistance <= maxDistance ? MIN_THUMB : MAX_THUMB;
     }
 
