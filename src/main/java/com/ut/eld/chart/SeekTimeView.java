@@ -204,6 +204,8 @@ public class SeekTimeView extends RelativeLayout implements SeekRangeBar.TouchMo
      */
     public void setRange(@NonNull DateTime timeUtcStart, @NonNull DateTime timeUtcEnd) {
         setListener(null);
+        this.startTime = timeUtcStart;
+        this.endTime = timeUtcEnd;
 
         highlightBar.setRange(timeUtcStart, timeUtcEnd);
         timeChart.setRange(timeUtcStart, timeUtcEnd);
