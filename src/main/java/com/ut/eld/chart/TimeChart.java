@@ -465,9 +465,9 @@ public class TimeChart extends LinearLayout {
                     prev = dutyStatus.getType();
                     float width = durationToWidth(from, to, hourWidth);
 
-                    // The first segment starting after dayStart advances currentX by its own
-                    // width; this moves the start off the left edge.
-                    if (isFirst && from > dayStart.getMillis()) currentX += width;
+                    // The first segment starting after dayStart advances currentX by the time
+                    // elapsed since dayStart; this moves the start off the left edge.
+                    if (isFirst && from > dayStart.getMillis()) currentX += durationToWidth(dayStart.getMillis(), from, hourWidth);
 
                     if (!isFirst) {
                         // Vertical connector from the previous segment's end to the new row.
