@@ -9,6 +9,7 @@ import org.json.JSONArray
 object CitiesRepository {
 
     private const val FILE_NAME = "cities.json"
+    @Volatile
     private var citiesList: ArrayList<String>? = null
 
     private fun log(msg: String) {
@@ -27,12 +28,13 @@ object CitiesRepository {
             // Rechecked on the IO thread because two calls can both pass the first check before
             // either finishes loading.
             if (citiesList != null) {
+                liveData.postValue(citiesList)
                 return@execute
             }
 
             log("getCitiesAsync :: start")
-            // Assigned before parsing, so a concurrent caller may see a partly filled list.
-            citiesList = arrayListOf()
+            // Filled locally and published only once parsing has finished.
+            val list = arrayListOf<String>()
             val ts = System.currentTimeMillis()
             val inputStream = context.assets.open(FILE_NAME)
             // Sized from available(), which this code relies on to cover the whole asset in a
@@ -46,10 +48,11 @@ object CitiesRepository {
             val childCount = arrayObjects.length()
             for (i in 0 until childCount) {
                 // Every array entry must be a string; any other JSON type throws here.
-                citiesList?.add(arrayObjects.get(i) as String)
+                list.add(arrayObjects.get(i) as String)
             }
-            liveData.postValue(citiesList)
-            log("getCitiesAsync :: done in ${System.currentTimeMillis() - ts} ms. Total cities -> ${citiesList?.size}")
+            citiesList = list
+            liveData.postValue(list)
+            log("getCitiesAsync :: done in ${System.currentTimeMillis() - ts} ms. Total cities -> ${list.size}")
         }
     }
 }
