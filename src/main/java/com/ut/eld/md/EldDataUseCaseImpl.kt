@@ -26,7 +26,7 @@ class EldDataUseCaseImpl(
     private val lifecycleOwner = ProcessLifecycleOwner.get()
 
     /**
-     * Observes the process lifecycle so the readings are saved when it is destroyed.
+     * Observes the process lifecycle so the readings are saved when it goes to the background.
      */
     init {
         lifecycleOwner.lifecycle.addObserver(this)
@@ -90,6 +90,14 @@ class EldDataUseCaseImpl(
     override fun getRpmReading(): EldDataEntity? = rpm
     override fun getSpeedReading(): EldDataEntity? = speed
     override fun getEngineHoursReading(): EldDataEntity? = engineHours
+
+    override fun onStop(owner: LifecycleOwner) {
+        logToFile("onStop: saving...")
+        lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            saveSensorValues()
+        }
+        super.onStop(owner)
+    }
 
     override fun onDestroy(owner: LifecycleOwner) {
         logToFile("onDestroy: saving...")
