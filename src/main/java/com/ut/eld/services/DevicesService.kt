@@ -194,7 +194,7 @@ class DevicesService : Service(), DeviceEventListener, DeviceCallback, VehicleLi
         app.eldDevicesListener?.onDeviceStateChanged(state)
         app.mdEventsManager.updateConnectionState(state)
         if (state == ConnectionState.Connected) app.logEngineStateUseCase.start()
-        if (state == ConnectionState.Disconnected) app.logEngineStateUseCase.stop()
+        if (state == ConnectionState.Disconnected || state == ConnectionState.NA) app.logEngineStateUseCase.stop()
         LocalBroadcastManager.getInstance(this).sendBroadcast(
             Intent(Const.ACTION_DEVICE_STATE).putExtra(Const.ARG_DEVICE_STATE, state))
     }
