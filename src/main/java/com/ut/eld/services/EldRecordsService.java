@@ -50,7 +50,7 @@ public class EldRecordsService extends IntentService {
     public App app;
 
     /**
-     * Set once the first intent has been handled; later intents are ignored until the service is destroyed.
+     * Set while an intent is being handled.
      */
     private boolean handling;
 
@@ -306,6 +306,7 @@ public class EldRecordsService extends IntentService {
                 if (serializable instanceof ArrayList) {
                     parseEldRecords((ArrayList<?>) serializable);
                 }
+                handling = false;
             }
         } else {
             stopSelf();
