@@ -132,9 +132,8 @@ class SyncService : IntentService(tag) {
                     SyncItem.Telematic -> syncTelematic()
                     SyncItem.All -> {
                         Logger.d(tag, "[GENERAL_SYNC_START]")
-                        // Events are synced first and block until done; DVIR runs concurrently in
-                        // a coroutine, so it may still be running when the finished broadcast goes
-                        // out.
+                        // Events are synced first and block until done; DVIR runs in a coroutine
+                        // that is also awaited before moving on.
                         syncEldEvents()
                         syncDvir()
                         syncTelematic()
@@ -160,6 +159,7 @@ class SyncService : IntentService(tag) {
         syncJob = GlobalScope.launch {
             appOf().dvirRepository.sync()
         }
+        runBlocking { syncJob?.join() }
     }
 
     private fun syncEldEvents() {
