@@ -143,6 +143,7 @@ private val cache: File
                 )
             ).run {
                 pagesCount = pageCount
+                close()
             }
         }
         return pagesCount
