@@ -648,12 +648,10 @@ public class Pref {
 
     @NonNull
     public static DateTime getDriverCreatedTimeHomeTimeZoned() {
-        // getLong returns a primitive that is boxed here. time is therefore never null, and an
-        // absent key comes through as -1.
-        Long time = getLong(KEY_DRIVER_CREATED_TIME);
-        DateTime date = time != null ? new DateTime(time, DateTimeUtil.getHomeTerminalTimeZone()) : DateTimeUtil.homeTimeNow().minusDays(15);
-        return DateTimeUtil.homeTimeNow().minusDays(16).withHourOfDay(0).withMinuteOfHour(0)
-                .withSecondOfMinute(0).withMillisOfSecond(0);
+        // getLong gives -1 for an absent key, which falls back to 15 days ago.
+        long time = getLong(KEY_DRIVER_CREATED_TIME);
+        DateTime date = time != -1 ? new DateTime(time, DateTimeUtil.getHomeTerminalTimeZone()) : DateTimeUtil.homeTimeNow().minusDays(15);
+        return date;
     }
 
     private static void setDriverCreatedTime(@Nullable Long time) {
