@@ -34,7 +34,7 @@ class ProgressDialogFragment : ElddDialogFragment() {
     }
 
     fun setMessage(message: String) {
-        arguments = bundleOf(ARG_MESSAGE to message)
+        (arguments ?: Bundle().also { arguments = it }).putString(ARG_MESSAGE, message)
         binding?.progressMessage?.text = message
     }
 
