@@ -21,7 +21,12 @@ public class SoundUtil {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
-        mediaPlayer = MediaPlayer.create(context, R.raw.alert);
-        mediaPlayer.start();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        mediaPlayer = context == null ? null : MediaPlayer.create(context, R.raw.alert);
+        if (mediaPlayer != null) {
+            mediaPlayer.start();
+        }
     }
 }
