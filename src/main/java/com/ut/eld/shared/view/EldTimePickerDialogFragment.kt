@@ -187,10 +187,10 @@ class EldTimePickerDialogFragment : DialogFragment() {
             needsIncrement = true
         }
 
-        // When the stepped picker is the minute picker and lands on 0 or 59, the carry goes on
-        // into the hour picker.
+        // When the stepped picker is the minute picker and wraps from 59 to 0 or from 0 to 59, the
+        // carry goes on into the hour picker.
         if (needsIncrement && picker.id == binding.minutePicker.id
-            && (picker.value == 0 || picker.value == 59)) {
+            && ((oldVal == 59 && picker.value == 0) || (oldVal == 0 && picker.value == 59))) {
             val addValue = if (oldVal == 59) 1 else -1
 
             binding.hourPicker.value = binding.hourPicker.value + addValue
