@@ -95,6 +95,7 @@ public class IconRadioButton extends AppCompatRadioButton {
     // Zero means the drawable's intrinsic size is used in updateIcon and updateIconPosition.
     iconSize = attributes.getDimensionPixelSize(3, 0);
     attributes.recycle();
+    updateIcon();
   }
 
   /**
