@@ -20,6 +20,7 @@ class CertificationAlertDialogFragment : AbsBindingDialogFragment<Recertificatio
         return super.onCreateDialog(savedInstanceState).apply {
             // Back and outside taps are blocked, so the dialog closes only through the buttons or
             // an Empty state.
+            this@CertificationAlertDialogFragment.isCancelable = false
             setCancelable(false)
         }
     }
