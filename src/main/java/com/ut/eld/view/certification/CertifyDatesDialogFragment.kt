@@ -35,6 +35,8 @@ class CertifyDatesDialogFragment :
 
         private const val DATE_PATTERN = "MMM dd, yyyy"
 
+        private const val STATE_REMAINING_KEYS = "state-remaining-keys"
+
         fun show(fm: FragmentManager, mode: Mode, items: ArrayList<DateToBeCertified>) {
             // A second request is ignored while this dialog is already shown.
             if (fm.findFragmentByTag(TAG) == null) {
@@ -56,6 +58,8 @@ class CertifyDatesDialogFragment :
 
     private val viewModel by viewModels<CertifyDatesDialogViewModel>()
     private val adapter = ItemsAdapter()
+
+    private var remainingKeys: ArrayList<String>? = null
 
     @SuppressLint("NotifyDataSetChanged")
     private val signContract = registerForActivityResult(CertificationSignatureActivity.CertifyDatesContract()) { result ->
@@ -135,6 +139,12 @@ class CertifyDatesDialogFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         determineSpanCount()
+        remainingKeys = savedInstanceState?.getStringArrayList(STATE_REMAINING_KEYS)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArrayList(STATE_REMAINING_KEYS, ArrayList(adapter.items.map { it.key }))
     }
 
     override fun onDetach() {
@@ -143,6 +153,7 @@ class CertifyDatesDialogFragment :
         listener = null
     }
 
+    @SuppressLint("NotifyDataSetChanged")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -171,8 +182,11 @@ class CertifyDatesDialogFragment :
 
         checkCertifyButtonEnabled()
 
-        viewModel.itemsObservable.observe(viewLifecycleOwner) {
-            adapter.items.addAll(it)
+        viewModel.itemsObservable.observe(viewLifecycleOwner) { list ->
+            val keys = remainingKeys
+            adapter.items.clear()
+            adapter.items.addAll(if (keys == null) list else list.filter { it.key in keys })
+            adapter.notifyDataSetChanged()
         }
     }
 
