@@ -213,8 +213,8 @@ class ChatService : AbsService() {
             if (e is SocketTimeoutException) {
                 log("poll : exception $e")
                 log("poll : -----------END----------")
-                // isSending is not cleared on this path. If unsynced messages were pending, poll()
-                // returns early and the loop stops here.
+                // isSending is cleared first so poll() isn't blocked.
+                isSending = false
                 poll()
             } else {
                 isSending = false
@@ -233,12 +233,12 @@ class ChatService : AbsService() {
                     val chatResponse = call.execute().body()
                     log("checkChatInfo :: request finished -> $chatResponse")
                     if (chatResponse != null && chatResponse.status.isOK()) {
-                        // The freshly fetched info is only inserted into the database, not
-                        // assigned. The current pass still sees null and exits, and the next pass
-                        // loads it from the database.
+                        // The freshly fetched info is inserted into the database and loaded back,
+                        // so the current pass can use it.
                         val info = chatResponse.toChatInfo(phoneNo)
                         log("checkChatInfo: chatInfo $info")
                         chatInfoDao.insert(info)
+                        chatInfo = chatInfoDao.loadForPhoneNo(phoneNo)
                     } else {
                         log("checkChatInfo :: error -> " + (chatResponse?.status?.message ?: null))
                         this.stopSelf()
