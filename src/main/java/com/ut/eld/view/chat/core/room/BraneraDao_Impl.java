@@ -346,7 +346,7 @@ public final class BraneraDao_Impl extends BraneraDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfDbOdometer.insertAndReturnId(obj);
+      final long _result = __insertionAdapterOfDbOdometer_1.insertAndReturnId(obj);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
