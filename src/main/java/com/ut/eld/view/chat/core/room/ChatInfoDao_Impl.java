@@ -312,7 +312,7 @@ public final class ChatInfoDao_Impl implements ChatInfoDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfChatInfo.insertAndReturnId(dataModel);
+      long _result = __insertionAdapterOfChatInfo_1.insertAndReturnId(dataModel);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
