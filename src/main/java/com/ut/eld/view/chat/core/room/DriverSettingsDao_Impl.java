@@ -112,8 +112,8 @@ public final class DriverSettingsDao_Impl implements DriverSettingsDao {
       @Override
       public String createQuery() {
         // ABORT conflict strategy: a duplicate driver_id fails the statement with a constraint
-        // exception instead of replacing the row. This adapter is the one used by the vararg
-        // insertOrAbort.
+        // exception instead of replacing the row. This adapter is the one used by both
+        // insertOrAbort overloads.
         return "INSERT OR ABORT INTO `driver_settings` (`driver_id`,`password`,`is_night_mode_on`,`is_sound_on`,`is_highlight_violations`,`is_use_autodetect_odometer`,`is_use_extend_autodetect_odometer`,`is_use_diagnostic_mode_sollaria`,`is_use_auto_update_firmware`,`is_use_6pin`,`power_up_off`,`power_down_off`,`updated_at`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
@@ -353,7 +353,7 @@ public final class DriverSettingsDao_Impl implements DriverSettingsDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfDbDriverSettingsDto.insertAndReturnId(item);
+      final long _result = __insertionAdapterOfDbDriverSettingsDto_1.insertAndReturnId(item);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
