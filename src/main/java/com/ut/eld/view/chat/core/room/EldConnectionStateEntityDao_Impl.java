@@ -175,7 +175,7 @@ public final class EldConnectionStateEntityDao_Impl implements EldConnectionStat
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfConnectionStateEntity.insertAndReturnId(history);
+      long _result = __insertionAdapterOfConnectionStateEntity_1.insertAndReturnId(history);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
