@@ -192,8 +192,9 @@ abstract class EldDatabase : RoomDatabase() {
     }
 
     /**
-     * Per-driver cleanup. Branera, highlights, HOS data, chat, certifications and co-drivers are
-     * still cleared in full, and only the tables called with driverId keep other drivers' rows.
+     * Per-driver cleanup. Branera, highlights, HOS data, chat, certifications, co-drivers and ELD
+     * connection states are still cleared in full, and only the tables called with driverId keep
+     * other drivers' rows.
      * hosEdgeEventsDao is not cleared at all here.
      */
     @WorkerThread
@@ -216,7 +217,7 @@ abstract class EldDatabase : RoomDatabase() {
         coDriversDao().clear()
         vehicleDao().clear(driverId)
         mdEventsDao().delete(driverId)
-        eldConnectionStateEntityDao().delete(driverId)
+        eldConnectionStateEntityDao().clear()
         trackerLocationsDao().clear(driverId)
         checkStatesDao().clear(driverId)
     }
