@@ -41,13 +41,13 @@ interface EldEventsDao : BaseDao<DbEldEvent> {
     fun update(id: Long, type: EventType, coordinates: String, textLocation: String, notes: String)
 
     /**
-     * AND binds tighter than OR, so this returns this driver's unsynced events plus every event
-     * with a negative driver_id from the given origin, whether or not those are synced. For
-     * example, driverId=5 matches rows (5, need_sync=1) and (-1, any need_sync, origin matches).
+     * Returns this driver's unsynced events plus every unsynced event with a negative driver_id
+     * from the given origin. For example, driverId=5 matches rows (5, need_sync=1) and
+     * (-1, need_sync=1, origin matches).
      */
     @Query(
-        "SELECT * FROM events WHERE driver_id =:driverId AND need_sync = 1 OR (driver_id < 0 AND " +
-            "origin =:origin) ORDER BY time ASC"
+        "SELECT * FROM events WHERE (driver_id =:driverId OR (driver_id < 0 AND " +
+            "origin =:origin)) AND need_sync = 1 ORDER BY time ASC"
     )
     fun findAllNotSynced(driverId: Long, origin: UserRole): List<DbEldEvent>
 
