@@ -714,12 +714,12 @@ public final class EldEventsDao_Impl implements EldEventsDao {
 
   /**
    * Builds the filter for one driver's events of the given types that still have need_sync = 1,
-   * and returns the integer in column 0 of the first row, or 0 when no row matches.
+   * and returns how many rows match.
    */
   @Override
   public int countOfNotSyncedByTypes(final long driverId, final EventType... types) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT * FROM events WHERE driver_id =");
+    _stringBuilder.append("SELECT COUNT(*) FROM events WHERE driver_id =");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND type IN (");
     final int _inputSize = types.length;
@@ -5080,7 +5080,7 @@ public final class EldEventsDao_Impl implements EldEventsDao {
     _stringBuilder.append("?");
     _stringBuilder.append(" AND time <=");
     _stringBuilder.append("?");
-    _stringBuilder.append(" AND odometer != null ORDER BY time ASC LIMIT 1");
+    _stringBuilder.append(" AND odometer IS NOT NULL ORDER BY time ASC LIMIT 1");
     final String _sql = _stringBuilder.toString();
     // One slot for driverId, one per type, then one each for from and to. With 2 types the count
     // is 5: driverId at 1, types at 2 and 3, from at 4, to at 5.
@@ -5430,7 +5430,7 @@ public final class EldEventsDao_Impl implements EldEventsDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfDbEldEventDto.insertAndReturnId(element);
+      long _result = __insertionAdapterOfDbEldEventDto_1.insertAndReturnId(element);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
