@@ -382,7 +382,7 @@ public final class HighlightsDao_Impl implements HighlightsDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfDayHighlights.insertAndReturnId(item);
+      long _result = __insertionAdapterOfDayHighlights_1.insertAndReturnId(item);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
