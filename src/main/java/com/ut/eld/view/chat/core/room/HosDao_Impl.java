@@ -230,8 +230,8 @@ public final class HosDao_Impl extends HosDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // This insert goes through the replace adapter.
-      final long _result = __insertionAdapterOfHosDay.insertAndReturnId(hosDay);
+      // This insert goes through the abort adapter.
+      final long _result = __insertionAdapterOfHosDayOrAbort.insertAndReturnId(hosDay);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
