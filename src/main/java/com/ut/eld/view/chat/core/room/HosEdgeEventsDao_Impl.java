@@ -169,7 +169,7 @@ public final class HosEdgeEventsDao_Impl implements HosEdgeEventsDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfHosEdgeEvent.insertAndReturnId(hosEdgeEvent);
+      long _result = __insertionAdapterOfHosEdgeEvent_1.insertAndReturnId(hosEdgeEvent);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
