@@ -174,7 +174,7 @@ public final class HosRefreshEventsDao_Impl implements HosRefreshEventsDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfHosRefreshEvent.insertAndReturnId(hosRefreshEvent);
+      long _result = __insertionAdapterOfHosRefreshEvent_1.insertAndReturnId(hosRefreshEvent);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
