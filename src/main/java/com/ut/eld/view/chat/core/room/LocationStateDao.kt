@@ -17,7 +17,7 @@ abstract class LocationStateDao : BaseDao<DbLocationState> {
     /**
      * Four clauses select states fully inside the range, starting inside and ending after,
      * starting before and ending inside, or spanning the whole range. Open states are matched only
-     * through the first and third clauses.
+     * through the first clause, so one started before the range is not returned.
      */
     @Query("SELECT * FROM location_states WHERE driver_id =:driverId AND ((start_time >=:rangeStart AND end_time <=:rangeEnd) OR (start_time >= :rangeStart AND start_time < :rangeEnd AND end_time > :rangeEnd) OR (start_time <:rangeStart AND end_time >:rangeStart AND end_time <:rangeEnd) OR (start_time < :rangeStart AND end_time > :rangeEnd))")
     abstract fun findAllInRange(
