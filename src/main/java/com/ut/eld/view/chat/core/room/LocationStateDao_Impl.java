@@ -264,7 +264,7 @@ public final class LocationStateDao_Impl extends LocationStateDao {
     // The eleven placeholders are bound positionally as driverId, then start, end, start, end,
     // end, start, start, end, start, end; editing any of the four time clauses means re-checking
     // that sequence.
-    final String _sql = "SELECT * FROM location_states WHERE driver_id =? AND (start_time >=? AND end_time <=?) OR (start_time >= ? AND start_time < ? AND end_time > ?) OR (start_time <? AND end_time >? AND end_time <?) OR (start_time < ? AND end_time > ?)";
+    final String _sql = "SELECT * FROM location_states WHERE driver_id =? AND ((start_time >=? AND end_time <=?) OR (start_time >= ? AND start_time < ? AND end_time > ?) OR (start_time <? AND end_time >? AND end_time <?) OR (start_time < ? AND end_time > ?))";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 11);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, driverId);
@@ -453,8 +453,8 @@ public final class LocationStateDao_Impl extends LocationStateDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // This uses the REPLACE adapter, the same one as insert.
-      final long _result = __insertionAdapterOfDbLocationState.insertAndReturnId(locationState);
+      // This uses the ABORT adapter, so a key conflict throws instead of replacing the row.
+      final long _result = __insertionAdapterOfDbLocationState_1.insertAndReturnId(locationState);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -467,7 +467,7 @@ public final class LocationStateDao_Impl extends LocationStateDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // This is the only path using the ABORT adapter. A key conflict throws before
+      // This uses the ABORT adapter. A key conflict throws before
       // setTransactionSuccessful, so endTransaction rolls back every row of the batch.
       Long[] _result = __insertionAdapterOfDbLocationState_1.insertAndReturnIdsArrayBox(locationState);
       __db.setTransactionSuccessful();
