@@ -965,7 +965,7 @@ public final class MdEventsDao_Impl implements MdEventsDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfDbMdEventDto.insertAndReturnId(mdEventDto);
+      long _result = __insertionAdapterOfDbMdEventDto_1.insertAndReturnId(mdEventDto);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
