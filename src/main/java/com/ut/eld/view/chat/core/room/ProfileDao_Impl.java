@@ -63,7 +63,7 @@ public final class ProfileDao_Impl extends ProfileDao {
   // and each statement is reused across calls.
   public ProfileDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    // Used by all three `insert` overloads and by the single-entity `insertOrAbort`. With OR
+    // Used by all three `insert` overloads. With OR
     // REPLACE, a row that clashes on a unique key is deleted first and the new row takes its
     // place. Every column of the old row is lost, including the sync flags.
     this.__insertionAdapterOfDbProfile = new EntityInsertionAdapter<DbProfile>(__db) {
@@ -165,8 +165,8 @@ public final class ProfileDao_Impl extends ProfileDao {
       }
     };
     // Same binding as the REPLACE adapter, but a key clash makes SQLite raise a constraint error.
-    // That error propagates out, and the surrounding transaction rolls back. Only the varargs
-    // `insertOrAbort` uses this adapter.
+    // That error propagates out, and the surrounding transaction rolls back. Only the two
+    // `insertOrAbort` overloads use this adapter.
     this.__insertionAdapterOfDbProfileAbort = new EntityInsertionAdapter<DbProfile>(__db) {
       @Override
       public String createQuery() {
@@ -525,7 +525,7 @@ public final class ProfileDao_Impl extends ProfileDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfDbProfile.insertAndReturnId(entity);
+      final long _result = __insertionAdapterOfDbProfileAbort.insertAndReturnId(entity);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
