@@ -203,7 +203,7 @@ public final class SsbSegmentsDao_Impl implements SsbSegmentsDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfSsbSegment.insertAndReturnId(ssbSegment);
+      long _result = __insertionAdapterOfSsbSegment_1.insertAndReturnId(ssbSegment);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
