@@ -440,10 +440,10 @@ public final class TelematicDao_Impl implements TelematicDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // This single-record overload binds through the adapter built on INSERT OR REPLACE, so a row
-      // whose key already exists is overwritten rather than rejected, and the call returns the row
-      // id of the replacing row.
-      long _result = __insertionAdapterOfDbTelematicDto.insertAndReturnId(t);
+      // This single-record overload binds through the adapter built on INSERT OR ABORT, so a row
+      // whose key already exists is rejected rather than overwritten, and the call returns the row
+      // id of the inserted row.
+      long _result = __insertionAdapterOfDbTelematicDto_1.insertAndReturnId(t);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
