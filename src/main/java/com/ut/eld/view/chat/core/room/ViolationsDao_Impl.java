@@ -203,7 +203,7 @@ public final class ViolationsDao_Impl implements ViolationsDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfHosViolation.insertAndReturnId(violation);
+      final long _result = __insertionAdapterOfHosViolation_1.insertAndReturnId(violation);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
