@@ -136,7 +136,7 @@ class UpdateFirmwareDialog : AbsBindingDialogFragment<DialogUpdateFirmwareBindin
 				// The dialog closes itself five seconds after completion; the isLaunched check
 				// skips the call if the user already closed it with the OK button.
 				Handler(Looper.getMainLooper()).postDelayed({
-					if (isLaunched) dismissAllowingStateLoss()
+					if (isLaunched && isAdded) dismissAllowingStateLoss()
 				}, 5000)
 			}
 
@@ -148,7 +148,7 @@ class UpdateFirmwareDialog : AbsBindingDialogFragment<DialogUpdateFirmwareBindin
 				binding.btnOkClose.visibility = View.VISIBLE
 				materialProgressBar.visibility = View.GONE
 				Handler(Looper.getMainLooper()).postDelayed({
-					if (isLaunched) dismissAllowingStateLoss()
+					if (isLaunched && isAdded) dismissAllowingStateLoss()
 				}, 5000)
 			}
 
