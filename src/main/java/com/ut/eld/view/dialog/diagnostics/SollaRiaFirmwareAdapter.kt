@@ -48,8 +48,9 @@ class SollaRiaFirmwareAdapter(val onItemClick: (SollaRiaFirmware) -> Unit) :
             setOnClickListener {
                 // absoluteAdapterPosition is read at click time, not bind time, so a holder reused
                 // after list changes reports its current slot; it can be NO_POSITION (-1) during
-                // removal, which reaches getItem unchecked.
-                onItemClick(absoluteAdapterPosition)
+                // removal, when the click is ignored.
+                val position = absoluteAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onItemClick(position)
             }
         }
     }
