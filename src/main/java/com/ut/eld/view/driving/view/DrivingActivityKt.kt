@@ -92,6 +92,7 @@ class DrivingActivityKt : AbsEldActivity<ActivityContentFrameBinding>(ActivityCo
             // Once the truck is moving, any pending confirmation or status change is dropped.
             if (it == MotionState.InMotion) {
                 confirmDrivingDialog?.dismissAllowingStateLoss()
+                viewModel.didSaveConfirmDrivingDialogState = false
                 if (findCurrentFragment() is ChangeStatusFragment)onBackPressed()
             }
         }
