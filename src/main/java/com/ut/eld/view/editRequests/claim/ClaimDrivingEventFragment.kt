@@ -80,8 +80,8 @@ class ClaimDrivingEventFragment :
             eventTypeInput.isEnabled = isEnabled
             durationInput.isEnabled = isEnabled
             distanceInput.isEnabled = isEnabled
-            locationFromInput.isEnabled = isEnabled
-            locationToInput.isEnabled = isEnabled
+            locationFromInput.isEnabled = isEnabled && (!viewModel.isEventCreatedByCurrentVehicle() || viewModel.event.startLocation.isNullOrEmpty())
+            locationToInput.isEnabled = isEnabled && (!viewModel.isEventCreatedByCurrentVehicle() || viewModel.event.endLocation.isNullOrEmpty())
             commentInput.isEnabled = isEnabled
         }
     }
