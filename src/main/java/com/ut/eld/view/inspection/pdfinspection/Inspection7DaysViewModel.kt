@@ -97,6 +97,7 @@ class Inspection7DaysViewModel(application: Application) : EldViewModel(applicat
 				bitmapReadyLiveData.success(dayPosition)
 			}
 		} catch (e: Exception) {
+			queue.remove(dayPosition)
 			log("getPdfByPagePosition: Failed with exception - $e ")
 		}
 	}
