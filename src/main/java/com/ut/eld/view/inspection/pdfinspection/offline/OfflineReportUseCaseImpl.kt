@@ -172,7 +172,7 @@ class OfflineReportUseCaseImpl(
         // The day bounds come from local midnight, then are shown in UTC; the instant stays the
         // same, so start and end span exactly one local day (23 or 25 hours across a DST change).
         val start = dateTime.withTimeAtStartOfDay().withZone(DateTimeZone.UTC)
-        val end = start.plusDays(1)
+        val end = dateTime.withTimeAtStartOfDay().plusDays(1).withZone(DateTimeZone.UTC)
         val day = dateTime.toString("yyyy-MM-dd")
 
         val data = MainDataRepository.getDayData(app, dateTime, true, true)
@@ -242,7 +242,7 @@ class OfflineReportUseCaseImpl(
         _offlineReportFlow.value = OfflineReportState.Loading
         val report = getReportForOffline(dateTime, location)
         val start = dateTime.withTimeAtStartOfDay().withZone(DateTimeZone.UTC)
-        val end = start.plusDays(1)
+        val end = dateTime.withTimeAtStartOfDay().plusDays(1).withZone(DateTimeZone.UTC)
         // Local data is tried first; only when it has no chart events is the day fetched from
         // history.
         if (!report.isValid()) {
