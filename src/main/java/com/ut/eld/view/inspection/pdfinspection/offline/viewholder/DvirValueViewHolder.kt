@@ -42,17 +42,22 @@ class DvirValueViewHolder(private val binding: ItemOfflineReportDvirBinding): Ab
 
     val mechanicSign = item.dvir.mechanicSign!!.sign
     val driverSign = item.dvir.driverSign!!.sign
-    // Signatures are Base64 image bytes; empty ones skip loading, but a recycled view may keep an
-    // earlier image.
+    // Signatures are Base64 image bytes; empty ones skip loading and clear any earlier image.
     if (!TextUtils.isEmpty(mechanicSign)) {
       Glide.with(itemView.context)
         .load(Base64.decode(mechanicSign, Base64.DEFAULT))
         .into(binding.mechanicSignImage)
+    } else {
+      Glide.with(itemView.context).clear(binding.mechanicSignImage)
+      binding.mechanicSignImage.setImageDrawable(null)
     }
     if (!TextUtils.isEmpty(driverSign)) {
       Glide.with(itemView.context)
         .load(Base64.decode(driverSign, Base64.DEFAULT))
         .into(binding.signImage)
+    } else {
+      Glide.with(itemView.context).clear(binding.signImage)
+      binding.signImage.setImageDrawable(null)
     }
   }
 
