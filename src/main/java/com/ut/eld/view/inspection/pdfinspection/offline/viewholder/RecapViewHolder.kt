@@ -54,12 +54,14 @@ class RecapViewHolder(private val binding: OfflineReportRecapBinding) : AbsOffli
     fun bind(item: OfflineReportItem.Recap) {
         val hosList = item.hosList
 
-        // When there is no HOS for the target day, tvWorked and tvAvailable keep whatever they
-        // showed before.
+        // When there is no HOS for the target day, tvWorked and tvAvailable are left blank.
         val today = item.targetDateHos
         if (today != null) {
             binding.tvWorked.text = DateTimeUtil.formatHhMm(getWorkedTotal(today))
             binding.tvAvailable.text = DateTimeUtil.formatHhMm(today.cycle)
+        } else {
+            binding.tvWorked.text = ""
+            binding.tvAvailable.text = ""
         }
 
         bind(
