@@ -239,11 +239,11 @@ class ConfirmVehicleSelectionDialogFragment :
         private const val ARG_MODE = "arg_mode"
 
         /**
-         * Only dismisses when the tagged fragment is this dialog type, in either mode.
+         * Only dismisses when the tagged fragment is this dialog type in Confirm mode.
          */
         fun cancelOnConfirmIfShowing(fragmentManager: FragmentManager) {
             fragmentManager.findFragmentByTag(TAG)?.run {
-                if (this is ConfirmVehicleSelectionDialogFragment) {
+                if (this is ConfirmVehicleSelectionDialogFragment && viewModel.getMode() == Mode.Confirm) {
                     dismissAllowingStateLoss()
                 }
             }
