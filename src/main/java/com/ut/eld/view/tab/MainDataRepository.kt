@@ -70,8 +70,8 @@ object MainDataRepository {
         // Start of day is taken in the input's own zone and only then converted, so the range
         // covers the local day expressed in UTC millis.
         val dayStart = dateTime.withTimeAtStartOfDay().withZone(DateTimeZone.UTC)
-        // Exactly one day later, a half-open window used as the query bounds.
-        val dayEnd = dayStart.plusDays(1)
+        // Start of the next local day, a half-open window used as the query bounds.
+        val dayEnd = dateTime.plusDays(1).withTimeAtStartOfDay().withZone(DateTimeZone.UTC)
 
         // Offline reports read events through a separate query
         val eldEvents = with(app.eldEventsListUseCase) {
