@@ -2,6 +2,7 @@ package com.ut.eld.view.tab.dvir.crud.delete
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
@@ -18,11 +19,20 @@ class DeleteDvirDialogFragment : AbsBindingDialogFragment<DialogDeleteDvirBindin
     private val viewModel: DeleteDvirDialogViewModel by viewModels()
 
     /**
-     * Na is skipped so the idle state leaves the content view showing; every other state goes to
+     * Na is skipped so the idle state leaves the content view showing; Error shows its message and
+     * brings the content view back so the user can retry or close; every other state goes to
      * setIsLoading, where only Loading counts as busy and anything else is treated as finished.
      */
     private fun init(viewModel: DeleteDvirDialogViewModel) = viewModel.deleteDvirObservable.observe(viewLifecycleOwner) { state ->
         if (state is DeleteDvirUseCase.State.Na) {
+            return@observe
+        }
+
+        if (state is DeleteDvirUseCase.State.Error) {
+            dialog?.setCancelable(true)
+            binding.loadingView.root.visibility = View.GONE
+            binding.contentView.visibility = View.VISIBLE
+            if (state.message.isNotEmpty()) Toast.makeText(requireContext(), state.message, Toast.LENGTH_SHORT).show()
             return@observe
         }
 
