@@ -153,6 +153,7 @@ class AdcDialogFragment : AbsBindingDialogFragment<AdverseDrivingDialogBinding>(
         viewModel.createAdcObservable.observe(viewLifecycleOwner) { state ->
             dialog?.setCancelable(state !is CreateAdcState.Loading)
             setIsLoading(state is CreateAdcState.Loading)
+            binding.yesButton.isEnabled = state !is CreateAdcState.Loading && state !is CreateAdcState.Success
             if (state is CreateAdcState.Success) {
                 // The context may be null if the fragment has already detached. In that case the
                 // sync is skipped, but the dialog is still dismissed.
