@@ -127,12 +127,12 @@ internal class BraneraRepositoryImpl(
                 dateKey = dateKey
             )
         } else {
-            // This branch queries by day key only and ignores vehicleId, so it returns non-draft
-            // rows for every vehicle of that day.
+            // This branch queries non-draft rows by day key and keeps only those of the given
+            // vehicle.
             localDataSource.findByDateKeyNotDraft(
                 driverId = driverId,
                 dateKey = dateKey
-            )
+            ).filter { it.vehicleId == vehicleId }
         }.map {
             it.toDomain
         }
