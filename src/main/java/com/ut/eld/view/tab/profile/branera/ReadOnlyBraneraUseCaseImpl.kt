@@ -56,7 +56,7 @@ internal class ReadOnlyBraneraUseCaseImpl(
         var vehicleId = -1L
 
         events.forEachIndexed { index, event ->
-            if (vehicleId != event.vehicleId) {
+            if (startOdometer < 0 && vehicleId != event.vehicleId) {
                 vehicleId = event.vehicleId
             }
 
@@ -85,19 +85,19 @@ internal class ReadOnlyBraneraUseCaseImpl(
                         } ?: NO_ODOMETER
                     }
                     log("[DAY_DATA] : start odometer ${event.startTime.withZone(DateTimeUtil.getHomeTerminalTimeZone())}, ${event.type}, VAL: $startOdometer")
+                }
 
-                    // The last event of the day is still driving: close it with the location up to the day end
-                    if (index == events.size - 1) {
-                        val midnightLocation = findIntermediateLocation(
-                            startTimestamp, dayHourEndUtc.millis
-                        )
-                        saveOdometer(
-                            dateKey = dateKey,
-                            vehicleId = vehicleId,
-                            startOdometer = startOdometer,
-                            endOdometer = midnightLocation?.odometer
-                        )
-                    }
+                // The last event of the day is still driving: close it with the location up to the day end
+                if (index == events.size - 1 && startOdometer >= 0) {
+                    val midnightLocation = findIntermediateLocation(
+                        startTimestamp, dayHourEndUtc.millis
+                    )
+                    saveOdometer(
+                        dateKey = dateKey,
+                        vehicleId = vehicleId,
+                        startOdometer = startOdometer,
+                        endOdometer = midnightLocation?.odometer
+                    )
                 }
             } else {
                 // A non-driving event closes the open segment. Without an open segment it is
