@@ -19,7 +19,7 @@ class CoDriverListAdapter(private val onClick: (CoDriver) -> Unit) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CoDriverViewHolder =
         CoDriverViewHolder(
             ItemCompleteCoDriverBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        ) { onClick(getItem(this)) }
+        ) { if (this != RecyclerView.NO_POSITION) onClick(getItem(this)) }
 
     class CoDriverViewHolder(
         private val binding: ItemCompleteCoDriverBinding,
