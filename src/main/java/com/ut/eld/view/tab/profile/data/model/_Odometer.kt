@@ -17,10 +17,10 @@ fun Long.asIsoTimeStamp(): String {
 
 /**
  * Despite the name this never falls back to now. A malformed string throws, and a string without
- * an offset is read in the default zone rather than UTC.
+ * an offset is read as UTC.
  */
 fun String.asLongTimeStampOrNow(): Long {
-    return DateTime.parse(this).millis
+    return DateTime(this, DateTimeZone.UTC).millis
 }
 
 val Odometer.toDb: DbOdometer
