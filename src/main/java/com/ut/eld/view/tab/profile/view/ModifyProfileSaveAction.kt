@@ -8,8 +8,9 @@ class ModifyProfileSaveAction(
     private val draftProfile: Profile
 ) {
     suspend operator fun invoke() {
-        // The flag is cleared on profile, yet draftProfile is what gets written and uploaded.
+        // The flag is cleared on profile and on draftProfile, which is what gets written and uploaded.
         profile.isDraft = false
+        draftProfile.isDraft = false
         useCase.profileRepository.updateLocallySync(draftProfile, needSync = true, needOdometerSync = false)
 
         // approve draft branera
