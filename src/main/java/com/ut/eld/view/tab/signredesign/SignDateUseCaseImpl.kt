@@ -12,6 +12,8 @@ import app.profile.highlights.HighlightsManager
 import app.time.TimeSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -34,13 +36,14 @@ class SignDateUseCaseImpl(
     private val _saveSignStateObservable = MutableStateFlow<SignDateUseCase.SaveSignState>(SignDateUseCase.SaveSignState.Na)
     private val _deleteSignStateObservable = MutableStateFlow<SignDateUseCase.DeleteSignState>(SignDateUseCase.DeleteSignState.Na)
     private val _signatureStateObservable = MutableStateFlow<SignDateUseCase.SignState>(SignDateUseCase.SignState.Loading)
+    private var focusJob: Job? = null
 
     init {
         // Reload the signature state whenever the selected date changes
         scope.launch {
-            // collectLatest cancels the handler still running for an older date, but onFocused
-            // starts its own job on scope, so a lookup already started is not cancelled. Its
-            // result can still overwrite the state for the newer date.
+            // collectLatest cancels the handler still running for an older date, and onFocused
+            // cancels the lookup it started before, so an older result does not overwrite the
+            // state for the newer date.
             selectedDateUseCase.selectedDateKeyObservable.collectLatest {
                 onFocused()
             }
@@ -83,12 +86,14 @@ class SignDateUseCaseImpl(
         }.flowOn(Dispatchers.IO)
 
     override fun onFocused() {
-        scope.launch(Dispatchers.IO) {
+        focusJob?.cancel()
+        focusJob = scope.launch(Dispatchers.IO) {
             val dateKey = selectedDateUseCase.selectedDateKeyObservable.value
             log("onFocused: dateKey $dateKey")
             // If no signature exists for this date, the stored template is shown in its place, and
             // None is shown only when neither exists.
-            val signature = repository.findByDateKey(selectedDateUseCase.selectedDateKeyObservable.value)
+            val signature = repository.findByDateKey(dateKey)
+            ensureActive()
             if (signature != null) {
                 _signatureStateObservable.value = SignDateUseCase.SignState.ByDate(signature)
             } else {
