@@ -14,6 +14,7 @@ import com.ut.scaner.util.pdf.PdfCreator;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -79,17 +80,23 @@ public abstract class BaseScannerActivity extends AppCompatActivity {
         return null;
       }
       PdfCreator pdfCreator = ScannerApp.getInstance().getPdfCreator();
+      List<String> failed = new ArrayList<>();
       for (int i = pages.size() - 1; i >= 0; i--) {
         File page = new File(pages.get(i));
         try {
           pdfCreator.createPdfFromImageBytes(Files.readAllBytes(page.toPath()), docDirPath);
         } catch (Exception e) {
           Logger.e(TAG, "PdfCreatorTask :: page " + page, e);
+          failed.add(pages.get(i));
         }
       }
       pdfCreator.closeDocument();
+      // A page that failed stays in the temp directory and the task reports no PDF.
       for (String path : pages) {
-        new File(path).delete();
+        if (!failed.contains(path)) new File(path).delete();
+      }
+      if (!failed.isEmpty()) {
+        return null;
       }
       Logger.d(TAG, "PdfCreatorTask :: created " + pdfCreator.getCreatedPdfPath());
       return pdfCreator.getCreatedPdfPath();
