@@ -237,9 +237,13 @@ public class ScannerActivity extends BaseScannerActivity implements View.OnClick
           boolean isShouldShown = shouldShowRequestPermissionRationale(name);
           Logger.d("Permissions", "onRequestPermissionsResult:isShouldShown " + isShouldShown +
               "  " + name + "  |result " + grantResult);
-          // With no rationale to show after a denial, the user chose "don't ask again", so the
-          // dialog ends the activity and the loop stops.
+          // With no rationale to show after a denial, the user chose "don't ask again" or the
+          // platform denied it, so a camera denial ends the activity through the dialog and the
+          // loop stops; other permissions are skipped.
           if (!isShouldShown) {
+            if (!name.equals(Manifest.permission.CAMERA)) {
+              continue;
+            }
             HelpWithPermission.Companion.showPermissionsDeniedDialog(this, () -> {
               finish();
               return Unit.INSTANCE;
