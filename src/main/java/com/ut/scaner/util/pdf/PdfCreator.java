@@ -65,12 +65,13 @@ public class PdfCreator {
             // Only the first call after construction or close creates the file, so dirPath is
             // ignored on later calls.
             if (mPdfDocument == null) {
-                this.mPdfDocument = new Document();
+                Document document = new Document();
                 File file = createPdfFile(dirPath);
-                mCreatedPdfPath = file.getAbsolutePath();
                 // The writer has to be attached before open(), otherwise the document has nowhere
                 // to write.
-                PdfWriter.getInstance(mPdfDocument, new FileOutputStream(file));
+                PdfWriter.getInstance(document, new FileOutputStream(file));
+                mCreatedPdfPath = file.getAbsolutePath();
+                this.mPdfDocument = document;
             }
 
             Image img = Image.getInstance(imageBytes);
@@ -92,14 +93,16 @@ public class PdfCreator {
 
     public void createPdfFromImageBytes(byte[] imageBytes, String dirPath, byte[] logo) {
         Logger.d(TAG, "createPdfFromImageBytes :: bytes length " + imageBytes.length);
+        mEvent.logoBytes = logo;
 
         try {
             if (mPdfDocument == null) {
-                this.mPdfDocument = new Document();
+                Document document = new Document();
                 Logger.d(TAG, "createPdfFromImageBytes :: createPdfFile");
                 File file = createPdfFile(dirPath);
+                PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(file));
                 mCreatedPdfPath = file.getAbsolutePath();
-                PdfWriter writer = PdfWriter.getInstance(mPdfDocument, new FileOutputStream(file));
+                this.mPdfDocument = document;
 
                 // The page event is registered only when this overload creates the document. A
                 // document started by the other overload gets no page event.
