@@ -24,9 +24,8 @@ public class DiagnosticTroubleCode {
         if (this == obj) return true;
         if (!(obj instanceof DiagnosticTroubleCode)) return false;
         DiagnosticTroubleCode other = (DiagnosticTroubleCode) obj;
-        // Throws NullPointerException when this code is null; a null code on the other side only
-        // yields false.
-        return code.equals(other.code);
+        // Two null codes are equal; a null code never equals a non-null one.
+        return Objects.equals(code, other.code);
     }
 
     @Override
