@@ -111,12 +111,13 @@ internal class DailyEventMapper(
                 log("DUTY ${next.type} ${next.time}")
 
                 var nextEvent = eventsOnly.getOrNull(idx + 1)
-                // When the following event repeats the current type, the period runs to the one
-                // after it. This looks only two ahead, so a run of three equal types ends at the
-                // third event.
-                if (nextEvent?.type == next.type) {
+                var aheadIdx = idx + 1
+                // When the following events repeat the current type, the period runs to the first
+                // event of a different type after them.
+                while (nextEvent?.type == next.type) {
                     log("[MDDS]: getting next again since next is of same type ${nextEvent?.type}, ${nextEvent?.time}")
-                    nextEvent = eventsOnly.getOrNull(idx + 2)
+                    aheadIdx++
+                    nextEvent = eventsOnly.getOrNull(aheadIdx)
                     log("[MDDS]: done -> ${nextEvent}")
                 }
 
