@@ -26,11 +26,13 @@ class SyncingEventRepository(
         // session changes in between.
         val message = if(localDataSource.countByDriver(sessionDataUseCase.getDriverId()) > 0) {
             val items = localDataSource.findAll(sessionDataUseCase.getDriverId())
-            sendToRemote(items)
-            // Rows are deleted whether or not the upload succeeded, because the upload result is
-            // ignored.
-            localDataSource.delete(items)
-            "sync: deleted ${items.size}"
+            // Rows are deleted only when the upload succeeded.
+            if (sendToRemote(items)) {
+                localDataSource.delete(items)
+                "sync: deleted ${items.size}"
+            } else {
+                "sync: upload failed, kept ${items.size}"
+            }
         } else {
             "sync: nothing to sync"
         }
