@@ -51,9 +51,11 @@ class MdEventsRemoteDataSourceImpl(
     override suspend fun loadHistory(): Result2 {
         if (state == SyncAction.Cancelled) return Result2.Error("History sync is stopped")
         state = SyncAction.Loading
-        val result = store(remoteDataSource.fetchHistory())
+        val response = remoteDataSource.fetchHistory()
+        if (state == SyncAction.Cancelled) return Result2.Error("History sync is stopped")
+        val result = store(response)
         if (result is Result2.Success) sessionUseCase.setHasHistory(true)
-        state = SyncAction.Done
+        if (state != SyncAction.Cancelled) state = SyncAction.Done
         log("loadHistory: $result")
         return result
     }
@@ -68,8 +70,10 @@ class MdEventsRemoteDataSourceImpl(
         }
         if (state == SyncAction.Cancelled) return Result2.Error("History sync is stopped")
         state = SyncAction.Loading
-        val result = store(remoteDataSource.fetchHistoryForDates(EldRemoteDataSource.HistoryMode.Suggestion, *dates))
-        state = purpose
+        val response = remoteDataSource.fetchHistoryForDates(EldRemoteDataSource.HistoryMode.Suggestion, *dates)
+        if (state == SyncAction.Cancelled) return Result2.Error("History sync is stopped")
+        val result = store(response)
+        if (state != SyncAction.Cancelled) state = purpose
         return result
     }
 
