@@ -134,6 +134,7 @@ class LocationManager2(
                     // starts to create a fresh event rather than extend a stale one.
                     lastEngineState = PowerState.Na
                     lastIsLocation = false
+                    lastEventTime = null
 
                     // wait before checking the session again instead of spinning
                     delay(5000L)
