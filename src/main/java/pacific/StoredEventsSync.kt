@@ -52,10 +52,10 @@ class StoredEventsSync(
         }
         whenOk(response) { resp ->
             logMessage("onEventsCountResponse: mCount ${resp.mCount}, toReadCount $totalSize")
-            handler.removeCallbacks(drainRunnable)
             // A new sync starts only while no count has been taken yet (totalSize is -1 or 0); a
             // later count response while reading is just acknowledged.
             if (resp.mCount.toInt() >= 0 && totalSize <= 0) {
+                handler.removeCallbacks(drainRunnable)
                 setState(SyncState.Loading(0))
                 totalSize = resp.mCount.toInt()
                 remaining = totalSize
@@ -116,6 +116,7 @@ class StoredEventsSync(
 
     // Finishes the sync: clears the device store and ignores further stored events
     private fun drainStoredEvents() {
+        handler.removeCallbacks(drainRunnable)
         reportReadProgress(totalSize)
 
         clearStoredEvents()
