@@ -170,7 +170,7 @@ public final class CheckStateDaoImpl extends CheckStateDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfDbCheckState.insertAndReturnId(history);
+      long _result = __insertionAdapterOfDbCheckState_1.insertAndReturnId(history);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
