@@ -85,7 +85,7 @@ public class FuelUsage {
         }
 
         if (fuelEco != 0xFF_FF) {
-            engineAverageFuelEconomy = fuelEco / 0.004595;
+            engineAverageFuelEconomy = fuelEco * 0.004595;
         }
 
         // Rate and economy are read only from packets of at least 14 bytes. Rate uses 0.05 per
