@@ -91,7 +91,6 @@ class VehicleHandler {
         }
 
         // Candidate confirmed after 10 seconds
-        lastPowerChangeTime = now()
         validPower = candidate
         powerCandidate = candidate
 
