@@ -173,6 +173,24 @@ public class SollaRiaDeviceTest extends ServerTest {
         assertTrue(events.stream().anyMatch(e -> e.getType() == EventType.EnginePowerOff));
     }
 
+    @Test
+    public void engineOnWhileStandingStaysOn() throws Exception {
+        login(PASSWORD, false);
+        AppState.INSTANCE.setPowerState(PowerState.Na); // AppState outlives each test's App
+        AppState.INSTANCE.setSpeed(0.0);
+        connect();
+        String idling = data(0.0, 1200, 349); // a standing truck, its engine on
+        line(idling);
+        line("Buffer:-1,-1,5000\r\n");
+        sendUntil(idling, 20, () -> AppState.INSTANCE.getPowerState() == PowerState.PowerOn);
+        // the engine stays on: so does the power state, record after record
+        long end = System.currentTimeMillis() + 2000;
+        sendUntil(idling, 5, () -> {
+            assertEquals(PowerState.PowerOn, AppState.INSTANCE.getPowerState());
+            return System.currentTimeMillis() > end;
+        });
+    }
+
     /** DevicesService connects the ELD as BleScanner hands it over. */
     private void connect() throws InterruptedException {
         eld = new BleDeviceStandIn("AA:BB:CC:DD:EE:01", "SollaRia ELD", SERVICE, DATA);
