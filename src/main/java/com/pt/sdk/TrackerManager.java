@@ -758,8 +758,10 @@ public class TrackerManager extends BleuManager {
         List<Firmware> fwList = null;
         PtError err = new PtError();
 
-        // Devices whose name starts with "HOS" use a different firmware service than the rest.
-        if (!isModeUsb && getBluetoothDevice().getName().startsWith("HOS")) {
+        // Devices whose name starts with "HOS" use a different firmware service than the rest; a
+        // device whose name is not known uses the general one.
+        if (!isModeUsb && getBluetoothDevice().getName() != null
+                && getBluetoothDevice().getName().startsWith("HOS")) {
             fwList = CHFirmwareMgt.get(mTrackerInfo, err);
         } else {
             String product = mTrackerInfo.product;
