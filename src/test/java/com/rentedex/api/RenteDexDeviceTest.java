@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.ut.eld.ServerTest;
 import com.ut.eld.data.UserData;
 import com.ut.eld.services.DevicesService;
+import com.ut.eld.services.EldRecordsService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,8 +24,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import app.debug.ConnectionState;
@@ -36,6 +40,7 @@ import app.galmeren.EngineStateStoreImpl;
 import app.state2.AppState;
 import devices.BleDeviceStandIn;
 import devices.EngineLog;
+import records.EldRecord;
 import vehicle2.PowerState;
 
 /**
@@ -145,6 +150,41 @@ public class RenteDexDeviceTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS); // the old manager lets the adapter go
         connect();
         waitFor(10, () -> DevicesService.getCurrentDeviceState() == ConnectionState.Connected ? true : null);
+    }
+
+    /** A record stored on the adapter keeps the time the adapter packed in UTC, in any zone of the phone. */
+    @Test
+    public void storedEldRecordKeepsItsUtcTime() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Chicago"));
+        try {
+            login(PASSWORD, false);
+            connect();
+            Calendar at = Helper.utcCalendar();
+            byte[] date = Helper.packDateBytes(at);
+            // The ELD status: started, streaming, recording, one stored record; the app reads it 2 s later
+            le.notify(Comm.DATA, new byte[]{12, 0x40, 1, 1, 1, 0, 0, 0, 1, 0, 0, 0, 0});
+            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+            Thread.sleep(500); // the upload thread asks for record 1
+            // Record 1, a start of driving (4), as the adapter answers GetRecord
+            byte[] record = new byte[27];
+            record[0] = 26;
+            record[1] = 0x46;
+            record[5] = 1;
+            record[6] = 4;
+            System.arraycopy(date, 0, record, 7, 4);
+            le.notify(Comm.DATA, record);
+            Intent parsing = waitFor(10, () -> {
+                Intent started = shadowOf(getApp()).getNextStartedService();
+                return started != null && EldRecordsService.class.getName().equals(started.getComponent().getClassName()) ? started : null;
+            });
+            @SuppressWarnings("unchecked")
+            ArrayList<EldRecord> records = (ArrayList<EldRecord>) parsing.getSerializableExtra("arg_eld_records");
+            assertEquals(at.getTimeInMillis() / 1000, records.get(0).getTime().getMillis() / 1000); // packed to the second
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** DevicesService connects the adapter as BleScanner hands it over. */
