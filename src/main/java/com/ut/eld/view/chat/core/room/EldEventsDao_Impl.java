@@ -1977,15 +1977,14 @@ public final class EldEventsDao_Impl implements EldEventsDao {
   }
 
   /**
-   * Returns events that still need syncing for one driver, plus events with a negative driver id
-   * from the given origin, oldest first.
+   * Returns events that still need syncing for one driver, plus unsynced events with a negative
+   * driver id from the given origin, oldest first.
    */
   @Override
   public List<DbEldEvent> findAllNotSynced(long driverId, UserRole origin) {
-    // AND binds tighter than OR. Rows for driverId need need_sync = 1, but rows with a negative
-    // driver_id and the given origin are returned whatever their need_sync value is. Results come
-    // back oldest first.
-    final String _sql = "SELECT * FROM events WHERE driver_id =? AND need_sync = 1 OR (driver_id < 0 AND origin =?) ORDER BY time ASC";
+    // Rows for driverId and rows with a negative driver_id and the given origin both need
+    // need_sync = 1. Results come back oldest first.
+    final String _sql = "SELECT * FROM events WHERE (driver_id =? OR (driver_id < 0 AND origin =?)) AND need_sync = 1 ORDER BY time ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, driverId);
