@@ -660,11 +660,11 @@ public final class SignatureDao_Impl extends SignatureDao {
     }
   }
 
-  // Rows are ordered by created_at ascending and only the first is returned. The result is null
-  // when the driver has no rows.
+  // Returns the driver's newest row by created_at. The result is null when the driver has no
+  // rows.
   @Override
   public DbSignature findLast(final long driverId) {
-    final String _sql = "SELECT * FROM signatures WHERE driver_id =? ORDER BY created_at ASC";
+    final String _sql = "SELECT * FROM signatures WHERE driver_id =? ORDER BY created_at DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, driverId);
