@@ -24,9 +24,9 @@ interface DvirDao : BaseDao<DbDvir> {
     fun countOfDvirsByDriverIdAndRange(driverId: Long, rangeStartMsUtc: Long, rangeEndMsUtc: Long): Int
 
     /**
-     * Despite the name, only id is written; need_sync is left as it was.
+     * Writes the server id and clears need_sync, so findNotSynced stops returning the report.
      */
-    @Query("UPDATE dvirs SET id=:id WHERE driver_id =:driverId AND created_time =:createdTime")
+    @Query("UPDATE dvirs SET id=:id, need_sync=0 WHERE driver_id =:driverId AND created_time =:createdTime")
     fun updateIdAndIsSynced(driverId: Long, createdTime: Long, id: String)
 
     @Query("DELETE FROM dvirs WHERE driver_id = :driverId AND created_time = :createdTime")
