@@ -343,9 +343,9 @@ public final class VehicleDao_Impl implements VehicleDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // This path goes through the replace-on-conflict adapter, so an existing row with the same
-      // id is overwritten and its row id is returned.
-      long _result = __insertionAdapterOfDbVehicleDto.insertAndReturnId(element);
+      // This path goes through the abort-on-conflict adapter, so an existing row with the same
+      // id makes the insert throw instead of being overwritten.
+      long _result = __insertionAdapterOfDbVehicleDto_1.insertAndReturnId(element);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
