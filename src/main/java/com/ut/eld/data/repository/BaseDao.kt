@@ -20,10 +20,9 @@ interface BaseDao<T>
     fun insert(vararg items: T): Array<Long>
 
     /**
-     * Despite the name, this single-item overload uses REPLACE, not ABORT; only the vararg
-     * overload aborts on conflict.
+     * Like the vararg overload, this aborts on conflict instead of replacing the stored row.
      */
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.ABORT)
     fun insertOrAbort(history: T): Long
 
     @Insert(onConflict = OnConflictStrategy.ABORT)
