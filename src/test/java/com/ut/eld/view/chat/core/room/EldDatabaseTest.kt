@@ -1,5 +1,6 @@
 package com.ut.eld.view.chat.core.room
 
+import app.db.DbLocationState
 import app.eld.UserRole
 import app.eld.event.DbEldEvent
 import app.eld4.EventType
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import vehicle2.PowerState
 
 /**
  * The Room database that App.onCreate builds (EldDatabase.instance(this), no main-thread queries, so
@@ -31,9 +33,11 @@ class EldDatabaseTest {
 
     private fun <T> io(block: () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
-    private fun event(driver: Long, time: Long, type: EventType, needSync: Boolean = true) = DbEldEvent(
+    private fun event(
+        driver: Long, time: Long, type: EventType, needSync: Boolean = true, origin: UserRole = UserRole.Driver
+    ) = DbEldEvent(
         0, "", time, type, null, 3L, driver, 10.5, null, LocationStatus.Ok, "1,2", "here", null, "", "sess",
-        needSync, UserRole.Driver
+        needSync, origin
     )
 
     @Before
@@ -90,5 +94,34 @@ class EldDatabaseTest {
         db.messageDao().insertMessages(m)
         assertEquals(listOf("m1"), db.messageDao().getNotSyncedMessages("me").map { it.id })
         assertEquals(1, db.messageDao().getNotReadMessages("me").size)
+    }
+
+    /** J18: an unidentified event that was already synced is not uploaded again. */
+    @Test
+    fun syncedUnidentifiedEventsAreNotPickedAgain() = io {
+        val dao = db.eldEventsDao()
+        val unidentified = UserRole.AssumedFromUnidentifiedDriver
+        dao.insert(event(-1, 1_000, EventType.DutyOn, needSync = false, origin = unidentified))
+        dao.insert(event(-1, 2_000, EventType.DutyDriving, origin = unidentified))
+        assertEquals(listOf(2_000L), dao.findAllNotSynced(5, unidentified).map { it.time })
+    }
+
+    /** Positioning check: only the driver's own location states fall in the range. */
+    @Test
+    fun locationStatesInRangeAreTheDriversOwn() = io {
+        val dao = db.eldLocationFailuresDao()
+        dao.put(DbLocationState(5, 1_000, 2_000, PowerState.PowerOn, true))
+        dao.put(DbLocationState(6, 500, 1_500, PowerState.PowerOn, true))
+        assertEquals(listOf(5L), dao.findAllInRange(5, 1_000, 3_000).map { it.driverId })
+    }
+
+    /** A state put again with the same start keeps the stored row, as put swallows the conflict. */
+    @Test
+    fun putKeepsTheStoredLocationState() = io {
+        val dao = db.eldLocationFailuresDao()
+        val state = DbLocationState(5, 1_000, 2_000, PowerState.PowerOn, true)
+        dao.put(state)
+        dao.put(state.copy(endTime = 9_000))
+        assertEquals(state, dao.findLast(5))
     }
 }
