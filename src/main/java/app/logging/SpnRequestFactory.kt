@@ -45,7 +45,7 @@ object SpnRequestFactory {
             .setValue(0)
             .setPgn(65263)
             .setAddress(0xFF)
-            .setStartByte(2)
+            .setStartByte(8)
             .setStartBit(0)
             .setLength(8)
             .build()
