@@ -25,6 +25,7 @@ import app.eld4.EventType
 import app.storage.FilesManager
 import com.ut.eld.data.UserData
 import com.ut.eld.services.SyncService
+import com.ut.eld.shared.DateTimeUtil
 import com.ut.eld.view.burger.check.CheckInDialogFragment
 import com.ut.eld.view.burger.check.CheckOutDialogFragment
 import com.ut.eld.view.certification.CertificationSignatureActivity
@@ -248,6 +249,21 @@ class SettingsSyncJobsTest : ServerTest() {
         periodicSync()
         val sent = waitFor { server.driver(DRIVER).certifications.takeIf { it.size == dates.size } }
         assertEquals(dates, sent.map { it["date"] })
+    }
+
+    @Test
+    fun aCertificationThatAFlushCouldNotSendIsKeptForTheNextOne() {
+        signIn()
+        val serverUrl = app.apiUrlUseCase.url
+        app.apiUrlUseCase.url = "http://127.0.0.1:" + ServerSocket(0).use { it.localPort }
+        val certifications = app.multiCertificationRepository
+        // The upload fails, so the certification waits on the phone; a flush while the server is still down keeps it
+        io { certifications.send(DateTimeUtil.getUtcNowIsoString(), "", "c2lnbg==", listOf("2024-01-02")) }
+        io { certifications.flush() }
+
+        app.apiUrlUseCase.url = serverUrl
+        io { certifications.flush() }
+        assertEquals(listOf("2024-01-02"), server.driver(DRIVER).certifications.map { it["date"] })
     }
 
     @Test
