@@ -1,6 +1,9 @@
 package eld.events
 
+import app.eld.UserRole
+import app.eld.event.EldEvent
 import app.eld4.EventType
+import app.eld4.LocationStatus
 import com.ut.eld.App
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -53,5 +56,20 @@ class EldEventLoggerTest {
         assertEquals(EventType.DutyDriving, runBlocking(Dispatchers.IO) {
             app.eldEventsRepository.pickType(EventType.DutyOn, EventType.DutyDriving)
         })
+    }
+
+    @Test
+    fun threeOnDutyEventsInARowMakeOnePeriodUpToTheNextStatus() {
+        val day = DateTime(2024, 1, 2, 0, 0, DateTimeZone.UTC)
+        fun event(h: Int, type: EventType) = EldEvent(
+            id = h.toLong(), time = day.plusHours(h), type = type, vehicleId = 3, driverId = 7, odometer = null,
+            engineHours = null, locationStatus = LocationStatus.Ok, coordinates = "", textLocation = "",
+            distanceSinceLastLocation = 0.0, notes = "", sessionId = "", needSync = false, origin = UserRole.Driver
+        )
+        val events = listOf(event(1, EventType.DutyOn), event(2, EventType.DutyOn), event(3, EventType.DutyOn), event(5, EventType.DutyOff))
+        val on = app.eldEventsListUseCase.mapEvents(events, day.millis, day.plusDays(1).millis - 1)
+            .single { it.type == EventType.DutyOn }
+        assertEquals(day.plusHours(5), on.endTime)
+        assertEquals(4 * 3_600_000L, on.duration)
     }
 }
