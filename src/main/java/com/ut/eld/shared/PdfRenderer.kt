@@ -61,7 +61,7 @@ interface PdfRenderer {
                         file,
                         ParcelFileDescriptor.MODE_READ_ONLY
                     )
-                ).pageCount
+                ).run { pageCount.also { close() } }
             } catch (e: IOException) {
                 // On failure pagesCount stays 0 and 0 is returned.
                 logRenderer("getPagesCount: IOException ${e.message}")
