@@ -22,7 +22,9 @@ class ConfirmDrivingDialog :
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val d = super.onCreateDialog(savedInstanceState)
         // Block back and outside taps so the dialog only closes on a state from the view model or
-        // a button.
+        // a button. The fragment's own flag is set too, since DialogFragment re-applies it to the
+        // dialog after onCreateDialog.
+        isCancelable = false
         d.setCancelable(false)
         return d
     }
