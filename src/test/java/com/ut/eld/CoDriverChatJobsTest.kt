@@ -236,6 +236,29 @@ class CoDriverChatJobsTest : ServerTest() {
         }
     }
 
+    @Test
+    fun j41AfterTheFirstStartAMessageGoesOutWithNoFurtherCommand() {
+        server.addDriver(DISPATCHER, "dispatch", "pw", "Dana", "Dispatch")
+        server.driver(DRIVER).info["PhoneNo"] = PHONE
+        server.chatWaitMillis = 200
+        signIn()
+        // One start command, with no chat info stored yet: the service fetches it and keeps polling
+        val chat = Robolectric.buildService(ChatService::class.java, runGate().chat().single()).create().startCommand(0, 1)
+        try {
+            waitFor { io { app.database.chatInfoDao().loadForPhoneNo(Pref.getPhoneNo()) } }
+            val screen = Robolectric.buildActivity(ChatActivityKt::class.java).setup().get()
+            waitFor { screen.getAdapter()?.chatInfo }
+            screen.findViewById<EditText>(R.id.edt_input)!!.setText("On my way")
+            screen.findViewById<View>(R.id.ibtn_send)!!.performClick()
+            assertEquals("On my way", waitFor { server.messages().firstOrNull() }["text"])
+        } finally {
+            chat.destroy()
+        }
+            // Back to long polls, so that no pass is still starting when the service goes
+            server.chatWaitMillis = 20_000
+            Thread.sleep(1000)
+    }
+
     companion object {
         const val CO_DRIVER = 8L
         const val DISPATCHER = 9L
