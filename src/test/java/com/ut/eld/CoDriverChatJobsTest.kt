@@ -224,6 +224,8 @@ class CoDriverChatJobsTest : ServerTest() {
             val screen = Robolectric.buildActivity(ChatActivityKt::class.java).setup().get()
             waitFor { screen.getAdapter()?.chatInfo }
             screen.findViewById<EditText>(R.id.edt_input)!!.setText("On my way")
+            // Polling runs, so the screen asked for a read on resume: the send comes after it
+            startedServices()
             screen.findViewById<View>(R.id.ibtn_send)!!.performClick()
             chat.withIntent(waitFor { startedServices().chat().ifEmpty { null } }.last()).startCommand(0, 2)
 
@@ -252,11 +254,11 @@ class CoDriverChatJobsTest : ServerTest() {
             screen.findViewById<View>(R.id.ibtn_send)!!.performClick()
             assertEquals("On my way", waitFor { server.messages().firstOrNull() }["text"])
         } finally {
-            chat.destroy()
-        }
             // Back to long polls, so that no pass is still starting when the service goes
             server.chatWaitMillis = 20_000
             Thread.sleep(1000)
+            chat.destroy()
+        }
     }
 
     companion object {
