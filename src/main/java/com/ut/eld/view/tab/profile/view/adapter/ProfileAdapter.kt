@@ -137,12 +137,12 @@ class ProfileAdapter(
                 ProfileHorizontalListViewHolder(
                     ItemProfileHorizontalListBinding.inflate(inflater, parent, false),
                     { adapterPosition, item ->
-                        onLongClickedHorizontalListItem(getItem(adapterPosition), item)
+                        currentList.getOrNull(adapterPosition)?.let { onLongClickedHorizontalListItem(it, item) }
                     },
                     { adapterPosition ->
-                        val section = getItem(adapterPosition)
-                        // Guards against the position now holding a different section type after a
-                        // list update, in which case the click is dropped.
+                        val section = currentList.getOrNull(adapterPosition)
+                        // Guards against the position now holding a different section type, or none
+                        // (NO_POSITION), after a list update, in which case the click is dropped.
                         if (section is ProfileSections.HorizontalListItems) {
                             onClickedAddToHorizontalList(section.type)
                         }
@@ -162,7 +162,7 @@ class ProfileAdapter(
             VT_ODOMETER -> {
                 ProfileOdometerViewHolder(ItemProfileOdometerBinding.inflate(inflater, parent, false)) {
                     adapterPosition ->
-                    with (getItem(adapterPosition)) {
+                    with (currentList.getOrNull(adapterPosition)) {
                         if (this is ProfileSections.VehicleOdometer) {
                             onDeleteOdometer(vehicle, odometer)
                         }
@@ -179,7 +179,7 @@ class ProfileAdapter(
                         parent, false
                     )
                 ) { adapterPosition ->
-                    with(getItem(adapterPosition)) {
+                    with(currentList.getOrNull(adapterPosition)) {
                         // Only a Vehicle section can receive a new odometer; any other section at
                         // this position makes the click a no-op.
                         if (this is ProfileSections.Vehicle) {
