@@ -42,6 +42,8 @@ import com.ut.eld.view.start.login.LoginFragment
 import com.ut.eld.view.tab.MainActivity
 import com.ut.eld.view.tab.MainPagerAdapter
 import com.ut.eld.view.tab.dvir.crud.delete.DeleteDvirDialogFragment
+import com.ut.eld.view.tab.dvir.crud.delete.DeleteDvirDialogViewModel
+import com.ut.eld.view.tab.dvir.crud.delete.data.DeleteDvirUseCase
 import com.ut.eld.view.tab.dvir.crud.read.DvirListFragment
 import com.ut.eld.view.tab.dvir.data.DvirStatus
 import com.ut.eld.view.tab.dvir.view.SkipOrAddMechanicSignDialogFragment
@@ -215,6 +217,23 @@ class MainScreenJobsTest : ServerTest() {
         val header = settle { report.adapterList.currentList.indexOfFirst { it is OfflineReportItem.VehicleBraneraHeader }.takeIf { it >= 0 } }
         rows.scrollToPosition(header)
         assertEquals("Vehicle odometers", settle { rows.findViewHolderForAdapterPosition(header) }.itemView.text(R.id.title))
+    }
+
+    @Test
+    fun aFailedDvirDeleteBringsTheDialogBack() {
+        val fm = openMain().supportFragmentManager
+        DeleteDvirDialogFragment.show(fm, Dvir("d1", DRIVER, VEHICLE.toString(), "TRUCK-1", DvirStatus.None,
+            1_700_000_000_000L, 1_700_000_000_000L, "Here", "40.0,-75.0", "", 1000.0, 10.0, "", "", false))
+        val fragment = settle { fm.fragments.filterIsInstance<DeleteDvirDialogFragment>().firstOrNull()?.takeIf { it.dialog != null } }
+        val dialog = fragment.dialog!!
+        server.stop()
+        dialog.findViewById<View>(R.id.btn_yes)!!.performClick()
+        settle { ViewModelProvider(fragment)[DeleteDvirDialogViewModel::class.java].deleteDvirObservable.value as? DeleteDvirUseCase.State.Error }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(dialog.isShowing)
+        // No done mark: the status view goes and the question comes back
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.loading_view)!!.visibility)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.content_view)!!.visibility)
     }
 
     @Test
