@@ -14,9 +14,9 @@ interface VehicleListener {
     fun onRecords(records: List<DeviceRecord>)
 
     fun onEldRecord(eldRecord: DeviceRecord?)
-    fun onFuelRate(fuelRate: Float)
-    fun onFuelLevel(fuelLevel: Float)
     fun onSpeed(speed: Float)
+    fun onOdometer(odometer: Float)
+    fun onEngineHours(engineHours: Float)
     fun onRpm(rpm: Int)
     fun onTelemetry(telematicModel: TelematicModel)
 

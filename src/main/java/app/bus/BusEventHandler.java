@@ -308,7 +308,7 @@ public class BusEventHandler {
                     if (listener != null) {
                         if (nextPowerState == PowerState.PowerOff) {
                             // A power-off forces the listener's fuel rate to 0.
-                            listener.onFuelRate(0.0F);
+                            listener.onSpeed(0.0F);
                         }
 
                         listener.onPowerState(nextPowerState);
@@ -341,13 +341,13 @@ public class BusEventHandler {
                     Logger2.INSTANCE.logVehicle("[HANDLER_STATS]", "[ERROR] unexpected speed value handled");
                 } else {
                     if (listener != null && stoppedState != MotionState.Na) {
-                        // Sends the speed through onFuelRate only while in motion. A stopped
+                        // Sends the speed through onSpeed only while in motion. A stopped
                         // vehicle sends 0, and an Na motion state sends nothing.
-                        listener.onFuelRate(stoppedState == MotionState.InMotion ? speedF : 0.0F);
+                        listener.onSpeed(stoppedState == MotionState.InMotion ? speedF : 0.0F);
                     }
                 }
             } else if (listener != null) {
-                listener.onFuelRate(0.0F);
+                listener.onSpeed(0.0F);
             }
 
             if (nextPowerState != PowerState.Na) {
@@ -382,7 +382,7 @@ public class BusEventHandler {
                 if ((result.sourceAddress != -1) && (result.bus != -1) && (result.odometer != -1)) {
                     distanceValue = result.odometer;
                     if (listener != null) {
-                        listener.onFuelLevel((float) distanceValue);
+                        listener.onOdometer((float) distanceValue);
                     }
 
                     DataSnapshot.INSTANCE.setOdometerVal(result.odometer);
@@ -464,7 +464,7 @@ public class BusEventHandler {
                         // Source address 255 is logged as invalid and not forwarded.
                         if (sourceAddress != 255) {
                             if (listener != null) {
-                                listener.onFuelLevel((float) distValue);
+                                listener.onOdometer((float) distValue);
                             }
 
                             TripStats.INSTANCE.setOdometer(RdidFormatter.round((float) distValue, 2));
@@ -505,7 +505,7 @@ public class BusEventHandler {
             Logger2.INSTANCE.debug("WirelessLink:ChHandler", engineMsg);
 
             if (engineHourValue != 0xFFFFFFFFL) {
-                // Engine hours are stored in AppState and sent through onSpeed. For example, 7200 s
+                // Engine hours are stored in AppState and sent through onEngineHours. For example, 7200 s
                 // gives 2.0.
                 double isMoving = (double) engineHourValue / 3600.0D;
 
@@ -513,7 +513,7 @@ public class BusEventHandler {
                 AppState.INSTANCE.setEngineHours(isMoving);
 
                 if (listener != null) {
-                    listener.onSpeed((float) engineHourValue / 3600.0F);
+                    listener.onEngineHours((float) engineHourValue / 3600.0F);
                 }
             } else {
                 AppState.INSTANCE.setEngineHours(-1.0D);

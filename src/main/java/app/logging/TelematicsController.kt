@@ -119,10 +119,10 @@ class TelematicsController(context: Context) {
                     uiCallback?.onInfo(data.vin)
                 }
                 uiCallback?.onRpm(data.rpm.toInt())
-                uiCallback?.onFuelLevel(data.odometer.toFloat())
-                uiCallback?.onSpeed(data.engineHours.toFloat())
+                uiCallback?.onOdometer(data.odometer.toFloat())
+                uiCallback?.onEngineHours(data.engineHours.toFloat())
                 uiCallback?.onPowerState(data.engineState)
-                uiCallback?.onFuelRate(data.speed.toFloat())
+                uiCallback?.onSpeed(data.speed.toFloat())
 
                 // A reading of Na never overwrites the last known engine state. For example,
                 // PowerOn, Na, Na still counts as PowerOn.

@@ -147,7 +147,7 @@ class TelemetryHandler(
                 if (powerState != PowerState.Na) {
                     if (powerState == PowerState.PowerOff) {
                         // When power is off, a zero fuel rate is sent before the power state.
-                        listener?.onFuelRate(0.0f)
+                        listener?.onSpeed(0.0f)
                     }
                     listener?.onPowerState(powerState)
                     // The start and stop triggers fire only when the state changes. onPowerState

@@ -124,10 +124,10 @@ class DeviceController(context: Context, private val logger: MessageLogger?) {
                     wrapperListener?.onInfo(state.vin)
                 }
                 wrapperListener?.onRpm(state.rpm.toInt())
-                wrapperListener?.onFuelLevel(state.odometer.toFloat())
-                wrapperListener?.onSpeed(state.engineHours.toFloat())
+                wrapperListener?.onOdometer(state.odometer.toFloat())
+                wrapperListener?.onEngineHours(state.engineHours.toFloat())
                 wrapperListener?.onPowerState(state.engineState)
-                wrapperListener?.onFuelRate(state.speed.toFloat())
+                wrapperListener?.onSpeed(state.speed.toFloat())
 
                 // Only a known state that differs from the last one is forwarded, so a Na sample
                 // never overwrites powerMode and the trigger sees each transition once.

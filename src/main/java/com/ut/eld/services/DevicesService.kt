@@ -226,9 +226,9 @@ class DevicesService : Service(), DeviceEventListener, DeviceCallback, VehicleLi
                 manager.setDataListener(object : RenteDexDeviceManager.DataListener {
                     override fun onDataChanged() {
                         onRpm(TruckUnits.getRpm())
-                        onFuelRate(TruckUnits.getSpeed() * TruckUnits.kmToMiles())
-                        onFuelLevel(TruckUnits.getOdometer() * TruckUnits.metersToMiles())
-                        onSpeed(TruckUnits.getTotalHours())
+                        onSpeed(TruckUnits.getSpeed() * TruckUnits.kmToMiles())
+                        onOdometer(TruckUnits.getOdometer() * TruckUnits.metersToMiles())
+                        onEngineHours(TruckUnits.getTotalHours())
                         onInfo(Truck.VIN)
                     }
                     override fun onEngineStateChanged(newState: Boolean) =
@@ -296,26 +296,25 @@ class DevicesService : Service(), DeviceEventListener, DeviceCallback, VehicleLi
         eldRecord?.let { EldRecordsService.startRecordsParsing(this, arrayListOf(toEldRecord(it))) }
     }
 
-    // The providers hand on the speed (mph) through onFuelRate, the odometer (miles) through
-    // onFuelLevel and the engine hours through onSpeed (BusEventHandler, TelemetryHandler).
-    override fun onFuelRate(fuelRate: Float) {
-        AppState.speed = fuelRate.toDouble()
-        app.eldDataUseCase.setSpeed(fuelRate)
-        app.eldDevicesListener?.onSpeedChanged(fuelRate)
-    }
-
-    override fun onFuelLevel(fuelLevel: Float) {
-        AppState.odometer = fuelLevel.toDouble()
-        app.eldDataUseCase.setOdometer(fuelLevel)
-        app.eldDevicesListener?.onOdometerChanged(fuelLevel)
-        // The first readings after a login go onto the login event (J21, vehicle/branera)
-        AppExecutors.networkIO.execute { app.braneraAfterLoginUseCase.updateLoginBranera(fuelLevel.toDouble(), AppState.engineHours) }
-    }
-
+    // The providers hand on the speed in mph and the odometer in miles.
     override fun onSpeed(speed: Float) {
-        AppState.engineHours = speed.toDouble()
-        app.eldDataUseCase.setEngineHours(speed)
-        app.eldDevicesListener?.onEngineHoursChanged(speed)
+        AppState.speed = speed.toDouble()
+        app.eldDataUseCase.setSpeed(speed)
+        app.eldDevicesListener?.onSpeedChanged(speed)
+    }
+
+    override fun onOdometer(odometer: Float) {
+        AppState.odometer = odometer.toDouble()
+        app.eldDataUseCase.setOdometer(odometer)
+        app.eldDevicesListener?.onOdometerChanged(odometer)
+        // The first readings after a login go onto the login event
+        AppExecutors.networkIO.execute { app.braneraAfterLoginUseCase.updateLoginBranera(odometer.toDouble(), AppState.engineHours) }
+    }
+
+    override fun onEngineHours(engineHours: Float) {
+        AppState.engineHours = engineHours.toDouble()
+        app.eldDataUseCase.setEngineHours(engineHours)
+        app.eldDevicesListener?.onEngineHoursChanged(engineHours)
     }
 
     override fun onPowerState(powerState: PowerState?) {
