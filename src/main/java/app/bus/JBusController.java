@@ -153,7 +153,7 @@ public class JBusController implements BusListener, BusCallbacks
         // The flag is true for any reason other than STOP, marking a drop the user did not ask
         // for.
         if (reason != null)
-            listener.onDeviceStateChanged(DeviceType.WirelessLink, reason != StopReason.STOP);
+            listener.onDeviceDisconnected(DeviceType.WirelessLink, reason != StopReason.STOP);
     }
 
     private void cancelTimer() {
@@ -296,7 +296,7 @@ public class JBusController implements BusListener, BusCallbacks
             case CHECKING:
             case CONNECTED:
                 if (getState() == ConnectionState.CONNECTED) {
-                    listener.onDeviceLost(DeviceType.WirelessLink);
+                    listener.onDeviceConnected(DeviceType.WirelessLink);
 
                     for(Map.Entry<UUID, BluetoothGattCharacteristic> item: characteristics.entrySet()){
                         Logger2.INSTANCE.debug(TAG, "synchronized.Start: parser.handleCharacteristic( " + item.getValue().getUuid() + ")");
@@ -339,7 +339,7 @@ public class JBusController implements BusListener, BusCallbacks
         setState(ConnectionState.CONNECTED);
         AppState.INSTANCE.setAvailable(true);
         requestAllCharacteristics();
-        listener.onDeviceLost(DeviceType.WirelessLink);
+        listener.onDeviceConnected(DeviceType.WirelessLink);
         parser.setLocationExpiry(-1);
     }
 

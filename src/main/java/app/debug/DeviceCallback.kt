@@ -5,6 +5,6 @@ package app.debug
  */
 interface DeviceCallback {
     fun onDeviceFound(device: DeviceType?)
-    fun onDeviceStateChanged(device: DeviceType?, isNeedReconnect: Boolean)
-    fun onDeviceLost(device: DeviceType?)
+    fun onDeviceDisconnected(device: DeviceType?, isNeedReconnect: Boolean)
+    fun onDeviceConnected(device: DeviceType?)
 }

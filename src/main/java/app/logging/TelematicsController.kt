@@ -92,11 +92,11 @@ class TelematicsController(context: Context) {
                     }
 
                     is ConnectionState.Connected -> {
-                        telemetryListener?.onDeviceLost(event.device)
+                        telemetryListener?.onDeviceConnected(event.device)
                     }
 
                     is ConnectionState.Disconnected -> {
-                        telemetryListener?.onDeviceStateChanged(event.device, true)
+                        telemetryListener?.onDeviceDisconnected(event.device, true)
                     }
 
                     is ConnectionState.NotAvailable -> Unit

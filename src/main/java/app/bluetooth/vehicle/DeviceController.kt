@@ -99,11 +99,11 @@ class DeviceController(context: Context, private val logger: MessageLogger?) {
             session.connectionStates().collectLatest { state ->
                 log("wrapper state $state")
                 if (state is ConnectionState.Connected) {
-                    stateCallback?.onDeviceLost(state.device)
+                    stateCallback?.onDeviceConnected(state.device)
                 } else if (state is ConnectionState.Connecting) {
                     stateCallback?.onDeviceFound(state.device)
                 } else if (state is ConnectionState.Disconnected) {
-                    stateCallback?.onDeviceStateChanged(state.device, true)
+                    stateCallback?.onDeviceDisconnected(state.device, true)
                 } else if (state is ConnectionState.NotAvailable) {
                 }
             }

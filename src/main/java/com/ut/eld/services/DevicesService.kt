@@ -257,13 +257,13 @@ class DevicesService : Service(), DeviceEventListener, DeviceCallback, VehicleLi
     override fun onDeviceFound(device: DeviceType?) = setState(ConnectionState.Connecting)
 
     /** The device stopped: lost (a new scan follows) or stopped on purpose. */
-    override fun onDeviceStateChanged(device: DeviceType?, isNeedReconnect: Boolean) {
+    override fun onDeviceDisconnected(device: DeviceType?, isNeedReconnect: Boolean) {
         setState(ConnectionState.Disconnected)
         if (isNeedReconnect) startScan(BleScanner.ScanReason.DeviceDisconnected)
     }
 
     /** The providers report a connected device through this one. */
-    override fun onDeviceLost(device: DeviceType?) {
+    override fun onDeviceConnected(device: DeviceType?) {
         setState(ConnectionState.Connected)
         // A connected PacificTrack is checked for a firmware update (a call to its firmware service)
         if (device == DeviceType.PacificTrack) AppExecutors.networkIO.execute(::offerPacificFirmware)
