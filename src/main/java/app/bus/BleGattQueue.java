@@ -289,11 +289,11 @@ public class BleGattQueue {
 
     /**
      * Used when an action throws. It tears down the connection and queue, then reports through
-     * onConnectionReady, the same path the connection-state callback uses.
+     * onDeviceDisconnected, the same path the connection-state callback uses.
      */
     private void handleDisconnect() {
         this.disconnect();
-        listener.onConnectionReady();
+        listener.onDeviceDisconnected();
     }
 
     /**
@@ -756,8 +756,8 @@ public class BleGattQueue {
                 completeAction(1, characteristic);
             }
 
-            // onNotify is called for every write callback, whatever the status and write type.
-            listener.onNotify(characteristic);
+            // onCharacteristicWritten is called for every write callback, whatever the status and write type.
+            listener.onCharacteristicWritten(characteristic);
 
 
         }
@@ -775,7 +775,7 @@ public class BleGattQueue {
                 //Gatt/Connection error, disconnect
                 Logger2.INSTANCE.logDevice(TAG, "CONNECTION FAILED: " + stateMain);
                 disconnect();
-                listener.onConnectionReady();
+                listener.onDeviceDisconnected();
             } else {
                 switch (newState) {
                     case BluetoothGatt.STATE_CONNECTED:
@@ -798,7 +798,7 @@ public class BleGattQueue {
                     case BluetoothGatt.STATE_DISCONNECTED:
                         Logger2.INSTANCE.logDevice(TAG, "onConnectionStateChange STATE_DISCONNECTED");
                         disconnect();
-                        listener.onConnectionReady();
+                        listener.onDeviceDisconnected();
                         break;
                 }
             }
@@ -899,7 +899,7 @@ public class BleGattQueue {
 
                     Logger2.INSTANCE.logDevice(TAG, "onServicesDiscovered.onDeviceConnected");
                     // Called once discovery succeeded and the initial actions are queued.
-                    listener.onDisconnect();
+                    listener.onDeviceConnected();
                     executeNext(); //STARTS THE QUEUE
                 }
             } else {

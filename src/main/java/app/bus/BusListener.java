@@ -9,9 +9,9 @@ interface BusListener {
 
     void onDataReceived(BluetoothGattCharacteristic characteristic);
 
-    void onNotify(BluetoothGattCharacteristic characteristic);
+    void onCharacteristicWritten(BluetoothGattCharacteristic characteristic);
 
-    void onConnectionReady();
+    void onDeviceDisconnected();
 
-    void onDisconnect();
+    void onDeviceConnected();
 }

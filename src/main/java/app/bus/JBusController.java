@@ -331,10 +331,10 @@ public class JBusController implements BusListener, BusCallbacks
     }
 
     /**
-     * Marks the link CONNECTED and starts polling, though the name says disconnect.
+     * Marks the link CONNECTED and starts polling.
      */
     @Override
-    public void onDisconnect() {
+    public void onDeviceConnected() {
         Logger2.INSTANCE.warn(TAG, "onDeviceConnected");
         setState(ConnectionState.CONNECTED);
         AppState.INSTANCE.setAvailable(true);
@@ -436,7 +436,7 @@ public class JBusController implements BusListener, BusCallbacks
     }
 
     @Override
-    public void onNotify(BluetoothGattCharacteristic characteristic) {
+    public void onCharacteristicWritten(BluetoothGattCharacteristic characteristic) {
 
         if(characteristic.getUuid().equals(JBusUuids.CharacteristicUuids.editableUnitTime)){
             Logger2.INSTANCE.warn("[JBusConfig]", "onCharacteristicWrite.TimeConfig: " + characteristic.getUuid().toString() +"  "+ Arrays.toString(characteristic.getValue()));
@@ -454,10 +454,10 @@ public class JBusController implements BusListener, BusCallbacks
     }
 
     /**
-     * Reports a lost link, though the name says ready; a drop while not OFF stops as DEVICE_ERROR.
+     * Reports a lost link; a drop while not OFF stops as DEVICE_ERROR.
      */
     @Override
-    public void onConnectionReady() {
+    public void onDeviceDisconnected() {
         Logger2.INSTANCE.warn(TAG, "onDeviceDisconnected");
         parser.setLocationExpiry(-1);
         AppState.INSTANCE.setAvailable(false);
