@@ -28,17 +28,17 @@ class BluetoothSession(context: Context, logger: MessageLogger?) {
     /** A sync after the first cached read of the connection runs without progress. */
     fun isSyncSilent(): Boolean = wrapper.isCachedReadDone
 
-    fun setProtocolVersion(version: Int) = wrapper.updateFirmware(version)
+    fun updateFirmware(version: Int) = wrapper.updateFirmware(version)
 
     fun confirm() = wrapper.confirmFirmwareAutoUpdate()
 
     fun decline() = wrapper.declineFirmwareAutoUpdate()
 
-    fun reset() = wrapper.cancelFirmwareUpdate()
+    fun cancelFirmwareUpdate() = wrapper.cancelFirmwareUpdate()
 
-    fun readParameter(engineHours: Int): Result<Boolean> = wrapper.setEngineHours(engineHours)
+    fun setEngineHours(engineHours: Int): Result<Boolean> = wrapper.setEngineHours(engineHours)
 
-    fun readExtra(odometerMiles: Int): Result<Boolean> = wrapper.setOdometer(odometerMiles)
+    fun setOdometer(odometerMiles: Int): Result<Boolean> = wrapper.setOdometer(odometerMiles)
 
     fun connect(device: BluetoothDevice) = wrapper.connect(device)
 

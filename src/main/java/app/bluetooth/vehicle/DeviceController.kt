@@ -60,7 +60,7 @@ class DeviceController(context: Context, private val logger: MessageLogger?) {
         collectVehicleLog()
     }
 
-    fun setProtocolVersion(protocol: Int) = session.setProtocolVersion(protocol)
+    fun updateFirmware(version: Int) = session.updateFirmware(version)
 
     fun setConfirmed(confirmed: Boolean) {
         if (confirmed) {
@@ -70,7 +70,7 @@ class DeviceController(context: Context, private val logger: MessageLogger?) {
         }
     }
 
-    fun reset() = session.reset()
+    fun cancelFirmwareUpdate() = session.cancelFirmwareUpdate()
 
     private fun log(msg: String) {
         Log.d(TAG, "[${Thread.currentThread().id}]: $msg")
@@ -194,11 +194,11 @@ class DeviceController(context: Context, private val logger: MessageLogger?) {
         stateCallback = callback
     }
 
-    fun readParameter(cmd: Int) =
-        session.readParameter(cmd)
+    fun setEngineHours(hours: Int) =
+        session.setEngineHours(hours)
 
-    fun readExtra(cmd: Int) =
-        session.readExtra(cmd)
+    fun setOdometer(miles: Int) =
+        session.setOdometer(miles)
 
     fun start(device: BluetoothDevice?) {
         // A null device is ignored without connecting or installing the listener.

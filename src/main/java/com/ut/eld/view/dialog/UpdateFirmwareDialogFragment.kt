@@ -38,7 +38,7 @@ class UpdateFirmwareDialogFragment :
             dismissAllowingStateLoss()
             // The reset runs only after the final Completed or Cancelled state, when Ok/Close is
             // the only button shown.
-            app?.sollaRiaProvider?.reset()
+            app?.sollaRiaProvider?.cancelFirmwareUpdate()
         }
     }
 

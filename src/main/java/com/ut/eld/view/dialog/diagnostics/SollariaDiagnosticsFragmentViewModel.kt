@@ -49,14 +49,14 @@ class SollariaDiagnosticsFragmentViewModel(application: Application) : EldViewMo
 
     val rawDataObservable: LiveData<EldDeviceData> =
         sollariaProvider.vehicleDataFlow.asLiveData()
-    fun setEngineHours(value: Int) = sollariaProvider.readParameter(value)
-    fun setOdometer(value: Int) = sollariaProvider.readExtra(value)
+    fun setEngineHours(value: Int) = sollariaProvider.setEngineHours(value)
+    fun setOdometer(value: Int) = sollariaProvider.setOdometer(value)
 
     /**
-     * Passes the version straight to setProtocolVersion without range checks.
+     * Passes the version straight to updateFirmware without range checks.
      */
     fun rollFirmwareTo(version: Int) {
-        sollariaProvider.setProtocolVersion(version)
+        sollariaProvider.updateFirmware(version)
     }
 
     fun isFirmwareAutoUpdateOn() = PtSdkUtil.isAutoUpdateFirmware()
