@@ -1,9 +1,9 @@
 package app.galmeren
 
-import app.state3.GattUuids
+import app.state3.TruckReadings
 
 class TruckInfoProviderImpl : TruckInfoProvider {
-  override fun getTruckLength(): Double = GattUuids.truckLength
+  override fun getTruckLength(): Double = TruckReadings.odometer
 
-  override fun getTruckWidth(): Double = GattUuids.truckWidth
+  override fun getTruckWidth(): Double = TruckReadings.engineHours
 }

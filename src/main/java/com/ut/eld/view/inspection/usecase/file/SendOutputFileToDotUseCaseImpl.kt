@@ -9,7 +9,7 @@ import com.ut.eld.view.Loggable
 import com.ut.eld.view.chat.core.network.RetrofitModule
 import com.ut.eld.view.inspection.module.SendViaType
 import app.eld2.DataTransferMonitorUseCase
-import app.state3.GattUuids
+import app.state3.TruckReadings
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,8 +46,8 @@ class SendOutputFileToDotUseCaseImpl(
             location = location,
             comment = comment,
             typeOfEld = deviceType,
-            theOdometer = GattUuids.truckLength.toString(),
-            theEngineHours = GattUuids.truckWidth.toString(),
+            theOdometer = TruckReadings.odometer.toString(),
+            theEngineHours = TruckReadings.engineHours.toString(),
             vin = vin,
             sendType = sendType.name
         )
