@@ -53,7 +53,7 @@ class EngineEventHandler(
         val entryTimeMillis = System.currentTimeMillis()
         // Waiting happens only when both values are zero or negative; if either is already
         // positive the event is recorded at once.
-        var shouldWait = truckInfoProvider.getTruckLength() <= 0 && truckInfoProvider.getTruckWidth() <= 0
+        var shouldWait = truckInfoProvider.getOdometer() <= 0 && truckInfoProvider.getEngineHours() <= 0
         if (!shouldWait) return
 
         var currentTimeMillis = System.currentTimeMillis()
@@ -68,12 +68,12 @@ class EngineEventHandler(
             if (diffMillis >= truckInfoTimeoutMillis) {
                 log("awaitTruckInfo: STOP -> timeout")
                 stopWait = true
-            } else if (truckInfoProvider.getTruckWidth() > 0 && truckInfoProvider.getTruckLength() >= 0) {
+            } else if (truckInfoProvider.getEngineHours() > 0 && truckInfoProvider.getOdometer() >= 0) {
                 log("awaitTruckInfo: STOP -> branera and engine hours are OK")
                 stopWait = true
             }
 
-            log("awaitTruckInfo: DURATION $diffMillis, odometer ${truckInfoProvider.getTruckLength()}, engine hours ${truckInfoProvider.getTruckWidth()}")
+            log("awaitTruckInfo: DURATION $diffMillis, odometer ${truckInfoProvider.getOdometer()}, engine hours ${truckInfoProvider.getEngineHours()}")
             if (!stopWait) {
                 currentTimeMillis = System.currentTimeMillis()
                 diffMillis = currentTimeMillis - entryTimeMillis
@@ -121,8 +121,8 @@ class EngineEventHandler(
             time = utcNow.millis,
             coordinates = coordinates,
             textLocation = geoCodedName,
-            odometer = truckInfoProvider.getTruckLength(),
-            engineHours = truckInfoProvider.getTruckWidth()
+            odometer = truckInfoProvider.getOdometer(),
+            engineHours = truckInfoProvider.getEngineHours()
         )
         // Set before saving, so a second event of the same type arriving while saveState runs is
         // treated as a duplicate.

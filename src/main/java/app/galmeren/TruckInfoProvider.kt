@@ -1,6 +1,6 @@
 package app.galmeren
 
 interface TruckInfoProvider {
-  fun getTruckLength(): Double
-  fun getTruckWidth(): Double
+  fun getOdometer(): Double
+  fun getEngineHours(): Double
 }

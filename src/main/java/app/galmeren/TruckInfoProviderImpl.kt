@@ -3,7 +3,7 @@ package app.galmeren
 import app.state3.TruckReadings
 
 class TruckInfoProviderImpl : TruckInfoProvider {
-  override fun getTruckLength(): Double = TruckReadings.odometer
+  override fun getOdometer(): Double = TruckReadings.odometer
 
-  override fun getTruckWidth(): Double = TruckReadings.engineHours
+  override fun getEngineHours(): Double = TruckReadings.engineHours
 }
