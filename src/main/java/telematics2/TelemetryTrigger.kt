@@ -86,7 +86,7 @@ class TelemetryTrigger(context: Context) {
             }
 
 
-            if (oilPressure != -1.0f && ThresholdChecks.isVoltageLow(oilPressure)) {
+            if (oilPressure != -1.0f && ThresholdChecks.isOilPressureLow(oilPressure)) {
                 if (!oilPressureAlerted) {
                     oilPressureAlerted = true
                     alertReason = true

@@ -10,7 +10,7 @@ object ThresholdChecks {
 
     fun isPressureHigh(pressure: Float) = pressure >= 245
 
-    fun isVoltageLow(voltage: Float) = voltage <= 17.9f
+    fun isOilPressureLow(pressure: Float) = pressure <= 17.9f
     /**
      * True outside the open band 11.9 to 14.8.
      */
