@@ -12,7 +12,7 @@ object HosCalculatorManager {
         fun emit() {
             with(TripStats) {
                 Logger2.logTelemetry(
-                    "Telemetry [Trigger] :: [EMIT] driving: $startMillis / $averageSpeed  idle: $idleMillis / $idleMillisEstimate  fuelUsed: $fuelUsed  odometer: $odometer"
+                    "Telemetry [Trigger] :: [EMIT] driving: $drivingSeconds / $drivingMillisEstimate  idle: $idleSeconds / $idleMillisEstimate  fuelUsed: $fuelUsed  odometer: $odometer"
                 )
             }
         }

@@ -30,8 +30,8 @@ class IdleDrivingHandler {
                     TripStats.idleMillisEstimate += difference.toFloat()
                     Logger2.debug("IdleDrivingHandler", "IdleSeconds: ${TripStats.idleMillisEstimate} add dif millis: $difference")
                 } else {
-                    TripStats.averageSpeed += difference.toFloat()
-                    Logger2.debug("IdleDrivingHandler", "DrivingSeconds: ${TripStats.averageSpeed} add dif millis: $difference")
+                    TripStats.drivingMillisEstimate += difference.toFloat()
+                    Logger2.debug("IdleDrivingHandler", "DrivingSeconds: ${TripStats.drivingMillisEstimate} add dif millis: $difference")
                 }
             }
         }

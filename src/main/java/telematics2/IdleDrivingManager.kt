@@ -35,16 +35,16 @@ object IdleDrivingManager {
         // Sub-second parts are dropped, e.g. 2999 ms adds 2.
         if (now() > 0) {
             if (currentType == DrivingState.Driving) {
-                TripStats.startMillis += elapsedSeconds()
+                TripStats.drivingSeconds += elapsedSeconds()
                 log("registerType: save [Driving] Seconds")
             } else if (currentType == DrivingState.Idle) {
-                TripStats.idleMillis += elapsedSeconds()
+                TripStats.idleSeconds += elapsedSeconds()
                 log("registerType: save [Idle] Seconds")
             }
             typeStartMillis = 0
 
-            log("registerType: DRIVING -> ${TripStats.startMillis}")
-            log("registerType: IDLE -> ${TripStats.idleMillis}")
+            log("registerType: DRIVING -> ${TripStats.drivingSeconds}")
+            log("registerType: IDLE -> ${TripStats.idleSeconds}")
         }
 
         // Na means no active state; -1 makes elapsedMillis return 0.

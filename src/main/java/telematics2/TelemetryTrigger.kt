@@ -66,21 +66,21 @@ class TelemetryTrigger(context: Context) {
 
             // A value of -1 means the metric has no reading yet; TripStats starts and resets every
             // metric to -1.
-            if (speed != -1.0f && ThresholdChecks.isVoltageOutOfRange(speed)) {
-                if (!speedAlerted) {
-                    speedAlerted = true
+            if (batteryVoltage != -1.0f && ThresholdChecks.isVoltageOutOfRange(batteryVoltage)) {
+                if (!batteryVoltageAlerted) {
+                    batteryVoltageAlerted = true
                     alertReason = true
                 }
             }
-            if (rpm != -1.0f && ThresholdChecks.isLevelLow(rpm)) {
-                if (!rpmAlerted) {
-                    rpmAlerted = true
+            if (coolantLevel != -1.0f && ThresholdChecks.isLevelLow(coolantLevel)) {
+                if (!coolantLevelAlerted) {
+                    coolantLevelAlerted = true
                     alertReason = true
                 }
             }
-            if (throttle != -1.0f && ThresholdChecks.isTempCritical(throttle)) {
-                if (!throttleAlerted) {
-                    throttleAlerted = true
+            if (coolantTemp != -1.0f && ThresholdChecks.isTempCritical(coolantTemp)) {
+                if (!coolantTempAlerted) {
+                    coolantTempAlerted = true
                     alertReason = true
                 }
             }
@@ -93,21 +93,21 @@ class TelemetryTrigger(context: Context) {
                 }
             }
 
-            if (batteryVoltage != -1.0f && ThresholdChecks.isPressureHigh(batteryVoltage)) {
-                if (!batteryAlerted) {
-                    batteryAlerted = true
+            if (oilTemp != -1.0f && ThresholdChecks.isPressureHigh(oilTemp)) {
+                if (!oilTempAlerted) {
+                    oilTempAlerted = true
                     alertReason = true
                 }
             }
-            if (fuelLevel != -1.0f && ThresholdChecks.isTempHigh(fuelLevel)) {
+            if (transmissionOilTemp != -1.0f && ThresholdChecks.isTempHigh(transmissionOilTemp)) {
+                if (!transmissionOilTempAlerted) {
+                    transmissionOilTempAlerted = true
+                    alertReason = true
+                }
+            }
+            if (fuelLevel != -1.0f && ThresholdChecks.isLevelCritical(fuelLevel)) {
                 if (!fuelLevelAlerted) {
                     fuelLevelAlerted = true
-                    alertReason = true
-                }
-            }
-            if (temperature != -1.0f && ThresholdChecks.isLevelCritical(temperature)) {
-                if (!temperatureAlerted) {
-                    temperatureAlerted = true
                     alertReason = true
                 }
             }
@@ -132,22 +132,22 @@ class TelemetryTrigger(context: Context) {
             telemetryModel.reason = pushTelemetryReason
             telemetryModel.recordTime = currentTimestamp()
 
-            telemetryModel.batteryVoltage = speed
-            telemetryModel.coordinates = sessionId
+            telemetryModel.batteryVoltage = batteryVoltage
+            telemetryModel.coordinates = coordinates
 
             // A measured value wins when it is non-zero; otherwise the estimate, in milliseconds,
             // is divided by 1000, so an estimate of 45000 gives 45.
-            telemetryModel.idleSeconds = if (idleMillis!=0L) idleMillis.toInt() else (idleMillisEstimate / 1000).toInt()
-            telemetryModel.drivingSeconds = if(startMillis!=0L) startMillis.toInt() else (averageSpeed / 1000).toInt()
+            telemetryModel.idleSeconds = if (idleSeconds!=0L) idleSeconds.toInt() else (idleMillisEstimate / 1000).toInt()
+            telemetryModel.drivingSeconds = if(drivingSeconds!=0L) drivingSeconds.toInt() else (drivingMillisEstimate / 1000).toInt()
 
             HosCalculatorManager.TelemetryEmitter.emit()
 
-            telemetryModel.engineCoolantLevel = rpm
-            telemetryModel.engineCoolantTemp = throttle
+            telemetryModel.engineCoolantLevel = coolantLevel
+            telemetryModel.engineCoolantTemp = coolantTemp
             telemetryModel.engineOilPressure = oilPressure
-            telemetryModel.engineOilTemp = batteryVoltage
-            telemetryModel.transmissionOilTemp = fuelLevel
-            telemetryModel.fuelLevel = temperature
+            telemetryModel.engineOilTemp = oilTemp
+            telemetryModel.transmissionOilTemp = transmissionOilTemp
+            telemetryModel.fuelLevel = fuelLevel
             telemetryModel.fuelUsed = 0.0f
 
             // Fuel used is reported as the rise since the last report; with 12.5 now and 10.0
@@ -165,7 +165,7 @@ class TelemetryTrigger(context: Context) {
                 telemetryModel.fuelEconomyMiles = odometer - odometerPrev
             }
 
-            telemetryModel.dtc = tripLabel
+            telemetryModel.dtc = faultCodes
 
             this@TelemetryTrigger.listener?.onTelemetry(telemetryModel)
             Logger2.debug("Telemetry", telemetryModel.describe())
@@ -179,10 +179,10 @@ class TelemetryTrigger(context: Context) {
 
             // Per-report counters are zeroed, so each report covers only the time since the last
             // one.
-            averageSpeed = 0.0f
-            startMillis = 0L
+            drivingMillisEstimate = 0.0f
+            drivingSeconds = 0L
             idleMillisEstimate = 0.0f
-            idleMillis = 0L
+            idleSeconds = 0L
 
             // On the hourly report, flags are cleared and checked again at once, so metrics still
             // out of range are marked alerted without raising a separate alert.

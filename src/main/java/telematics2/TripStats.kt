@@ -6,18 +6,18 @@ package telematics2
  */
 object TripStats {
 
-    @Volatile var sessionId: String? = null
+    @Volatile var coordinates: String? = null
 
-    @Volatile var averageSpeed: Float = 0f
+    @Volatile var drivingMillisEstimate: Float = 0f
 
     /**
      * Not volatile, unlike the fields around it, yet it is also zeroed from the report path.
      */
-    var startMillis: Long = 0L
+    var drivingSeconds: Long = 0L
 
     @Volatile var idleMillisEstimate: Float = 0f
 
-    var idleMillis: Long = 0L
+    var idleSeconds: Long = 0L
 
     @Volatile var fuelUsed: Float = 0f
 
@@ -31,35 +31,35 @@ object TripStats {
      * -1 marks a metric with no reading yet. Each metric has a flag that is set once its alert has
      * been raised.
      */
-    @Volatile var temperature: Float = -1f
-    @Volatile var temperatureAlerted: Boolean = false
-    @Volatile var rpm: Float = -1f
-    @Volatile var rpmAlerted: Boolean = false
-    @Volatile var throttle: Float = -1f
-    @Volatile var throttleAlerted: Boolean = false
-    @Volatile var oilPressure: Float = -1f
-    @Volatile var oilPressureAlerted: Boolean = false
-    @Volatile var batteryVoltage: Float = -1f
-    @Volatile var batteryAlerted: Boolean = false
     @Volatile var fuelLevel: Float = -1f
     @Volatile var fuelLevelAlerted: Boolean = false
-    @Volatile var speed: Float = -1f
-    @Volatile var speedAlerted: Boolean = false
+    @Volatile var coolantLevel: Float = -1f
+    @Volatile var coolantLevelAlerted: Boolean = false
+    @Volatile var coolantTemp: Float = -1f
+    @Volatile var coolantTempAlerted: Boolean = false
+    @Volatile var oilPressure: Float = -1f
+    @Volatile var oilPressureAlerted: Boolean = false
+    @Volatile var oilTemp: Float = -1f
+    @Volatile var oilTempAlerted: Boolean = false
+    @Volatile var transmissionOilTemp: Float = -1f
+    @Volatile var transmissionOilTempAlerted: Boolean = false
+    @Volatile var batteryVoltage: Float = -1f
+    @Volatile var batteryVoltageAlerted: Boolean = false
 
-    @Volatile var tripLabel: String = ""
+    @Volatile var faultCodes: String = ""
 
 
     /**
      * Clears only the alert flags; readings and baselines are kept.
      */
     fun clearAlertFlags() {
-        this@TripStats.temperatureAlerted = false;
-        this@TripStats.rpmAlerted = false;
-        this@TripStats.throttleAlerted = false;
-        this@TripStats.batteryAlerted = false;
-        this@TripStats.oilPressureAlerted = false;
         this@TripStats.fuelLevelAlerted = false;
-        this@TripStats.speedAlerted = false;
+        this@TripStats.coolantLevelAlerted = false;
+        this@TripStats.coolantTempAlerted = false;
+        this@TripStats.oilTempAlerted = false;
+        this@TripStats.oilPressureAlerted = false;
+        this@TripStats.transmissionOilTempAlerted = false;
+        this@TripStats.batteryVoltageAlerted = false;
     }
 
     /**
@@ -67,24 +67,24 @@ object TripStats {
      * -1, and all alert flags are cleared.
      */
     fun reset() {
-        this@TripStats.startMillis = 0
-        this@TripStats.idleMillis = 0
-        this@TripStats.sessionId = null
-        this@TripStats.averageSpeed = 0f
+        this@TripStats.drivingSeconds = 0
+        this@TripStats.idleSeconds = 0
+        this@TripStats.coordinates = null
+        this@TripStats.drivingMillisEstimate = 0f
         this@TripStats.idleMillisEstimate = 0f
         this@TripStats.fuelUsed = 0f
         this@TripStats.fuelUsedPrev = 0f
         this@TripStats.odometer = 0f
         this@TripStats.odometerPrev = 0f
 
-        this@TripStats.temperature = -1f
-        this@TripStats.rpm = -1f
-        this@TripStats.throttle = -1f
-        this@TripStats.batteryVoltage = -1f
-        this@TripStats.oilPressure = -1f
         this@TripStats.fuelLevel = -1f
-        this@TripStats.speed = -1f
-        this@TripStats.tripLabel = ""
+        this@TripStats.coolantLevel = -1f
+        this@TripStats.coolantTemp = -1f
+        this@TripStats.oilTemp = -1f
+        this@TripStats.oilPressure = -1f
+        this@TripStats.transmissionOilTemp = -1f
+        this@TripStats.batteryVoltage = -1f
+        this@TripStats.faultCodes = ""
 
         this@TripStats.clearAlertFlags();
     }

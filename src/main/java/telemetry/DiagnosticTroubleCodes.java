@@ -75,7 +75,7 @@ public class DiagnosticTroubleCodes {
         if (errorCodes.length() > 1) {
             errorCodes.deleteCharAt(errorCodes.length() - 1);
             summary = errorCodes.toString();
-            TripStats.INSTANCE.setTripLabel(summary);
+            TripStats.INSTANCE.setFaultCodes(summary);
         }
     }
 

@@ -38,7 +38,7 @@ public class EngineParameters {
         if (value != 0xFF_FF) {
             batteryVoltage = value * 0.05;
             if (batteryVoltage < 19)
-                TripStats.INSTANCE.setSpeed((float) batteryVoltage);
+                TripStats.INSTANCE.setBatteryVoltage((float) batteryVoltage);
         }
 
         // At least 11 bytes are needed because the last field read is the single byte at offset
@@ -62,19 +62,19 @@ public class EngineParameters {
             if (coolantTemperature != 0xFF) {
                 // Offset of -40: raw 100 gives 60 °C before conversion.
                 engineCoolantTemperature = UnitConverter.celsiusToFahrenheit(coolantTemperature - 40);
-                TripStats.INSTANCE.setThrottle((float) engineCoolantTemperature);
+                TripStats.INSTANCE.setCoolantTemp((float) engineCoolantTemperature);
             }
 
             if (coolantLevel != 0xFF) {
                 engineCoolantLevel = coolantLevel * 0.4;
-                TripStats.INSTANCE.setRpm((float) engineCoolantLevel);
+                TripStats.INSTANCE.setCoolantLevel((float) engineCoolantLevel);
             }
 
             if (oilTemperature != 0xFF_FF) {
                 // Scale is 1/32 with an offset of -273: raw 10000 gives 312.5 - 273 = 39.5.
                 engineOilTemperature = oilTemperature / 32.0 - 273;
                 if (engineOilTemperature < 300)
-                    TripStats.INSTANCE.setBatteryVoltage(
+                    TripStats.INSTANCE.setOilTemp(
                             UnitConverter.celsiusToFahrenheit(engineOilTemperature));
             }
 
@@ -85,7 +85,7 @@ public class EngineParameters {
             if (transmissionOilTemperature != 0xFF_FF) {
                 this.transmissionOilTemperature = transmissionOilTemperature / 32.0 - 273;
                 if (this.transmissionOilTemperature < 300)
-                    TripStats.INSTANCE.setFuelLevel(
+                    TripStats.INSTANCE.setTransmissionOilTemp(
                             UnitConverter.celsiusToFahrenheit(this.transmissionOilTemperature));
             }
 

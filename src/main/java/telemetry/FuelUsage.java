@@ -56,18 +56,18 @@ public class FuelUsage {
 
         if (fuelLevel1 != 0xFF) {
             fuelLevelPrimary = fuelLevel1 * 0.4;
-            TripStats.INSTANCE.setTemperature((float) fuelLevelPrimary);
+            TripStats.INSTANCE.setFuelLevel((float) fuelLevelPrimary);
         }
 
         if (fuelLevel2 != 0xFF) {
             fuelLevelSecondary = fuelLevel2 * 0.4;
-            TripStats.INSTANCE.setTemperature((float) fuelLevelSecondary);
+            TripStats.INSTANCE.setFuelLevel((float) fuelLevelSecondary);
         }
 
         // When both levels are present, their average replaces the single value set above. -1 is
         // the marker for a missing level.
         if (fuelLevelPrimary != -1 && fuelLevelSecondary != -1) {
-            TripStats.INSTANCE.setTemperature((float) (fuelLevelPrimary + fuelLevelSecondary) / 2);
+            TripStats.INSTANCE.setFuelLevel((float) (fuelLevelPrimary + fuelLevelSecondary) / 2);
         }
 
         if (total != 0xFF_FF_FF_FFL && fuelSourcesAddress != 0xFF && sourceType != 0xFF) {

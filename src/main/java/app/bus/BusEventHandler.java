@@ -595,7 +595,7 @@ public class BusEventHandler {
                 int rawLatitude = characteristic.getIntValue(FORMAT_SINT32, 27);
                 int rawLongitude = characteristic.getIntValue(FORMAT_SINT32, 31);
 
-                TripStats.INSTANCE.setSessionId(CoordinatesKt.formatRawCoordinates(rawLatitude, rawLongitude));
+                TripStats.INSTANCE.setCoordinates(CoordinatesKt.formatRawCoordinates(rawLatitude, rawLongitude));
 
                 latitude = CoordinatesKt.toDegrees(rawLatitude);
                 longitude = CoordinatesKt.toDegrees(rawLongitude);

@@ -30,7 +30,7 @@ object SpnTelemetryDecoder {
 
         // A value of 19 V or more is not stored, and neither is the 0xFFFF code.
         if(rawValue != 0xFFFF && voltage < 19){
-            TripStats.speed = voltage.toFloat()
+            TripStats.batteryVoltage = voltage.toFloat()
         }
 
 
@@ -41,7 +41,7 @@ object SpnTelemetryDecoder {
         // SPN 111: Bytes 1, 0.4% per bit
         val level = if (rawValue == 0xFF) -1.0 else rawValue * 0.4
         if (rawValue != 0xFF) {
-            TripStats.rpm = level.toFloat()
+            TripStats.coolantLevel = level.toFloat()
         }
         Logger2.log("PacificTelemetry", "fetchEngineCoolantLevel: $level")
     }
@@ -50,7 +50,7 @@ object SpnTelemetryDecoder {
         // SPN 110: Bytes 1, -40 C offset
         val tempFahrenheit = if (rawValue == 0xFF) -1.0 else UnitConverter.celsiusToFahrenheit((rawValue - 40).toDouble())
         if (rawValue != 0xFF) {
-            TripStats.throttle = tempFahrenheit.toFloat()
+            TripStats.coolantTemp = tempFahrenheit.toFloat()
         }
         Logger2.log("PacificTelemetry", "fetchEngineCoolantTemp: $tempFahrenheit")
     }
@@ -59,7 +59,7 @@ object SpnTelemetryDecoder {
         // SPN 175: Bytes 2, 0.03125 deg/bit, -273 C offset
         val tempCelsius = if (rawValue == 0xFFFF) -1.0 else (rawValue / 32.0) - 273
         if(rawValue != 0xFFFF && tempCelsius < 300){
-            TripStats.batteryVoltage = UnitConverter.celsiusToFahrenheit(tempCelsius)
+            TripStats.oilTemp = UnitConverter.celsiusToFahrenheit(tempCelsius)
         }
 
         Logger2.log("PacificTelemetry", "fetchEngineOilTemp: $tempCelsius")
@@ -82,7 +82,7 @@ object SpnTelemetryDecoder {
         val tempCelsius = if (rawValue == 0xFFFF) -1.0 else (rawValue / 32.0) - 273
 
         if(rawValue != 0xFFFF && tempCelsius < 300){
-            TripStats.fuelLevel = UnitConverter.celsiusToFahrenheit(tempCelsius)
+            TripStats.transmissionOilTemp = UnitConverter.celsiusToFahrenheit(tempCelsius)
         }
 
         Logger2.log("PacificTelemetry", "fetchTransmissionOilTemp: $tempCelsius")
@@ -92,7 +92,7 @@ object SpnTelemetryDecoder {
         // SPN 96: Bytes 1, 0.4% per bit
         val levelPercent = if (rawValue == 0xFF) -1.0 else rawValue * 0.4
         if (rawValue != 0xFF) {
-            TripStats.temperature = levelPercent.toFloat()
+            TripStats.fuelLevel = levelPercent.toFloat()
         }
         Logger2.log("PacificTelemetry", "fetchFuelLevel: $levelPercent")
     }

@@ -111,7 +111,7 @@ class TelemetryHandler(
                 // snapshots.
                 if (lat != -1.0 && lon != -1.0) {
 
-                    TripStats.sessionId = formatCoordinates(lat, lon)
+                    TripStats.coordinates = formatCoordinates(lat, lon)
                     // A stuck position is still stored in TripStats but is not sent to the
                     // listener.
                     if (!stuck) {

@@ -147,8 +147,8 @@ class DtcReporter() {
     fun reportDtc(dtcStr: String, serial: String) {
         // Parsing runs before upload, so a malformed record throws here and is never uploaded.
         val list = parseDtcs(splitDtcFields(dtcStr))
-        TripStats.tripLabel = serializeDtcs(list)
-        Logger2.logSollariaDtcData(" DTC:${TripStats.tripLabel} ")
+        TripStats.faultCodes = serializeDtcs(list)
+        Logger2.logSollariaDtcData(" DTC:${TripStats.faultCodes} ")
         // The raw record string is uploaded, not the parsed list.
         uploadAsync(callback, dtcStr, serial)
     }

@@ -14,17 +14,17 @@ class EldRecordDispatcher {
     
     private fun sendEngineData(record: EldEngineRecord) {
         if (isValidValue(record.engineCoolantLevel_pct))
-            TripStats.rpm = record.engineCoolantLevel_pct.toFloat()
+            TripStats.coolantLevel = record.engineCoolantLevel_pct.toFloat()
 
         // Readings at or above 850 C are skipped, so an out-of-range raw value never reaches the
         // trip stats as Fahrenheit.
         if (isValidValue(record.engineCoolantTemp_c) && record.engineCoolantTemp_c < 850.00)
-            TripStats.throttle =
+            TripStats.coolantTemp =
                 UnitConverter.celsiusToFahrenheit(record.engineCoolantTemp_c)
                     .toFloat()
 
         if (isValidValue(record.engineOilTemp_c) && record.engineOilTemp_c < 850.00)
-            TripStats.batteryVoltage =
+            TripStats.oilTemp =
                 UnitConverter.celsiusToFahrenheit(record.engineOilTemp_c)
                     .toFloat() //Oil temperature >>,in F
         if (isValidValue(record.oilPressure_kpa))
@@ -37,7 +37,7 @@ class EldRecordDispatcher {
     private fun sendFuelData(eldFuelRecord: EldFuelRecord) {
         // A zero percent reading fails isValidValue, so an empty tank is never written.
         if (isValidValue(eldFuelRecord.fuelLevelPercent))
-            TripStats.temperature =
+            TripStats.fuelLevel =
                 eldFuelRecord.fuelLevelPercent.toFloat()  //Fuel level percent
         if (isValidValue(eldFuelRecord.totalFuelConsumedLiters))
             TripStats.fuelUsed =
@@ -68,7 +68,7 @@ class EldRecordDispatcher {
     private fun sendTransmissionData(record: EldTransmissionRecord) {
         // Transmission oil uses a lower ceiling than engine temperatures: 650 C rather than 850 C.
         if (isValidValue(record.transmissionOilTemp_c) && record.transmissionOilTemp_c < 650.00)
-            TripStats.fuelLevel =
+            TripStats.transmissionOilTemp =
                 UnitConverter.celsiusToFahrenheit(record.transmissionOilTemp_c)
                     .toFloat() //Transmission reports Oil temperature, in Fahrenheit.
     }

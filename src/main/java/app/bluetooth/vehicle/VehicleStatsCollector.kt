@@ -89,7 +89,7 @@ class VehicleStatsCollector(
                     logDebug("VIN: $vin")
                 }
                 val tripStats = TripStats
-                tripStats.speed = dataRec.voltage.toFloat()
+                tripStats.batteryVoltage = dataRec.voltage.toFloat()
                 tripStats.odometer = roundFloat(dataRec.odometer, 2)
                 // The timestamp only moves forward after at least 30 seconds have passed; nothing
                 // else in this method depends on it.
@@ -97,7 +97,7 @@ class VehicleStatsCollector(
                     lastStatsTimeMillis = System.currentTimeMillis()
                 }
                 val formattedCoordinates = formatCoordinates(latitude, longitude)
-                tripStats.sessionId = formattedCoordinates
+                tripStats.coordinates = formattedCoordinates
 
                 val locationInfo = DeviceLocationInfo(
                     lat = latitude,

@@ -99,21 +99,21 @@ class DebugView : LinearLayout, View.OnTouchListener, OnActivityResumeListener {
     }
 
     private fun getTelematicsStats(): CharSequence {
-        val mSpeed = "Fault codes: " + TripStats.tripLabel + "\n"
+        val mSpeed = "Fault codes: " + TripStats.faultCodes + "\n"
         return TextUtils.concat(
             mSpeed,
             "Alerts: ALEX TO DO\n",
-            "Total driving time: " + TripStats.averageSpeed / 1000f + " seconds\n",
+            "Total driving time: " + TripStats.drivingMillisEstimate / 1000f + " seconds\n",
             "Total idle time: " + TripStats.idleMillisEstimate / 1000f + " seconds\n",
             "Fuel economy: ---",
             "Fuel gallon used: " + TripStats.fuelUsed + "\n",
-            "Fuel level: " + TripStats.temperature + "\n",
-            "Engine coolant temperature: " + TripStats.throttle + "\n",
-            "Engine coolant level: " + TripStats.rpm + "\n",
-            "Engine ios temperature: " + TripStats.batteryVoltage + "\n",
+            "Fuel level: " + TripStats.fuelLevel + "\n",
+            "Engine coolant temperature: " + TripStats.coolantTemp + "\n",
+            "Engine coolant level: " + TripStats.coolantLevel + "\n",
+            "Engine ios temperature: " + TripStats.oilTemp + "\n",
             "Engine oil pressure: " + TripStats.oilPressure + "\n",
-            "Battery voltage: " + TripStats.speed + "\n",
-            "Transmission oil temperature: " + TripStats.fuelLevel
+            "Battery voltage: " + TripStats.batteryVoltage + "\n",
+            "Transmission oil temperature: " + TripStats.transmissionOilTemp
         )
     }
 
