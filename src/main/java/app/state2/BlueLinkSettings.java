@@ -12,8 +12,8 @@ public class BlueLinkSettings {
 	 * Lower-cased after joining, so ("AB1", "X", "Mode") and ("ab1", "x", "MODE") both give
 	 * "ab1@x@mode".
 	 */
-	public static String buildSettingsId(String deviceSerial, String deviceModel, String settingName) {
-		return (deviceSerial + "@" + deviceModel + "@" + settingName).toLowerCase();
+	public static String buildSettingsId(String userId, String vehicleId, String deviceName) {
+		return (userId + "@" + vehicleId + "@" + deviceName).toLowerCase();
 	}
 
 	public String getSettingsId() {
@@ -24,8 +24,8 @@ public class BlueLinkSettings {
 		return byteValue;
 	}
 
-	public void setSettingsId(String deviceSerial, String deviceModel, String settingName) {
-		this.settingsId = buildSettingsId(deviceSerial, deviceModel, settingName);
+	public void setSettingsId(String userId, String vehicleId, String deviceName) {
+		this.settingsId = buildSettingsId(userId, vehicleId, deviceName);
 	}
 
 	/**
