@@ -157,7 +157,7 @@ internal class PacificWrapper(
                 SpnTelemetryDecoder.dispatchSpnEvent(it)
                 // Every SPN event is acknowledged with its own mSen after dispatch; a null request
                 // is neither dispatched nor acknowledged.
-                sendResponse2(AckSPNEvent(0, it.mSen))
+                sendResponse(AckSPNEvent(0, it.mSen))
             }
         }
 
@@ -172,7 +172,7 @@ internal class PacificWrapper(
                 telemetryTrigger.onTelemetry(it)
                 // The live event is handed to the telemetry handler first, then acknowledged with
                 // its sequence number and timestamp.
-                sendResponse2(buildAckEvent(it.mTm))
+                sendResponse(buildAckEvent(it.mTm))
             }
 
         }
@@ -284,7 +284,7 @@ internal class PacificWrapper(
         }
     }
 
-    private fun sendResponse2(response: BaseResponse) {
+    private fun sendResponse(response: BaseResponse) {
         getTrackerManager().sendResponse(response, null, null)
     }
 
