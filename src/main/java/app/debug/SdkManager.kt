@@ -21,7 +21,7 @@ class SdkManager(private var context: Context) {
         }
     }
 
-    fun setLogger2(logger: FileLogSink) {
+    fun setLogSink(logger: FileLogSink) {
         Logger2.setSink(logger)
     }
 
