@@ -140,7 +140,7 @@ class TelemetryTrigger(context: Context) {
             telemetryModel.idleSeconds = if (idleSeconds!=0L) idleSeconds.toInt() else (idleMillisEstimate / 1000).toInt()
             telemetryModel.drivingSeconds = if(drivingSeconds!=0L) drivingSeconds.toInt() else (drivingMillisEstimate / 1000).toInt()
 
-            HosCalculatorManager.TelemetryEmitter.emit()
+            TelemetryLog.TelemetryEmitter.emit()
 
             telemetryModel.engineCoolantLevel = coolantLevel
             telemetryModel.engineCoolantTemp = coolantTemp

@@ -2,7 +2,7 @@ package telematics2
 
 import app.debug.Logger2
 
-object HosCalculatorManager {
+object TelemetryLog {
 
     /**
      * Called while a report is built: writes the per-report counters about to be sent to the
