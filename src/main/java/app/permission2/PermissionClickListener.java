@@ -21,17 +21,17 @@ class PermissionClickListener implements DialogInterface.OnClickListener {
     private Object host;
 
     private DialogArgs args;
-    private @Nullable HosCalculatorManager.PermissionResultListener permissionCallback;
+    private @Nullable RationaleCallbacks.PermissionResultListener permissionCallback;
     private @Nullable
-    HosCalculatorManager.RationaleButtonListener buttonCallback;
+    RationaleCallbacks.RationaleButtonListener buttonCallback;
 
 
     /**
      * The host is the fragment's activity, which is null if the fragment is not attached.
      */
     PermissionClickListener(RationaleDialogFragment target, DialogArgs args,
-                            @Nullable HosCalculatorManager.PermissionResultListener permissionCallback,
-                            @Nullable HosCalculatorManager.RationaleButtonListener buttonCallback) {
+                            @Nullable RationaleCallbacks.PermissionResultListener permissionCallback,
+                            @Nullable RationaleCallbacks.RationaleButtonListener buttonCallback) {
         this.host = target.getActivity();
         this.args = args;
         this.permissionCallback = permissionCallback;
@@ -43,8 +43,8 @@ class PermissionClickListener implements DialogInterface.OnClickListener {
      * the activity.
      */
     PermissionClickListener(RationaleDialogFragmentCompat target, DialogArgs args,
-                            @Nullable HosCalculatorManager.PermissionResultListener permissionCallback,
-                            @Nullable HosCalculatorManager.RationaleButtonListener buttonCallback) {
+                            @Nullable RationaleCallbacks.PermissionResultListener permissionCallback,
+                            @Nullable RationaleCallbacks.RationaleButtonListener buttonCallback) {
         //Only differnce with the above
         this.host = target.getParentFragment() != null ? target.getParentFragment() : target
                 .getActivity();

@@ -18,8 +18,8 @@ import androidx.annotation.StyleRes;
 public class RationaleDialogFragment extends DialogFragment {
 
 
-             private HosCalculatorManager.PermissionResultListener callback;
-            private HosCalculatorManager.RationaleButtonListener buttonCallback;
+             private RationaleCallbacks.PermissionResultListener callback;
+            private RationaleCallbacks.RationaleButtonListener buttonCallback;
 
     /**
      * Set in onSaveInstanceState and never reset, so showSafely refuses on this instance from then
@@ -86,18 +86,18 @@ public class RationaleDialogFragment extends DialogFragment {
         // Parent fragment listeners are set first. If the activity also implements them, its
         // listeners replace them.
         if (getParentFragment() != null) {
-            if (getParentFragment() instanceof HosCalculatorManager.PermissionResultListener) {
-                callback = (HosCalculatorManager.PermissionResultListener) getParentFragment();
+            if (getParentFragment() instanceof RationaleCallbacks.PermissionResultListener) {
+                callback = (RationaleCallbacks.PermissionResultListener) getParentFragment();
             }
-            if (getParentFragment() instanceof HosCalculatorManager.RationaleButtonListener) {
-                buttonCallback = (HosCalculatorManager.RationaleButtonListener) getParentFragment();
+            if (getParentFragment() instanceof RationaleCallbacks.RationaleButtonListener) {
+                buttonCallback = (RationaleCallbacks.RationaleButtonListener) getParentFragment();
             }
         }
-        if (activity instanceof HosCalculatorManager.PermissionResultListener) {
-            callback = (HosCalculatorManager.PermissionResultListener) activity;
+        if (activity instanceof RationaleCallbacks.PermissionResultListener) {
+            callback = (RationaleCallbacks.PermissionResultListener) activity;
         }
-        if (activity instanceof HosCalculatorManager.RationaleButtonListener) {
-            buttonCallback = (HosCalculatorManager.RationaleButtonListener) activity;
+        if (activity instanceof RationaleCallbacks.RationaleButtonListener) {
+            buttonCallback = (RationaleCallbacks.RationaleButtonListener) activity;
         }
     }
 

@@ -19,8 +19,8 @@ import androidx.fragment.app.FragmentManager;
 @RestrictTo(RestrictTo.Scope.LIBRARY)
 public class RationaleDialogFragmentCompat extends AppCompatDialogFragment {
 
-    private HosCalculatorManager.PermissionResultListener callback;
-    private HosCalculatorManager.RationaleButtonListener buttonCallback;
+    private RationaleCallbacks.PermissionResultListener callback;
+    private RationaleCallbacks.RationaleButtonListener buttonCallback;
 
     /**
      * Unlike RationaleDialogFragment.newInstance, the message comes first here and the button
@@ -68,19 +68,19 @@ public class RationaleDialogFragmentCompat extends AppCompatDialogFragment {
         super.onAttach(context);
 
         if (getParentFragment() != null) {
-            if (getParentFragment() instanceof HosCalculatorManager.PermissionResultListener) {
-                callback = (HosCalculatorManager.PermissionResultListener) getParentFragment();
+            if (getParentFragment() instanceof RationaleCallbacks.PermissionResultListener) {
+                callback = (RationaleCallbacks.PermissionResultListener) getParentFragment();
             }
-            if (getParentFragment() instanceof HosCalculatorManager.RationaleButtonListener) {
-                buttonCallback = (HosCalculatorManager.RationaleButtonListener) getParentFragment();
+            if (getParentFragment() instanceof RationaleCallbacks.RationaleButtonListener) {
+                buttonCallback = (RationaleCallbacks.RationaleButtonListener) getParentFragment();
             }
         }
         // If both the context and the parent fragment implement a listener, the context wins.
-        if (context instanceof HosCalculatorManager.PermissionResultListener) {
-            callback = (HosCalculatorManager.PermissionResultListener) context;
+        if (context instanceof RationaleCallbacks.PermissionResultListener) {
+            callback = (RationaleCallbacks.PermissionResultListener) context;
         }
-        if (context instanceof HosCalculatorManager.RationaleButtonListener) {
-            buttonCallback = (HosCalculatorManager.RationaleButtonListener) context;
+        if (context instanceof RationaleCallbacks.RationaleButtonListener) {
+            buttonCallback = (RationaleCallbacks.RationaleButtonListener) context;
         }
     }
 

@@ -8,9 +8,9 @@ import java.util.List;
  * Callbacks of the permission rationale dialogs, implemented by the activity or fragment that
  * shows them.
  */
-final class HosCalculatorManager {
+final class RationaleCallbacks {
 
-    private HosCalculatorManager() {
+    private RationaleCallbacks() {
     }
 
     /** Told when the user refuses the rationale, with every permission that was asked for. */
