@@ -3,16 +3,16 @@ package no.nordicsemi.android.ble;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 
-import callback.EldDataUseCase;
-import data.HosCalculatorManager;
+import no.nordicsemi.android.ble.callback.WriteProgressCallback;
+import no.nordicsemi.android.ble.data.DataSplitter;
 import t3.c_2;
 import t3.i_2;
 
 public class WriteRequest extends Request {
     final byte[] data;
     c_2 dataSentCallback;
-    HosCalculatorManager splitter;
-    EldDataUseCase progressCallback;
+    DataSplitter splitter;
+    WriteProgressCallback progressCallback;
     boolean split;
 
     WriteRequest(BleManager manager, Type type, BluetoothGattCharacteristic characteristic, byte[] data) {
@@ -39,7 +39,7 @@ public class WriteRequest extends Request {
     }
 
     /** Split the data with the given splitter, reporting each packet sent. */
-    public WriteRequest F0(HosCalculatorManager splitter, EldDataUseCase progress) {
+    public WriteRequest F0(DataSplitter splitter, WriteProgressCallback progress) {
         split = true;
         this.splitter = splitter;
         this.progressCallback = progress;

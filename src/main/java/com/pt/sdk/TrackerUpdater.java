@@ -29,10 +29,10 @@ import java.util.List;
 import no.nordicsemi.android.ble.WriteRequest;
 
 import t3.c_2;
-import callback.EldDataUseCase;
+import no.nordicsemi.android.ble.callback.WriteProgressCallback;
 
 import u3.a_2;
-import data.HosCalculatorManager;
+import no.nordicsemi.android.ble.data.DataSplitter;
 
 public class TrackerUpdater extends HandlerThread {
     public static final String TAG = "PT";
@@ -458,7 +458,7 @@ public class TrackerUpdater extends HandlerThread {
         mSeq = (mSeq)%4;
         mNseq = (mNseq)%10;
         // Splits the content into 20-byte frames: 1 header byte followed by up to 19 data bytes
-        HosCalculatorManager chunker = new HosCalculatorManager() {
+        DataSplitter chunker = new DataSplitter() {
             @androidx.annotation.Nullable
             @Override
             public byte[] chunk(@androidx.annotation.NonNull byte[] data, int index, int mtu) {
@@ -493,7 +493,7 @@ public class TrackerUpdater extends HandlerThread {
                 return txData;
             }
         };
-        EldDataUseCase eventCallback = new EldDataUseCase() {
+        WriteProgressCallback eventCallback = new WriteProgressCallback() {
             @Override
             public void onPacketSent(@NonNull BluetoothDevice device, @Nullable byte[] data, int index) {
                 emitProgressNotifications((int)(index*19*100.0F/content.length));
