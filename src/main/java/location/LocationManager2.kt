@@ -118,8 +118,8 @@ class LocationManager2(
 
                     // Rows older than the positioning malfunction check window are pruned every
                     // pass, so the repository only holds what that check can read.
-                    val range346 = currentTime.minusMillis(PositioningMalfunctionDetector.checkRangeStart)
-                    locationStateRepository.deleteBefore(range346)
+                    val pruneBefore = currentTime.minusMillis(PositioningMalfunctionDetector.checkRangeStart)
+                    locationStateRepository.deleteBefore(pruneBefore)
 
                     lastEngineState = engineState
                     lastIsLocation = isLocation
