@@ -89,8 +89,8 @@ class LogFragment :
 
     private fun MainViewModel.observe() {
         // Each observer runs only while the fragment is resumed and is suspended in between.
-        lifecycleScope.launchWhenResumed { observeMainViewModel1(this@observe, this@LogFragment) }
-        lifecycleScope.launchWhenResumed { observeMainViewModel2(this@observe, this@LogFragment) }
+        lifecycleScope.launchWhenResumed { observeChartDate(this@observe, this@LogFragment) }
+        lifecycleScope.launchWhenResumed { observeWorkedDuration(this@observe, this@LogFragment) }
     }
 
     private fun setupDutyEventsList(binding: FragmentLogBinding) {

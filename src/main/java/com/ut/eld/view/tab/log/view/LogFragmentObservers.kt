@@ -7,7 +7,7 @@ import com.ut.eld.view.MainViewModel
 /**
  * Shows the selected day's date above the chart for as long as the collecting scope lives.
  */
-internal suspend fun observeMainViewModel1(mainViewModel: MainViewModel, fragment: LogFragment) {
+internal suspend fun observeChartDate(mainViewModel: MainViewModel, fragment: LogFragment) {
     mainViewModel.hosListUseCase.chartDateObservable.collect { fragment.binding.dateText.text = it }
 }
 
@@ -15,7 +15,7 @@ internal suspend fun observeMainViewModel1(mainViewModel: MainViewModel, fragmen
  * Shows the selected day's worked (on-duty plus driving) time for as long as the collecting scope
  * lives.
  */
-internal suspend fun observeMainViewModel2(mainViewModel: MainViewModel, fragment: LogFragment) {
+internal suspend fun observeWorkedDuration(mainViewModel: MainViewModel, fragment: LogFragment) {
     mainViewModel.hosListUseCase.worked.collect { fragment.binding.workedDurationText.text = it }
 }
 
