@@ -28,7 +28,7 @@ class SessionRepositoryImpl(
         isForceLogin: Boolean
     ): SessionRepository.LoginResult {
         // A fresh push token is fetched for every login request.
-        return sessionRemoteDataSource.requestLogin(location, userName, password, pushTokenRepository.getToken2(), isForceLogin).let {
+        return sessionRemoteDataSource.requestLogin(location, userName, password, pushTokenRepository.getToken(), isForceLogin).let {
             if (it.isSuccessfull()) {
                 val driverId = it.data?.id?.toLongOrNull()
                 val sessionId = it.data?.sessionId ?: ""

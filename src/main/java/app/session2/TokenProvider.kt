@@ -4,5 +4,5 @@ interface TokenProvider {
     /**
      * Returns a token string; callers get text, never null.
      */
-    fun getToken2(): String
+    fun getToken(): String
 }
