@@ -14,7 +14,7 @@ interface EldRemoteDataSource {
         vararg dates: String
     ): Resource<HistoryResponse>
 
-    fun reassignDriving2(
+    fun reassignDriving(
         driverId: String,
         recordTime: String,
         uniqueId: String,

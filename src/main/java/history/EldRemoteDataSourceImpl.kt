@@ -33,7 +33,7 @@ internal class EldRemoteDataSourceImpl(
         }
     }
 //Reassign a driving record
-    override  fun reassignDriving2(
+    override  fun reassignDriving(
         driverId: String,
         recordTime: String,
         uniqueId: String,

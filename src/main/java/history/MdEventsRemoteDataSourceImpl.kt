@@ -82,7 +82,7 @@ class MdEventsRemoteDataSourceImpl(
         driverId: String,
         comment: String
     ): Resource<SuggestionsToClaimResponse> {
-        return remoteDataSource.reassignDriving2(
+        return remoteDataSource.reassignDriving(
             driverId,
             event.time.withZone(DateTimeZone.UTC).toString(TIME_FORMAT),
             event.serverId,
