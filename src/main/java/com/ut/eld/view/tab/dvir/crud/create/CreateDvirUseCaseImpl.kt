@@ -62,12 +62,12 @@ class CreateDvirUseCaseImpl(
 
         // Set only when every signature the chosen button needs is present; otherwise at most a
         // sign request is emitted.
-        var dondCreateDvir = false
+        var shouldCreateDvir = false
         if (selectedButton == Button.AddDriverSign) {
             if (isInvalid(driverSignResult)) {
                 _createDvirStateObservable.value = CreateDvirState.RequestDriverSign
             } else {
-                dondCreateDvir = true
+                shouldCreateDvir = true
             }
         } else if (selectedButton == Button.Fixed && isValidDescription()) {
             if (isInvalid(driverSignResult)) {
@@ -75,14 +75,14 @@ class CreateDvirUseCaseImpl(
             } else if (isInvalid(mechanicSignResult) && !isMechanicSignSkipped) {
                 _createDvirStateObservable.value = CreateDvirState.RequestMechanicSign
             } else {
-                dondCreateDvir = true
+                shouldCreateDvir = true
             }
         } else if (selectedButton == Button.WorkOnIt && isValidDescription()) {
-            dondCreateDvir = true
+            shouldCreateDvir = true
         }
 
 
-        if (dondCreateDvir) {
+        if (shouldCreateDvir) {
             saveDvir()
         }
     }
