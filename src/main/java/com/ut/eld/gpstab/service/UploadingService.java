@@ -188,10 +188,10 @@ public class UploadingService extends IntentService {
             }
 
             ProgressListener progressListener = this::onUploadProgress;
-            ServerStatus.Code serverSatus;
+            ServerStatus.Code serverStatus;
             switch (type) {
                 case Paperwork: {
-                    serverSatus = new PaperworkUploader().upload(file, progressListener);
+                    serverStatus = new PaperworkUploader().upload(file, progressListener);
                     break;
                 }
                 default: {
@@ -200,7 +200,7 @@ public class UploadingService extends IntentService {
             }
 
 
-            if (serverSatus == ServerStatus.Code.Ok) {
+            if (serverStatus == ServerStatus.Code.Ok) {
                 TtLog.info(String.format("uploadFiles :: success: %s", file.getAbsolutePath()));
                 showToastOnMain(R.string.scan_upload_success);
                 notifyCompletion(R.string.upload_service_completed);
@@ -213,7 +213,7 @@ public class UploadingService extends IntentService {
 
                 success = true;
                 return success;
-            } else if (serverSatus == ServerStatus.Code.WrongParameters) {
+            } else if (serverStatus == ServerStatus.Code.WrongParameters) {
                 TtLog.warn("uploadFiles :: Wrong parameters error");
             } else {
                 TtLog.info(String.format("uploadFiles :: FAILED!!! : %s", file.getAbsolutePath()));
