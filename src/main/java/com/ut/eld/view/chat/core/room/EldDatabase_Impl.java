@@ -25,13 +25,13 @@ import app.certification.MultiCertDao;
 import app.certification.MultiCertDaoImpl;
 
 import app.data.codriver.CoDriverDao;
-import app.data.codriver.CoDriverDao2;
+import app.data.codriver.CoDriverDao_Impl;
 
 import app.sync.CheckStateDao;
 import sync.CheckStateDaoImpl;
 
 import app.database.tracker.TrackerLocationDao;
-import app.database.tracker.TrackerLocationDao2;
+import app.database.tracker.TrackerLocationDao_Impl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -884,7 +884,7 @@ public final class EldDatabase_Impl extends EldDatabase {
     _typeConvertersMap.put(CertificationDao.class, CertificationDaoImpl.emptyClassList());
     _typeConvertersMap.put(MultiCertDao.class, MultiCertDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(SignatureDao.class, SignatureDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(CoDriverDao.class, CoDriverDao2.emptyClassList());
+    _typeConvertersMap.put(CoDriverDao.class, CoDriverDao_Impl.emptyClassList());
     _typeConvertersMap.put(VehicleDao.class, VehicleDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(MdEventsDao.class, MdEventsDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(EldEventsDao.class, EldEventsDao_Impl.getRequiredConverters());
@@ -892,7 +892,7 @@ public final class EldDatabase_Impl extends EldDatabase {
     _typeConvertersMap.put(DriverInfoDao.class, DriverInfoDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(TelematicDao.class, TelematicDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(LocationStateDao.class, LocationStateDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(TrackerLocationDao.class, TrackerLocationDao2.getRequiredConverters());
+    _typeConvertersMap.put(TrackerLocationDao.class, TrackerLocationDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(CheckStateDao.class, CheckStateDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
@@ -1162,7 +1162,7 @@ public final class EldDatabase_Impl extends EldDatabase {
     } else {
       synchronized(this) {
         if(_coDriversLocalDataSource == null) {
-          _coDriversLocalDataSource = new CoDriverDao2(this);
+          _coDriversLocalDataSource = new CoDriverDao_Impl(this);
         }
         return _coDriversLocalDataSource;
       }
@@ -1276,7 +1276,7 @@ public final class EldDatabase_Impl extends EldDatabase {
     } else {
       synchronized(this) {
         if(_trackerLocationsDao == null) {
-          _trackerLocationsDao = new TrackerLocationDao2(this);
+          _trackerLocationsDao = new TrackerLocationDao_Impl(this);
         }
         return _trackerLocationsDao;
       }

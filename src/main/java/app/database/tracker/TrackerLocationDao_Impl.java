@@ -21,7 +21,7 @@ import java.util.List;
  * Room DAO implementation; each write runs in its own transaction, and reads must not run inside a
  * suspending transaction.
  */
-public final class TrackerLocationDao2 extends TrackerLocationDao {
+public final class TrackerLocationDao_Impl extends TrackerLocationDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<TrackerLocationEntity> __insertionAdapterOfTrackerLocationEntity;
@@ -40,7 +40,7 @@ public final class TrackerLocationDao2 extends TrackerLocationDao {
     return Collections.emptyList();
   }
 
-  public TrackerLocationDao2(RoomDatabase __db) {
+  public TrackerLocationDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // REPLACE strategy: a row with a clashing id is deleted and rewritten instead of raising a
     // constraint error.

@@ -26,7 +26,7 @@ import app.codriver.DbCoDriver;
  * rolls back if an exception escapes before setTransactionSuccessful.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class CoDriverDao2 extends CoDriverDao {
+public final class CoDriverDao_Impl extends CoDriverDao {
     private final RoomDatabase __db;
 
     // Insert with REPLACE: a row with the same id is replaced instead of raising a conflict.
@@ -42,7 +42,7 @@ public final class CoDriverDao2 extends CoDriverDao {
 
     private final SharedSQLiteStatement __preparedStmtOfClear;
 
-    public CoDriverDao2(RoomDatabase __db) {
+    public CoDriverDao_Impl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfDbCoDriver = new EntityInsertionAdapter<DbCoDriver>(__db) {
             @Override
