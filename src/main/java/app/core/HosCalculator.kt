@@ -26,7 +26,7 @@ import app.hos.toDutyStatus
  * The calculator holds mutable per-run state during [calculateHos].
  */
 class HosCalculator(
-    internal val config: SharedInstance,
+    internal val config: HosDurations,
     internal val time: TimeFormatter,
     private val ssbFix1: Long?
 ) {
@@ -234,7 +234,7 @@ class HosCalculator(
             },
             { startTime ->
                 val delay =  if(isSsbFix1Active(startTime)){
-                    SharedInstance.HRS_REST_START
+                    HosDurations.HRS_REST_START
                 } else {
                     0
                 }
@@ -405,15 +405,15 @@ class HosCalculator(
         }, { nextEventStartTime ->
             // count AdC shift, but cap to extended window
             val delay = if (isSsbFix1Active(nextEventStartTime)) {
-                SharedInstance.HRS_REST_START
+                HosDurations.HRS_REST_START
             } else {
                 0
             }
             // Each AdC gives back 30 minutes of shift, plus HRS_REST_START under FIX1. The result
             // never exceeds HRS_DUTY_LIMIT + 30 minutes.
-            shift += SharedInstance.MINUTES_30 + delay
-            if (shift > SharedInstance.HRS_DUTY_LIMIT + SharedInstance.MINUTES_30) {
-                shift = SharedInstance.HRS_DUTY_LIMIT + SharedInstance.MINUTES_30
+            shift += HosDurations.MINUTES_30 + delay
+            if (shift > HosDurations.HRS_DUTY_LIMIT + HosDurations.MINUTES_30) {
+                shift = HosDurations.HRS_DUTY_LIMIT + HosDurations.MINUTES_30
             }
         }
         )
@@ -600,14 +600,14 @@ class HosCalculator(
                 }
             }
         }, { _ ->
-            currentShiftPast += SharedInstance.MINUTES_30
-            if(currentShiftPast > SharedInstance.HRS_DUTY_LIMIT + SharedInstance.MINUTES_30){
-                currentShiftPast = SharedInstance.HRS_DUTY_LIMIT + SharedInstance.MINUTES_30
+            currentShiftPast += HosDurations.MINUTES_30
+            if(currentShiftPast > HosDurations.HRS_DUTY_LIMIT + HosDurations.MINUTES_30){
+                currentShiftPast = HosDurations.HRS_DUTY_LIMIT + HosDurations.MINUTES_30
             }
 
-            currentShiftPrevious += SharedInstance.MINUTES_30
-            if(currentShiftPrevious > SharedInstance.HRS_DUTY_LIMIT + SharedInstance.MINUTES_30){
-                currentShiftPrevious = SharedInstance.HRS_DUTY_LIMIT + SharedInstance.MINUTES_30
+            currentShiftPrevious += HosDurations.MINUTES_30
+            if(currentShiftPrevious > HosDurations.HRS_DUTY_LIMIT + HosDurations.MINUTES_30){
+                currentShiftPrevious = HosDurations.HRS_DUTY_LIMIT + HosDurations.MINUTES_30
             }
         })
 
@@ -847,7 +847,7 @@ class HosCalculator(
      */
     private fun buildRecapPair(
         durationsCollector: HosLimits,
-        config: SharedInstance,
+        config: HosDurations,
         days: List<HosDay>,
         cycleStartMs: Long,
         dateMsNow: Long,
@@ -1206,9 +1206,9 @@ class HosCalculator(
                 }
             }
         }, {
-            currentShiftVal += SharedInstance.MINUTES_30
-            if (currentShiftVal > SharedInstance.HRS_DUTY_LIMIT + SharedInstance.MINUTES_30) {
-                currentShiftVal = SharedInstance.HRS_DUTY_LIMIT + SharedInstance.MINUTES_30
+            currentShiftVal += HosDurations.MINUTES_30
+            if (currentShiftVal > HosDurations.HRS_DUTY_LIMIT + HosDurations.MINUTES_30) {
+                currentShiftVal = HosDurations.HRS_DUTY_LIMIT + HosDurations.MINUTES_30
             }
         })
     }
@@ -1266,7 +1266,7 @@ class HosCalculator(
 
     internal fun computeSsbFix1PairStatic(collector: HosLimits): Pair<Long, Long>? = computeSsbFix1Pair(collector)
 
-    internal fun buildRecapPairStatic(durationsCollector: HosLimits, config: SharedInstance, days: List<HosDay>, cycleStartMs: Long, dateMsNow: Long, time: TimeFormatter): Recap? =
+    internal fun buildRecapPairStatic(durationsCollector: HosLimits, config: HosDurations, days: List<HosDay>, cycleStartMs: Long, dateMsNow: Long, time: TimeFormatter): Recap? =
         buildRecapPair(durationsCollector, config, days, cycleStartMs, dateMsNow, time)
 
     internal fun checkStatusViolationsStatic(collector: HosLimits, statusStartTime: Long, statusDuration: Long) =

@@ -1,9 +1,9 @@
 package app.hos
 
-import app.core.SharedInstance
+import app.core.HosDurations
 
 internal class HosLimits(
-    config: SharedInstance
+    config: HosDurations
 ) {
     /**
      * Limits without defaults stay zero until set elsewhere.

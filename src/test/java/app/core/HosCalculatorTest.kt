@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * J18: hours of service computed from given duty events, by the calculator built as
- * AdverseDrivingCalculator.recompute builds it (SharedInstance, a JodaTimeFormatter in the home zone,
+ * AdverseDrivingCalculator.recompute builds it (HosDurations, a JodaTimeFormatter in the home zone,
  * no FIX1 start, no split-sleeper start). Limits: 11 h driving, 14 h shift, 30 min break after 8 h
  * driving, 70 h cycle; a 10 h rest restarts the shift. Only driving violates, 1 ms after a limit is used up.
  * App.onCreate has set up Pref (the home zone) and the UTC default zone.
@@ -31,7 +31,7 @@ class HosCalculatorTest {
     private fun at(day: Int, h: Int, m: Int = 0) = DateTime(2026, 12, day, h, m, DateTimeZone.UTC).millis
 
     private fun hos(now: Long, vararg events: Pair<Long, EventType>): Hos =
-        HosCalculator(SharedInstance, JodaTimeFormatter().apply { setZone(DateTimeZone.UTC) }, null)
+        HosCalculator(HosDurations, JodaTimeFormatter().apply { setZone(DateTimeZone.UTC) }, null)
             .calculateHos(events.map { HosEvent("", it.first, it.second.toDutyStatusCode().ordinal) }, null, now)
 
     private fun Hos.times(type: HosLimitType) = violations.filter { it.type == type }.map { it.time }

@@ -2,7 +2,7 @@ package app.driving.calc
 
 import app.core.HosCalculator
 import app.core.JodaTimeFormatter
-import app.core.SharedInstance
+import app.core.HosDurations
 import app.eld.event.DutyEventTypes
 import app.eld4.EventType
 import app.hos.HosDay
@@ -72,7 +72,7 @@ class AdverseDrivingCalculator(
         val driver = UserData.driver
 
         val driverStartTime = driver.hosRulesFix1StartDate
-        val calc = HosCalculator(SharedInstance, JodaTimeFormatter().apply {
+        val calc = HosCalculator(HosDurations, JodaTimeFormatter().apply {
             setZone(timeZone)
         }, driverStartTime?.millis)
         val hos = calc.calculateHos(

@@ -1,9 +1,9 @@
 package app.core
 
 /**
- * Stateless singleton.
+ * The hours-of-service durations, in milliseconds, that the HOS calculations use.
  */
-object SharedInstance {
+object HosDurations {
     /** 30 minutes in milliseconds. */
     const val MINUTES_30 = 1_800_000L
 
