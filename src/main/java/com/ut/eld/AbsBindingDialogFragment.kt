@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.viewbinding.ViewBinding
-import com.ut.eld.shared.ElddDialogFragment
+import com.ut.eld.shared.EldDialogFragment
 
 /**
  * Base dialog fragment that inflates its view binding through the supplied factory; subclasses
@@ -17,7 +17,7 @@ import com.ut.eld.shared.ElddDialogFragment
  */
 abstract class AbsBindingDialogFragment<V : ViewBinding>(
     private val bindingFactory: (LayoutInflater, ViewGroup?, Boolean) -> V
-) : ElddDialogFragment() {
+) : EldDialogFragment() {
 
     lateinit var binding: V
 

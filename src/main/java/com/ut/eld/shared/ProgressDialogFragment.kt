@@ -12,7 +12,7 @@ import app.binding.DialogProgressBinding
  * Non-cancelable dialog with a spinner and a message; [start] shows it, updates its message, or
  * removes it.
  */
-class ProgressDialogFragment : ElddDialogFragment() {
+class ProgressDialogFragment : EldDialogFragment() {
 
     private var binding: DialogProgressBinding? = null
 

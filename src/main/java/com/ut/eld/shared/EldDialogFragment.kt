@@ -5,7 +5,7 @@ import androidx.fragment.app.DialogFragment
 import com.ut.eld.R
 import com.ut.eld.data.UserData
 
-abstract class ElddDialogFragment : DialogFragment() {
+abstract class EldDialogFragment : DialogFragment() {
 
     /**
      * A RuntimeException thrown by the dismiss is logged and swallowed instead of crashing.
