@@ -200,8 +200,8 @@ internal class EventProcessor(
                 else -> {}
             }
             // 14 h
-            if (limits.dailyDutyLimit < 50400000L && limits.restLimit >= 36000000L) {
-                limits.dailyDutyLimit = 50400000L
+            if (limits.dailyDutyLimit < HosDurations.HRS_DUTY_LIMIT && limits.restLimit >= 36000000L) {
+                limits.dailyDutyLimit = HosDurations.HRS_DUTY_LIMIT
                 limits.driveLimit = 39600000L
             }
         }

@@ -535,7 +535,7 @@ class HosCalculator(
                 && it.time < currentSegment.value }
         // The replay starts from a full 14 h shift (50400000 ms) and 11 h drive (39600000 ms),
         // counted from the previous segment's end.
-        var currentShiftPast = 50400000L
+        var currentShiftPast = HosDurations.HRS_DUTY_LIMIT
         var currentDrivePast = 39600000L
 
         val unfreezedShiftPrevious = previousSegment.shiftByEndTime
@@ -637,8 +637,8 @@ class HosCalculator(
             }
             logHosSegment(false, "[WEIRD]: EXCLUDE FROM SHIFT " +  time.formatDuration(duration))
             currentShiftPast += duration
-            if(currentShiftPast > 50400000L){
-                currentShiftPast = 50400000L
+            if(currentShiftPast > HosDurations.HRS_DUTY_LIMIT){
+                currentShiftPast = HosDurations.HRS_DUTY_LIMIT
             }
         }
         return Pair(currentShiftPast, currentDrivePast)
@@ -914,7 +914,7 @@ class HosCalculator(
         // reaches 10 h.
         if (collector.restLimit > 0 || eventDuration >= 36000000L) {
 
-            if (collector.dailyDutyLimit < 50400000L) {
+            if (collector.dailyDutyLimit < HosDurations.HRS_DUTY_LIMIT) {
                 computeRestartTime(eventStartWithinDay, collector.restLimit, eventDuration, 36000000L)?.let {
                     // The PTI count goes to the day on which the 10 h rest began, if that day
                     // exists or is the current one.
@@ -928,7 +928,7 @@ class HosCalculator(
                     }
 
                     pendingShiftCount = 0
-                    collector.dailyDutyLimit = 50400000L
+                    collector.dailyDutyLimit = HosDurations.HRS_DUTY_LIMIT
                     collector.driveLimit = 39600000L
                     restartEvents.add(HosEdgeEvent(time.toDateKey(it), it, HosEdgeType.Restart, HosLimitType.Shift))
                 }

@@ -25,7 +25,7 @@ internal class HosLimits(
     val breakStart: Long get() = -breakLimit
 
     // Default limits in milliseconds: 14 h, 11 h, 8 h and 70 h.
-    var dailyDutyLimit: Long = 50_400_000L
+    var dailyDutyLimit: Long = HosDurations.HRS_DUTY_LIMIT
 
     var driveLimit: Long = 39_600_000L
 
