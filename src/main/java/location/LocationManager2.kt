@@ -305,8 +305,7 @@ class LocationManager2(
                 // waiting for the delayed check.
                 if (source == LocationSource.EldAdapter) {
                     val newSource = LocationSource.AndroidDevice
-                    val msg2 = "switching to $newSource source"
-                    Logger.logLocation("[ELD_LOC_MGR] :: $msg2")
+                    Logger.logLocation("[ELD_LOC_MGR] :: switching to $newSource source")
 
                     LocationService.start(context)
                 } else {

@@ -13,8 +13,7 @@ object UnitConverter {
     }
 
     fun kpaToPsi(kpa: Double ): Float {
-        val psi = ((kpa * 0.1450377)).toFloat()
-        return psi
+        return (kpa * 0.1450377).toFloat()
     }
 
     fun kmToMiles(km: Double): Double {

@@ -47,8 +47,7 @@ internal class DaoEldEventStore(private val dao: EldConnectionStateEntityDao) : 
     override fun findAfter(vehicleId: Long, after: Long, limit: Int): List<ConnectionState2> {
         val dbList = dao.findAfter(vehicleId, after, limit)
         // Rows are mapped one by one; an empty DAO result gives an empty list.
-        val result = dbList.map { it.toEntity() }
-        return result
+        return dbList.map { it.toEntity() }
     }
 
     override fun findLast(): ConnectionStateEntity? {

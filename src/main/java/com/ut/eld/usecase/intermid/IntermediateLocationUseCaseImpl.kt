@@ -41,8 +41,7 @@ class IntermediateLocationUseCaseImpl(
 
     private val intervalMinutes: Int
         get() {
-            val duration = Pref.intermediateStepMinutes()
-            return duration
+            return Pref.intermediateStepMinutes()
         }
 
     /**

@@ -62,8 +62,7 @@ class ProfileRepositoryImpl(
     override suspend fun getExistentOrNewByDriverIdAndDateKey(
         driverId: Long, dateKey: String
     ): Profile {
-        val result = getExistentOrNewByDriverIdAndDateKeySync(driverId, dateKey)
-        return result
+        return getExistentOrNewByDriverIdAndDateKeySync(driverId, dateKey)
     }
 
     override fun getExistentOrNewByDriverIdAndDateKeySync(
