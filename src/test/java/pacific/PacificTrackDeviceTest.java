@@ -40,8 +40,8 @@ import devices.TrackerServiceStandIn;
 import vehicle2.PowerState;
 
 /**
- * J35: DevicesService connects a PT30 through App's PacificTrack provider (com.pt.sdk); its tracker
- * info and live events reach the app's state. J16, J39: a moving truck starts the driving screen; an
+ * DevicesService connects a PT30 through App's PacificTrack provider (com.pt.sdk); its tracker
+ * info and live events reach the app's state. A moving truck starts the driving screen; an
  * update the tracker service has for the PT30 is offered and, accepted, runs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +92,7 @@ public class PacificTrackDeviceTest extends ServerTest {
         assertEquals(1234.6, AppState.INSTANCE.getEngineHours(), 0.001);
         assertEquals(VIN, getServer().driver(DRIVER).lastVin);
         assertEquals(VIN, UserData.INSTANCE.getCurrentVin());
-        // J16: at speed the driving screen starts (the app's watcher looks each second)
+        // At speed the driving screen starts (the app's watcher looks each second)
         waitFor(30, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return drivingStarted() ? true : null;

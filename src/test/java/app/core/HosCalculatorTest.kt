@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J18: hours of service computed from given duty events, by the calculator built as
+ * Hours of service computed from given duty events, by the calculator built as
  * AdverseDrivingCalculator.recompute builds it (HosDurations, a JodaTimeFormatter in the home zone,
  * no FIX1 start, no split-sleeper start). Limits: 11 h driving, 14 h shift, 30 min break after 8 h
  * driving, 70 h cycle; a 10 h rest restarts the shift. Only driving violates, 1 ms after a limit is used up.

@@ -29,8 +29,8 @@ import java.nio.ByteOrder
 import java.time.Duration
 
 /**
- * J34, J38: DevicesService finds and connects a BlueLink J-Bus adapter through its WirelessProvider; the
- * readings reach the app's state, and at speed the driving screen starts (J16). The settings screen's
+ * DevicesService finds and connects a BlueLink J-Bus adapter through its WirelessProvider; the
+ * readings reach the app's state, and at speed the driving screen starts. The settings screen's
  * Apply writes the configuration to the adapter.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -61,7 +61,7 @@ class BlueLinkDeviceTest : ServerTest() {
         assertEquals(VIN, server.driver(DRIVER).lastVin)
         assertEquals(VIN, UserData.currentVin)
 
-        // J16: the adapter is polled every 2 s; once the motion held 12 s the speed reaches AppState and
+        // The adapter is polled every 2 s; once the motion held 12 s the speed reaches AppState and
         // the driving screen starts (the app's watcher looks each second)
         waitFor(40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
@@ -83,7 +83,7 @@ class BlueLinkDeviceTest : ServerTest() {
         assertArrayEquals(byteArrayOf(0, 0, 0, 0, 0, 0, 1, -1, 0), written)
     }
 
-    /** The service's scanner finds the adapter by its name and hands it to the WirelessProvider (J34). */
+    /** The service's scanner finds the adapter by its name and hands it to the WirelessProvider. */
     private fun connect() {
         adapter = BleDeviceStandIn("AA:BB:CC:DD:EE:03", "BlueLink 1234", JBusUuids.ServiceUuids.jbusService,
             p.vin, p.rpmSpeed, p.odometerEngineHours, p.combinedGroup, p.totalDistancesArr, p.uuid1a07, p.uuid1a05,

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J12: a duty status logged through the event log use case that App.onCreate wires
+ * A duty status logged through the event log use case that App.onCreate wires
  * (App.logEldEventUseCase, an EldEventLogger over EventLogRepository/EventRepositoryImpl and
  * database.eldEventsDao()) reaches the Room database. Needs com.ut.eld.App itself (started by
  * Robolectric from the manifest), so it runs once App is in the snapshot.

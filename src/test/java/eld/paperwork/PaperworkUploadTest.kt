@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.EldServer
 
-/** J42: a paperwork photo goes from the camera screen through UploadingService to POST paperworks/put. */
+/** A paperwork photo goes from the camera screen through UploadingService to POST paperworks/put. */
 @RunWith(RobolectricTestRunner::class)
 class PaperworkUploadTest : ServerTest() {
 

@@ -47,8 +47,8 @@ import vehicle2.DataSnapshot;
 import vehicle2.PowerState;
 
 /**
- * J36: DevicesService connects a SollaRia ELD through App's provider and EldManager; after the cache
- * read the data records reach the app's state. J16, J39, J55: a moving truck starts the driving screen,
+ * DevicesService connects a SollaRia ELD through App's provider and EldManager; after the cache
+ * read the data records reach the app's state. A moving truck starts the driving screen,
  * an update of the ELD's firmware is offered and runs, an engine on then off logs both events.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +101,7 @@ public class SollaRiaDeviceTest extends ServerTest {
         assertEquals(VIN, getServer().driver(DRIVER).lastVin);
         assertEquals(VIN, UserData.INSTANCE.getCurrentVin());
 
-        // J16: once the motion held 12 s the speed reaches AppState and the driving screen starts
+        // Once the motion held 12 s the speed reaches AppState and the driving screen starts
         sendUntil(data, 40, () -> AppState.INSTANCE.getSpeed() > 0 && drivingStarted());
         assertEquals(62.1, AppState.INSTANCE.getSpeed(), 0.001);
     }

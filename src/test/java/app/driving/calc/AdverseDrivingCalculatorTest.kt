@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * J18 as the app runs it: duty statuses logged through App.logEldEventUseCase, then
+ * Hours of service as the app runs it: duty statuses logged through App.logEldEventUseCase, then
  * App.hosCalculatorManager.recompute() reads them back and stores days and violations in Room.
  * Needs com.ut.eld.App itself, so it runs once App is in the snapshot.
  */

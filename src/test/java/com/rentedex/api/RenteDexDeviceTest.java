@@ -44,9 +44,9 @@ import records.EldRecord;
 import vehicle2.PowerState;
 
 /**
- * J37: DevicesService connects a RenteDex LE adapter through RenteDexDeviceManager; its J1939 data,
+ * DevicesService connects a RenteDex LE adapter through RenteDexDeviceManager; its J1939 data,
  * the VIN in a multi-packet (BAM) message, and the engine state reach the app's state; a truck at speed
- * starts the driving screen (J16); an engine on and off are logged with the truck's readings (J55); a
+ * starts the driving screen; an engine on and off are logged with the truck's readings; a
  * dropped link is reconnected, and a restarted service connects again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,15 +92,15 @@ public class RenteDexDeviceTest extends ServerTest {
         assertEquals(1234.5, AppState.INSTANCE.getEngineHours(), 0.001);
         assertEquals(VIN, getServer().driver(DRIVER).lastVin);
         assertEquals(VIN, UserData.INSTANCE.getCurrentVin());
-        assertEquals(le.device.getAddress(), getServer().driver(DRIVER).lastMac); // J23
-        // J16: at speed the driving screen starts (the app's watcher looks each second)
+        assertEquals(le.device.getAddress(), getServer().driver(DRIVER).lastMac);
+        // At speed the driving screen starts (the app's watcher looks each second)
         waitFor(30, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             return drivingStarted() ? true : null;
         });
     }
 
-    /** J55: the engine state follows the RPM; an engine on and off at a standing truck are logged at once, with its readings. */
+    /** The engine state follows the RPM; an engine on and off at a standing truck are logged at once, with its readings. */
     @Test
     public void engineOnThenOffLogsBothEvents() throws Exception {
         EngineLog.signInWithEmptyLog(this);

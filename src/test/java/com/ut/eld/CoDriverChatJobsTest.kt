@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import reassign.ReassignController
 
-/** J13, J17, J22, J25, J31, J41 and J54 from App and their screens, against the replacement server. */
+/** The co-driver, certification, suggestion, reassignment, past-status and chat jobs from App and their screens, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class CoDriverChatJobsTest : ServerTest() {
 

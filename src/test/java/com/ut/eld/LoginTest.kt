@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J2: log in through the app's session code against the replacement server. */
+/** Log in through the app's session code against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : ServerTest() {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.EldServer
 import tracking.LocationTracker
 
-/** J3-J10 and J51 through the use cases and screens that App wires, against the replacement server. */
+/** The password, time, vehicle list, session, push token, server and tracked-location jobs through the use cases and screens that App wires, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class NetJobsTest : ServerTest() {
 

@@ -57,8 +57,8 @@ import java.time.Duration
 import kotlin.math.abs
 
 /**
- * J48 night mode, J49 debug switches and intermediate step, J46 the HOS rules PDF, J25/J50 a deferred
- * certification and J44 check-in/check-out, each started from its screen against the replacement server.
+ * Night mode, debug switches and intermediate step, the HOS rules PDF, a deferred
+ * certification and check-in/check-out, each started from its screen against the replacement server.
  */
 @RunWith(RobolectricTestRunner::class)
 // A phone's screen, where the main screen's pages leave the signature pad its height

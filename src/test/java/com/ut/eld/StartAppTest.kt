@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * J1, and the README's start command: App.onCreate (Robolectric starts it from the manifest), then the
+ * The README's start command: App.onCreate (Robolectric starts it from the manifest), then the
  * manifest's launcher activity, with the app pointed at the replacement server. The first screen's
  * view tree is written to target/first-screen.txt.
  */

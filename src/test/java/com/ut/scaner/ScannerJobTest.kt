@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
 
-/** J43: a picture the camera hands to the scanner goes through the detector and the edit screen into a PDF. */
+/** A picture the camera hands to the scanner goes through the detector and the edit screen into a PDF. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScannerJobTest {

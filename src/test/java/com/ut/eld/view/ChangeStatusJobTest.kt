@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J12: a driver changes the duty status from the log tab's status buttons. */
+/** A driver changes the duty status from the log tab's status buttons. */
 @RunWith(RobolectricTestRunner::class)
 // Play services' location-settings check, answered as on a device
 @Config(shadows = [MainScreenJobsTest.PlayServicesLocationSettings::class])

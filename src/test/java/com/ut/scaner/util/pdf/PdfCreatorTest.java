@@ -15,7 +15,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J43's last step: the scanned pages become one PDF in the documents folder. */
+/** The scanner job's last step: the scanned pages become one PDF in the documents folder. */
 @RunWith(RobolectricTestRunner.class)
 public class PdfCreatorTest {
 

@@ -46,7 +46,7 @@ class EldDatabaseTest {
         io { db.clear(); db.messageDao().clear() }
     }
 
-    /** J12/J18/J50: duty events are stored, the last duty status is picked, sync marks them sent. */
+    /** Duty events are stored, the last duty status is picked, sync marks them sent. */
     @Test
     fun eventsAreStoredPickedAndMarkedSynced() = io {
         val dao = db.eldEventsDao()
@@ -64,7 +64,7 @@ class EldDatabaseTest {
         assertEquals(1, dao.findAllByDriverId().size)
     }
 
-    /** J20, J11, J24, J26, J41: forms, HOS days, signatures, DVIRs and chat messages. */
+    /** Forms, HOS days, signatures, DVIRs and chat messages. */
     @Test
     fun formsHosSignaturesDvirsAndMessagesRoundTrip() = io {
         val profile = DbProfile(5, "2026-12-01", "VIN1", "A", "B", "", "0", "Co", vehicles = emptyList(),
@@ -96,7 +96,7 @@ class EldDatabaseTest {
         assertEquals(1, db.messageDao().getNotReadMessages("me").size)
     }
 
-    /** J18: an unidentified event that was already synced is not uploaded again. */
+    /** An unidentified event that was already synced is not uploaded again. */
     @Test
     fun syncedUnidentifiedEventsAreNotPickedAgain() = io {
         val dao = db.eldEventsDao()
