@@ -100,7 +100,7 @@ class CoDriverChatJobsTest : ServerTest() {
     }
 
     @Test
-    fun j22APickedCoDriverGoesOutWithItsIdAndMakesThePair() {
+    fun aPickedCoDriverGoesOutWithItsIdAndMakesThePair() {
         server.addDriver(CO_DRIVER, "asmith", "pw", "Anna", "Smith")
         signIn()
         val host = host(ProfileFragment())
@@ -121,7 +121,7 @@ class CoDriverChatJobsTest : ServerTest() {
     }
 
     @Test
-    fun j25TheLoginOffersTheUnsignedDaysToCertify() {
+    fun theLoginOffersTheUnsignedDaysToCertify() {
         // With no driver stored the start screen flags the dialog for after the login
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get() as AppCompatActivity
         waitFor { start.supportFragmentManager.findFragmentById(R.id.container) as? LoginFragment }
@@ -138,7 +138,7 @@ class CoDriverChatJobsTest : ServerTest() {
     }
 
     @Test
-    fun j31AnAcceptedSuggestionRefetchesItsDay() {
+    fun anAcceptedSuggestionRefetchesItsDay() {
         signIn()
         val accepted = daysAgo(2)
         val other = key(daysAgo(3))
@@ -159,7 +159,7 @@ class CoDriverChatJobsTest : ServerTest() {
     }
 
     @Test
-    fun j17AReassignmentReportsTheDayItChanged() {
+    fun aReassignmentReportsTheDayItChanged() {
         server.addDriver(CO_DRIVER, "asmith", "pw", "Anna", "Smith")
         signIn()
         val day = daysAgo(1)
@@ -182,7 +182,7 @@ class CoDriverChatJobsTest : ServerTest() {
     }
 
     @Test
-    fun j13AnInsertedPastStatusEndsAtItsEndTime() {
+    fun anInsertedPastStatusEndsAtItsEndTime() {
         signIn()
         val day = daysAgo(4)
         serverStatus(day, "DutyOff")
@@ -201,7 +201,7 @@ class CoDriverChatJobsTest : ServerTest() {
     }
 
     @Test
-    fun j54ARefusedActivationStartsNoChat() {
+    fun aRefusedActivationStartsNoChat() {
         server.driver(DRIVER).info["PhoneNo"] = PHONE
         login()
         assertEquals(PHONE, Pref.getPhoneNo())
@@ -214,7 +214,7 @@ class CoDriverChatJobsTest : ServerTest() {
     }
 
     @Test
-    fun j41AfterActivationTheChatScreenSendsAndShowsMessages() {
+    fun afterActivationTheChatScreenSendsAndShowsMessages() {
         server.addDriver(DISPATCHER, "dispatch", "pw", "Dana", "Dispatch")
         server.driver(DRIVER).info["PhoneNo"] = PHONE
         signIn()
@@ -239,7 +239,7 @@ class CoDriverChatJobsTest : ServerTest() {
     }
 
     @Test
-    fun j41AfterTheFirstStartAMessageGoesOutWithNoFurtherCommand() {
+    fun afterTheFirstStartAMessageGoesOutWithNoFurtherCommand() {
         server.addDriver(DISPATCHER, "dispatch", "pw", "Dana", "Dispatch")
         server.driver(DRIVER).info["PhoneNo"] = PHONE
         server.chatWaitMillis = 200

@@ -32,7 +32,7 @@ import tracking.LocationTracker
 class NetJobsTest : ServerTest() {
 
     @Test
-    fun j3ForgotPasswordSendsTheResetForAKnownUserOnly() {
+    fun forgotPasswordSendsTheResetForAKnownUserOnly() {
         val useCase = PasswordModule.providesResetPasswordUseCase()
         useCase.onIdentityChanged(USER)
         io { useCase.resetPassword() }
@@ -44,7 +44,7 @@ class NetJobsTest : ServerTest() {
     }
 
     @Test
-    fun j4ChangePasswordKeepsTheNewPasswordForOfflineLogin() {
+    fun changePasswordKeepsTheNewPasswordForOfflineLogin() {
         login()
         val useCase = PasswordModule.providesChangePasswordUseCase(app.driverSettingsRepository)
         io { useCase.changePassword("wrong", "other") }
@@ -57,14 +57,14 @@ class NetJobsTest : ServerTest() {
     }
 
     @Test
-    fun j5VerifyTimeTakesTheServerTime() {
+    fun verifyTimeTakesTheServerTime() {
         app.timeUseCase.reset()
         val result = io { app.verifyTimeUseCase.verify() }
         assertTrue(result.toString(), (result as VerifyTimeUseCase.State.Success).timeState is TimeSource.TimeState.Reliable)
     }
 
     @Test
-    fun j6VehicleListComesFromTheServer() {
+    fun vehicleListComesFromTheServer() {
         login()
         io { app.vehicleListUseCase.getVehicleList() }
         val vehicles = (app.vehicleListUseCase.vehicleListFlow.value as VehicleListState.Done).data
@@ -72,7 +72,7 @@ class NetJobsTest : ServerTest() {
     }
 
     @Test
-    fun j7LogOutClosesTheServerSession() {
+    fun logOutClosesTheServerSession() {
         login()
         assertTrue(io { LogOffRepo.logOff(app, app.getLocationUseCase) }.isSuccessfull())
         // With the server session closed a plain logon is no longer a concurrent one
@@ -80,7 +80,7 @@ class NetJobsTest : ServerTest() {
     }
 
     @Test
-    fun j8LostSessionIsRebuiltAndTheLoginEventSent() {
+    fun lostSessionIsRebuiltAndTheLoginEventSent() {
         login()
         app.sessionDataUseCase.setVehicleId(VEHICLE)
         val old = app.sessionDataUseCase.getSessionId()
@@ -94,7 +94,7 @@ class NetJobsTest : ServerTest() {
     }
 
     @Test
-    fun j9NewPushTokenIsSentWhileLoggedIn() {
+    fun newPushTokenIsSentWhileLoggedIn() {
         login()
         server.driver(DRIVER).pushToken = ""
         Robolectric.setupService(FcmMessagingService::class.java).onNewToken("refreshed")
@@ -103,7 +103,7 @@ class NetJobsTest : ServerTest() {
     }
 
     @Test
-    fun j10SwitchServerStoresTheCheckedHost() {
+    fun switchServerStoresTheCheckedHost() {
         val other = EldServer().start(0)
         try {
             val activity = Robolectric.buildActivity(SwitchServerActivity::class.java).setup().get()
@@ -124,7 +124,7 @@ class NetJobsTest : ServerTest() {
     }
 
     @Test
-    fun j51TrackedLocationsGoUpInBatches() {
+    fun trackedLocationsGoUpInBatches() {
         login()
         LocationTracker.onReaderData(android.location.Location("gps").apply { latitude = 40.5; longitude = -75.25; time = 1_700_000_000_000 })
         val sent = waitFor { server.driver(DRIVER).locations.firstOrNull() }
