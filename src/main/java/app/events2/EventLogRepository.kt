@@ -240,6 +240,8 @@ class EventLogRepository(
         // Returns false when offline. It also returns false when another sync is already running,
         // after logging that.
         if (networkStateObserver.isNetworkUnavailable()) return false
+        // The flag is checked and raised under one lock, so that a concurrent call takes the
+        // "Already syncing" path instead of sending the same events again.
         if (synchronized(this) { syncing.also { syncing = true } }) logToFile("Already syncing events") else {
             val events = localDataSource.findAllNotSynced(sessionDataUseCase.getDriverId())
             // Nothing pending counts as a successful sync.
@@ -250,9 +252,6 @@ class EventLogRepository(
             for (event in events) {
                 log("[EVENT_SYNC]: ${event.type} -> ${DateTime(event.time, DateTimeZone.UTC)}")
             }
-            // The flag is raised before the network call so that a concurrent call takes the
-            // "Already syncing" path instead of sending the same events again.
-            syncing = true
             val resource = remoteDataSource.sendEvents(events.map { it.toNetwork() })
             val response = resource.data
             if (resource.isSuccessfull && response != null) {
