@@ -220,10 +220,7 @@ class CoDriverChatJobsTest : ServerTest() {
         signIn()
         val chat = Robolectric.buildService(ChatService::class.java, runGate().chat().single()).create().startCommand(0, 1)
         try {
-            waitFor { io { app.database.chatInfoDao().loadForPhoneNo(Pref.getPhoneNo()) } }
-            val screen = Robolectric.buildActivity(ChatActivityKt::class.java).setup().get()
-            waitFor { screen.getAdapter()?.chatInfo }
-            screen.findViewById<EditText>(R.id.edt_input)!!.setText("On my way")
+            val screen = chatScreenWith("On my way")
             // Polling runs, so the screen asked for a read on resume: the send comes after it
             startedServices()
             screen.findViewById<View>(R.id.ibtn_send)!!.performClick()
@@ -247,10 +244,7 @@ class CoDriverChatJobsTest : ServerTest() {
         // One start command, with no chat info stored yet: the service fetches it and keeps polling
         val chat = Robolectric.buildService(ChatService::class.java, runGate().chat().single()).create().startCommand(0, 1)
         try {
-            waitFor { io { app.database.chatInfoDao().loadForPhoneNo(Pref.getPhoneNo()) } }
-            val screen = Robolectric.buildActivity(ChatActivityKt::class.java).setup().get()
-            waitFor { screen.getAdapter()?.chatInfo }
-            screen.findViewById<EditText>(R.id.edt_input)!!.setText("On my way")
+            val screen = chatScreenWith("On my way")
             screen.findViewById<View>(R.id.ibtn_send)!!.performClick()
             assertEquals("On my way", waitFor { server.messages().firstOrNull() }["text"])
         } finally {
@@ -259,6 +253,15 @@ class CoDriverChatJobsTest : ServerTest() {
             Thread.sleep(1000)
             chat.destroy()
         }
+    }
+
+    /** Waits for the stored chat info, opens the chat screen and types the text. */
+    private fun chatScreenWith(text: String): ChatActivityKt {
+        waitFor { io { app.database.chatInfoDao().loadForPhoneNo(Pref.getPhoneNo()) } }
+        val screen = Robolectric.buildActivity(ChatActivityKt::class.java).setup().get()
+        waitFor { screen.getAdapter()?.chatInfo }
+        screen.findViewById<EditText>(R.id.edt_input)!!.setText(text)
+        return screen
     }
 
     companion object {
