@@ -73,20 +73,20 @@ internal class DriverSettingsRepositoryImpl(
         userName: String,
         password: String
     ): DriverSettings {
-        // Only the password is compared and written back. The userName argument is never stored or
-        // compared, and the returned settings still carry the old password, because `it` was read
-        // before the update.
+        // Only the password is checked against the stored hash, and a new hash written when it does
+        // not match. The userName argument is never stored or compared, and the returned settings
+        // still carry the old value, because `it` was read before the update.
         return localDataSource.findByDriverId(id)?.toDomain()?.let {
-            if (it.password != password) {
+            if (!PasswordHash.matches(password, it.password)) {
                 log("createDriverSettings: updated username and password")
-                localDataSource.updatePassword(id, password, nowUtc().millis)
+                localDataSource.updatePassword(id, PasswordHash.hash(password), nowUtc().millis)
             }
             it
         } ?: run {
             val now = nowUtc()
             val domain = DriverSettings(
                 driverId = id,
-                password = password,
+                password = PasswordHash.hash(password),
                 updatedAt = now
             )
             localDataSource.insertAll(domain.toDbDto())
@@ -96,9 +96,8 @@ internal class DriverSettingsRepositoryImpl(
     }
 
     override fun getDriverSettings(id: Long): DriverSettings {
-        // Unlike createDriverSettings, this stores an empty password. A later
-        // createDriverSettings call with any non-empty password will therefore overwrite
-        // it.
+        // Unlike createDriverSettings, this stores an empty password, which matches no password.
+        // A later createDriverSettings call will therefore overwrite it.
         return localDataSource.findByDriverId(id)?.toDomain() ?: run {
             val now = nowUtc()
             val domain = DriverSettings(driverId = id, password = "", updatedAt = now)
@@ -113,7 +112,7 @@ internal class DriverSettingsRepositoryImpl(
      */
     override fun setPassword(password: String) {
         val id = sessionDataUseCase.getDriverId()
-        localDataSource.updatePassword(id, password, nowUtc().millis)
+        localDataSource.updatePassword(id, PasswordHash.hash(password), nowUtc().millis)
     }
 
     override fun setSixPin(isSixPin: Boolean) {

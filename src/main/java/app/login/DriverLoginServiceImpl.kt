@@ -4,6 +4,7 @@ import android.content.Context
 import app.driver.DriverInfo
 import app.driver.DriverInfoLocalSource
 import app.driversettings.DriverSettingsSource
+import app.driversettings.PasswordHash
 import com.ut.eld.FileDownloadWorker
 import com.ut.eld.NetworkStateObserver
 import com.ut.eld.data.UserData
@@ -47,7 +48,7 @@ class DriverLoginServiceImpl(
         driverInfoRepository.findByUserName(userName).let { driverInfo ->
           if (driverInfo != null) {
             val driverSettings = driverSettingsRepository.getDriverSettings(driverInfo.id)
-            if (driverSettings.password != password) {
+            if (!PasswordHash.matches(password, driverSettings.password)) {
               LoginResult.Error("Wrong password").also {
                 logToFile("Wrong password for userName $userName")
               }

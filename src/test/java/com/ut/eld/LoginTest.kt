@@ -35,4 +35,13 @@ class LoginTest : ServerTest() {
         assertEquals(ServerStatus.Code.ConcurrentLogon, (login() as SessionState.Error).status)
         assertEquals(SessionState.Idle, login(force = true))
     }
+
+    @Test
+    fun offlineLoginChecksThePasswordWithoutStoringIt() {
+        assertEquals(SessionState.Idle, login())
+        assertFalse(io { app.driverSettingsRepository.getDriverSettings(DRIVER).password }.contains(PASSWORD))
+        server.stop()
+        assertEquals("Wrong password", (login(password = "wrong") as SessionState.Error).message)
+        assertEquals(SessionState.Idle, login())
+    }
 }

@@ -2,6 +2,7 @@ package com.ut.eld
 
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
+import app.driversettings.PasswordHash
 import app.session2.SessionState
 import app.time.TimeSource
 import com.google.firebase.messaging.FirebaseMessaging
@@ -49,11 +50,11 @@ class NetJobsTest : ServerTest() {
         val useCase = PasswordModule.providesChangePasswordUseCase(app.driverSettingsRepository)
         io { useCase.changePassword("wrong", "other") }
         assertTrue(useCase.changePasswordFlow.value is ChangePasswordUiState.Error)
-        assertEquals(PASSWORD, io { app.driverSettingsRepository.getDriverSettings(DRIVER).password })
+        assertTrue(PasswordHash.matches(PASSWORD, io { app.driverSettingsRepository.getDriverSettings(DRIVER).password }))
         io { useCase.changePassword(PASSWORD, "newpass") }
         assertEquals(ChangePasswordUiState.Success, useCase.changePasswordFlow.value)
         assertEquals("newpass", server.driver(DRIVER).password)
-        assertEquals("newpass", io { app.driverSettingsRepository.getDriverSettings(DRIVER).password })
+        assertTrue(PasswordHash.matches("newpass", io { app.driverSettingsRepository.getDriverSettings(DRIVER).password }))
     }
 
     @Test
