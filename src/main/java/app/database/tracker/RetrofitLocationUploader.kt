@@ -6,6 +6,7 @@ import app.time.TimeSource
 import com.ut.eld.api.body.LocationBatchParams
 import com.ut.eld.view.Loggable
 import com.ut.eld.view.chat.core.network.RetrofitModule
+import retrofit2.HttpException
 
 internal class RetrofitLocationUploader(private val timeNowUseCase: TimeSource): LocationUploader, Loggable {
     override fun upload(items: List<NetworkTrackerLocation>): Result<LocationTrackingResponse?> {
@@ -15,9 +16,11 @@ internal class RetrofitLocationUploader(private val timeNowUseCase: TimeSource):
         val request = LocationBatchParams(timeNow, items)
         try {
             val call = RetrofitModule.eldApiClient.syncLocations(request.toRequestBody(), timeNow, request.buildCheckSum())
-            // Runs synchronously on the calling thread; the body may be null, which is passed on
-            // as a successful result.
-            return Result.success(call.execute().body())
+            // Runs synchronously on the calling thread; an HTTP error status is a failure, and the
+            // body of a successful reply may be null, which is passed on as a successful result.
+            val response = call.execute()
+            if (!response.isSuccessful) return Result.failure(HttpException(response))
+            return Result.success(response.body())
         } catch (e: Throwable) {
             return Result.failure(e)
         }
