@@ -96,12 +96,13 @@ abstract class BraneraDao : BaseDao<DbOdometer> {
     }
 
     /**
-     * Reverts the day atomically and leaves only rows that were approved before.
+     * Reverts the day atomically and leaves only rows that were approved before. Additions go
+     * first so that a draft row both added and deleted is removed, not restored.
      */
     @Transaction
     open fun revertByDateKey(dateKey: String) {
-        revertDeleted(dateKey)
         revertAdded(dateKey)
+        revertDeleted(dateKey)
     }
 
     @Query("DELETE from branera")

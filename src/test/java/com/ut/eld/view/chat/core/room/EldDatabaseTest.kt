@@ -6,6 +6,8 @@ import app.eld.event.DbEldEvent
 import app.eld4.EventType
 import app.eld4.LocationStatus
 import app.hos.HosDay
+import branera.DbOdometer
+import branera.OdometerType
 import com.ut.eld.App
 import com.ut.eld.api.model.dvir.DbDvir
 import com.ut.eld.api.model.signature.DbSignature
@@ -123,5 +125,14 @@ class EldDatabaseTest {
         dao.put(state)
         dao.put(state.copy(endTime = 9_000))
         assertEquals(state, dao.findLast(5))
+    }
+
+    /** Resetting a day's drafts drops an odometer row that was added and then deleted as a draft. */
+    @Test
+    fun resetDraftDropsARowAddedAndDeletedAsDraft() = io {
+        db.braneraDao().insert(DbOdometer(5, 3, "2026-12-01", 100, 110, 10, OdometerType.Manual,
+            isDraft = true, isAdded = true, isDeleted = true, time = 1))
+        (RuntimeEnvironment.getApplication() as App).braneraRepository.resetDraft("2026-12-01")
+        assertEquals(emptyList<DbOdometer>(), db.braneraDao().findByDateKeyNotDraft(5, "2026-12-01"))
     }
 }
