@@ -34,6 +34,7 @@ import com.ut.eld.R
 import com.ut.eld.ServerTest
 import com.ut.eld.SinglePaneActivity
 import com.ut.eld.api.model.dvir.Dvir
+import com.ut.eld.api.model.dvir.toDb
 import com.ut.eld.view.inspection.pdfinspection.offline.OfflineReportFragment
 import com.ut.eld.view.inspection.pdfinspection.offline.OfflineReportItem
 import com.ut.eld.view.settings.SettingsActivityKt
@@ -54,6 +55,7 @@ import com.ut.eld.view.tab.profile.view.dialogs.DeleteFromProfileDialogFragment
 import com.ut.eld.view.tab.signredesign.SignFragment
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -65,6 +67,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import java.net.URI
 import java.time.Duration
 
 /**
@@ -222,10 +225,14 @@ class MainScreenJobsTest : ServerTest() {
     @Test
     fun aFailedDvirDeleteBringsTheDialogBack() {
         val fm = openMain().supportFragmentManager
-        DeleteDvirDialogFragment.show(fm, Dvir("d1", DRIVER, VEHICLE.toString(), "TRUCK-1", DvirStatus.None,
-            1_700_000_000_000L, 1_700_000_000_000L, "Here", "40.0,-75.0", "", 1000.0, 10.0, "", "", false))
+        val dvir = Dvir("d1", DRIVER, VEHICLE.toString(), "TRUCK-1", DvirStatus.None,
+            1_700_000_000_000L, 1_700_000_000_000L, "Here", "40.0,-75.0", "", 1000.0, 10.0, "", "", false)
+        val dao = app.database.dvirDao()
+        io { dao.insert(dvir.toDb) }
+        DeleteDvirDialogFragment.show(fm, dvir)
         val fragment = settle { fm.fragments.filterIsInstance<DeleteDvirDialogFragment>().firstOrNull()?.takeIf { it.dialog != null } }
         val dialog = fragment.dialog!!
+        val port = URI(server.url()).port
         server.stop()
         dialog.findViewById<View>(R.id.btn_yes)!!.performClick()
         settle { ViewModelProvider(fragment)[DeleteDvirDialogViewModel::class.java].deleteDvirObservable.value as? DeleteDvirUseCase.State.Error }
@@ -234,6 +241,11 @@ class MainScreenJobsTest : ServerTest() {
         // No done mark: the status view goes and the question comes back
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.loading_view)!!.visibility)
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.content_view)!!.visibility)
+        // The DVIR stays on the phone, and a second try once the server answers deletes it
+        assertNotNull(io { dao.findByDriverIdAndCreatedTime(DRIVER, dvir.createdTime) })
+        server.start(port)
+        dialog.findViewById<View>(R.id.btn_yes)!!.performClick()
+        settle { true.takeIf { io { dao.findByDriverIdAndCreatedTime(DRIVER, dvir.createdTime) } == null } }
     }
 
     @Test

@@ -59,10 +59,10 @@ class DvirRepositoryImpl(
             Resource.success()
         } else {
             val result = remoteDataSource.delete(dvir.id)
-            // The local row is removed even when the remote delete fails, so a failed call still
-            // loses it locally and returns an error.
-            localDataSource.deleteByDriverIdAndCreatedTime(Pref.getDriverIdL(), dvir.createdTime)
+            // The local row is removed only once the server has deleted it, so a failed call keeps
+            // it for another try and returns an error.
             if (result.isSuccessfull) {
+                localDataSource.deleteByDriverIdAndCreatedTime(Pref.getDriverIdL(), dvir.createdTime)
                 log("delete: done!")
                 Resource.success()
             } else {
