@@ -42,10 +42,10 @@ interface HighlightsDao : BaseDao<DayHighlights> {
     fun updateIsTrailersError(dateKey: String, isTrailersError: Boolean)
 
     /**
-     * The Flow type is non-null, yet no row may exist for dateKey yet.
+     * Emits null while no row exists for dateKey.
      */
     @Query("SELECT * FROM highlights WHERE dateKey =:dateKey")
-    fun observeByDateFlow(dateKey: String): Flow<DayHighlights>
+    fun observeByDateFlow(dateKey: String): Flow<DayHighlights?>
 
     /**
      * Emits null when no row exists for dateKey.
