@@ -11,10 +11,10 @@ interface DvirDao : BaseDao<DbDvir> {
     fun findNotSynced(driverId: Long): List<DbDvir>
 
     /**
-     * Returns a non-null DbDvir, so a lookup that matches no row cannot yield null here.
+     * Returns null when no row matches.
      */
     @Query("SELECT * FROM dvirs WHERE driver_id = :driverId AND created_time = :createdTime LIMIT 1")
-    fun findByDriverIdAndCreatedTime(driverId: Long, createdTime: Long): DbDvir
+    fun findByDriverIdAndCreatedTime(driverId: Long, createdTime: Long): DbDvir?
 
     /**
      * The range is half-open: time equal to rangeEndMsUtc is excluded, so adjacent ranges never
