@@ -159,12 +159,9 @@ public class PtSdkUtil {
     public static void setConnectCurrentStatusTime(long time) {
         putLong("KEY_HISTTORY_CONNECT_CURRENT_STATUS_TIME", time);
     }
-    /**
-     * The argument is only logged; the stored value is always false.
-     */
     public static void setContinueDrivingStatus(boolean continueDriving) {
         Logger2.INSTANCE.logMergeData("[SET]ContinueDrivingStatus", "is::" + continueDriving);
-        putBoolean("KEY_HISTTORY_CONTINUE_DRIVING_STATUS", false);
+        putBoolean("KEY_HISTTORY_CONTINUE_DRIVING_STATUS", continueDriving);
     }
     public static boolean isContinueDrivingStatus() {
         boolean is = getBooleanOrDefault("KEY_HISTTORY_CONTINUE_DRIVING_STATUS", false);
