@@ -143,8 +143,8 @@ public class J1939
 
     protected static boolean vinReceived = false, engineVinReceived = false, makeReceived = false, engineIdReceived = false;
     private static byte[] faultLamps = new byte[2];
-    private PGNs defaultPgn = PGNs.EngineTemp;
-    private Boolean dmEnabled = Boolean.FALSE;
+    private PGNs defaultPgn = PGNs.DM1;
+    private Boolean dmEnabled = Boolean.TRUE;
 
     private class BAMRTS
     {
