@@ -175,16 +175,15 @@ class FirmwareUpdater(
                     assetsFiles.find { it == fileName }?.let { item ->
                         val iStream = assetsManager.open("firmware/$item")
                         copyStream(firmwareFile, iStream)
+                        return firmwareFile.absolutePath
                     }
-                    // This path is returned even when the asset is not listed, in which case the
-                    // file stays empty.
-                    return firmwareFile.absolutePath
                 }
             }
         } catch (e: Exception) {
             logStatus("CopyFile>> getFileAssets - $e")
         }
-        // An empty string means the copy failed; updateFirmware checks for it.
+        // An empty string means the copy failed or the version is not among the assets;
+        // updateFirmware checks for it.
         return ""
     }
 

@@ -1,6 +1,7 @@
 package app.bluetooth.vehicle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +50,8 @@ import vehicle2.PowerState;
 /**
  * DevicesService connects a SollaRia ELD through App's provider and EldManager; after the cache
  * read the data records reach the app's state. A moving truck starts the driving screen,
- * an update of the ELD's firmware is offered and runs, an engine on then off logs both events.
+ * an update of the ELD's firmware is offered and, with no image of its version in the app, flashes
+ * nothing; an engine on then off logs both events.
  */
 @RunWith(RobolectricTestRunner.class)
 // A phone's screen: on Robolectric's small default the main pages may leave the sign tab's pad no
@@ -107,7 +109,7 @@ public class SollaRiaDeviceTest extends ServerTest {
     }
 
     @Test
-    public void firmwareUpdateIsOfferedAndRuns() throws Exception {
+    public void firmwareUpdateIsOfferedAndWithoutItsImageFlashesNothing() throws Exception {
         login(PASSWORD, false);
         getApp().timeUseCase.setExternalUtcMillis(System.currentTimeMillis());
         screen = Robolectric.buildActivity(MainActivity.class).setup();
@@ -129,25 +131,22 @@ public class SollaRiaDeviceTest extends ServerTest {
         assertEquals(View.VISIBLE, update.getVisibility());
         assertEquals(View.VISIBLE, dialog.requireView().findViewById(R.id.btn_dismiss_update_firmware).getVisibility());
 
-        // Update: FirmwareUpdater prepares the image file (the app ships no image: it is empty) and the
-        // library starts the flash on the ELD after its 3 s file check
+        // Update: the app ships no image of version 349, so FirmwareUpdater has no file to give the
+        // library and no flash starts on the ELD; the dialog says it is initializing and offers no button
         update.performClick();
-        waitFor(10, () -> new String(eld.lastWritten()).contains("STARTFLASH") ? true : null);
-        // the flash has begun, not ended: the dialog says it is initializing and offers no button
+        long end = System.currentTimeMillis() + 5000; // past the library's 3 s file check
+        waitFor(10, () -> System.currentTimeMillis() > end ? true : null);
+        assertFalse(new String(eld.lastWritten()).contains("STARTFLASH"));
         assertEquals(UpdateState.Preparing.INSTANCE, getApp().getSollaRiaProvider().firmwareUpdateState().getValue());
-        idle();
         TextView status = dialog.requireView().findViewById(R.id.update_status_msg);
         assertEquals(dialog.getString(R.string.up_fm_init), status.getText().toString());
         assertEquals(View.GONE, dialog.requireView().findViewById(R.id.btns).getVisibility());
 
-        // the ELD takes the image and reports success: the dialog says completed, OK closes it and the
-        // updater waits for the next offer
-        line("Flash: Ready\r\n");
-        waitFor(20, () -> new String(eld.lastWritten()).contains("ENDFLASH") ? true : null);
-        line("Flash: Success\r\n");
-        waitFor(10, () -> getApp().getSollaRiaProvider().firmwareUpdateState().getValue() == UpdateState.Completed.INSTANCE ? true : null);
-        idle();
-        assertEquals(dialog.getString(R.string.up_fm_completed), status.getText().toString());
+        // a minute on the update has timed out: the dialog says so, OK closes it and the updater waits
+        // for the next offer
+        shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
+        assertEquals(UpdateState.Cancelled.INSTANCE, getApp().getSollaRiaProvider().firmwareUpdateState().getValue());
+        assertEquals(dialog.getString(R.string.up_fm_header_timeout), status.getText().toString());
         dialog.requireView().findViewById(R.id.btn_ok_close).performClick();
         assertEquals(UpdateState.Pending.INSTANCE, getApp().getSollaRiaProvider().firmwareUpdateState().getValue());
     }
