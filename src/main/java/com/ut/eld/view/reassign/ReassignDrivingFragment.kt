@@ -37,7 +37,7 @@ class ReassignDrivingFragment :
         // Span starts after the question and newline, so only the name and "?" get the primary
         // color; e.g. with a 20-char question the span covers 21 up to the end.
         val start = text.length
-        text.append(coDriver.fullName)
+        text.append(coDriver.fullName.orEmpty())
         text.append("?")
         text.setSpan(
             coDriverSpan,

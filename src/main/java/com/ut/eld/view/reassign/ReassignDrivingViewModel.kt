@@ -49,7 +49,7 @@ class ReassignDrivingViewModel(
         val driver = coDriverObservable.value ?: return
         reassignDrivingUseCase.reassign(
             comment = "This driving belongs to my co-driver",
-            coDriverId = driver.id.toString()
+            coDriverId = driver.id?.toString().orEmpty()
         )
     }
 
