@@ -35,6 +35,7 @@ import com.ut.eld.ServerTest
 import com.ut.eld.SinglePaneActivity
 import com.ut.eld.api.model.dvir.Dvir
 import com.ut.eld.api.model.dvir.toDb
+import com.ut.eld.view.chat.core.network.RetrofitModule
 import com.ut.eld.view.inspection.pdfinspection.offline.OfflineReportFragment
 import com.ut.eld.view.inspection.pdfinspection.offline.OfflineReportItem
 import com.ut.eld.view.settings.SettingsActivityKt
@@ -246,6 +247,15 @@ class MainScreenJobsTest : ServerTest() {
         server.start(port)
         dialog.findViewById<View>(R.id.btn_yes)!!.performClick()
         settle { true.takeIf { io { dao.findByDriverIdAndCreatedTime(DRIVER, dvir.createdTime) } == null } }
+    }
+
+    @Test
+    fun aRefusedDvirUploadGivesTheServersStatus() {
+        val time = System.currentTimeMillis()
+        io { app.dvirRepository.insert(Dvir("", DRIVER, VEHICLE.toString(), "TRUCK-1", DvirStatus.None, time, time, "Here", "40.0,-75.0", "", 1000.0, 10.0, "", "", true)) }
+        // The server closed the session, so it answers the upload with its status and no items
+        io { RetrofitModule.eldApi.logOff("", "0", "0").execute() }
+        assertEquals("SessionInvalid", io { app.dvirRepository.sync() }.serverStatus?.code)
     }
 
     @Test
