@@ -281,6 +281,17 @@ class CoDriverChatJobsTest : ServerTest() {
         }
     }
 
+    @Test
+    fun aContactsReplyWithNoStatusIsRead() {
+        val other = serverAnswering("<self><name>John Doe</name><id>$DRIVER</id></self><items></items>")
+        try {
+            val reply = io { RetrofitModule.chatApiClient.getContacts("").execute().body() }
+            assertEquals("John Doe", reply?.self?.name)
+        } finally {
+            other.stop(0)
+        }
+    }
+
     /** Waits for the stored chat info, opens the chat screen and types the text. */
     private fun chatScreenWith(text: String): ChatActivityKt {
         waitFor { io { app.database.chatInfoDao().loadForPhoneNo(Pref.getPhoneNo()) } }

@@ -232,7 +232,7 @@ class ChatService : AbsService() {
                     val call = RetrofitModule.chatApiClient.getContacts(MD5.hash("YOUR_CONTACTS_API_KEY").lowercase(Locale.US))
                     val chatResponse = call.execute().body()
                     log("checkChatInfo :: request finished -> $chatResponse")
-                    if (chatResponse != null && chatResponse.status.isOK()) {
+                    if (chatResponse != null && chatResponse.status?.isOK() == true) {
                         // The freshly fetched info is inserted into the database and loaded back,
                         // so the current pass can use it.
                         val info = chatResponse.toChatInfo(phoneNo)

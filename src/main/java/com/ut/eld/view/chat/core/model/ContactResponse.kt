@@ -13,7 +13,7 @@ data class ContactResponse(
     @field:Element(name = "status", required = false)
     @param:Element(name = "status", required = false)
     @field:Ignore
-    val status: ServerStatus,
+    val status: ServerStatus? = null,
     @field:Element(name = "self", required = false)
     @param:Element(name = "self", required = false)
     var self: Sender? = null,
