@@ -34,7 +34,8 @@ class Converters {
 
     @TypeConverter
     fun toListOfStrings(data: String): List<String> {
-        return data.split(",")
+        // An empty list is stored as an empty string, which split would read as one empty element.
+        return if (data.isEmpty()) emptyList() else data.split(",")
     }
 
     @TypeConverter

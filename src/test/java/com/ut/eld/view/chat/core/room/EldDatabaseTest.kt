@@ -6,6 +6,7 @@ import app.eld.event.DbEldEvent
 import app.eld4.EventType
 import app.eld4.LocationStatus
 import app.hos.HosDay
+import app.model.DbMultiCertificationDto
 import branera.DbOdometer
 import branera.OdometerType
 import com.ut.eld.App
@@ -134,5 +135,13 @@ class EldDatabaseTest {
             isDraft = true, isAdded = true, isDeleted = true, time = 1))
         (RuntimeEnvironment.getApplication() as App).braneraRepository.resetDraft("2026-12-01")
         assertEquals(emptyList<DbOdometer>(), db.braneraDao().findByDateKeyNotDraft(5, "2026-12-01"))
+    }
+
+    /** A multi-day certification kept for a later upload reads back with the dates it was stored with. */
+    @Test
+    fun aKeptCertificationWithNoDatesReadsBackWithNone() = io {
+        val dao = db.multiCertificationDataSource()
+        dao.insert(DbMultiCertificationDto(5, "1,2", "2026-12-01T10:00:00.000", "b64", emptyList()))
+        assertEquals(0, dao.findAll(5).single().dates.size)
     }
 }
