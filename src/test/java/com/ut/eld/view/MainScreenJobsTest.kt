@@ -50,10 +50,12 @@ import com.ut.eld.view.tab.dvir.crud.read.DvirListFragment
 import com.ut.eld.view.tab.dvir.data.DvirStatus
 import com.ut.eld.view.tab.dvir.view.SkipOrAddMechanicSignDialogFragment
 import com.ut.eld.view.tab.log.view.LogFragment
+import com.ut.eld.view.tab.profile.data.model.ProfileCoDriver
 import com.ut.eld.view.tab.profile.view.ProfileFragment
 import com.ut.eld.view.tab.profile.view.ProfileFragmentViewModel
 import com.ut.eld.view.tab.profile.view.dialogs.DeleteFromProfileDialogFragment
 import com.ut.eld.view.tab.signredesign.SignFragment
+import history.EldRepository
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -68,8 +70,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
+import org.xml.sax.InputSource
+import java.io.StringReader
 import java.net.URI
 import java.time.Duration
+import javax.xml.parsers.DocumentBuilderFactory
 
 /**
  * The main screen's tabs and pages, the shipped cities, the profile chips, the dialogs' texts and
@@ -256,6 +261,16 @@ class MainScreenJobsTest : ServerTest() {
         // The server closed the session, so it answers the upload with its status and no items
         io { RetrofitModule.eldApi.logOff("", "0", "0").execute() }
         assertEquals("SessionInvalid", io { app.dvirRepository.sync() }.serverStatus?.code)
+    }
+
+    @Test
+    fun aFetchedCoDriverWithNoFirstNameOrDriverIdIsReadBack() {
+        val day = DateTime.now().minusDays(2).toString("yyyy-MM-dd")
+        // The day's form on the server names a co-driver by id and last name only
+        server.driver(DRIVER).forms[day] = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(InputSource(StringReader("<request><CoDrivers><item><ID>8</ID><LastName>Smith</LastName></item></CoDrivers></request>"))).documentElement
+        io { app.historyRepository.fetchDays(EldRepository.SyncAction.Done, day) }
+        assertEquals(listOf(ProfileCoDriver(8, lastName = "Smith")), io { app.database.profileDao().getProfileForDateKey(DRIVER, day) }!!.coDrivers)
     }
 
     @Test

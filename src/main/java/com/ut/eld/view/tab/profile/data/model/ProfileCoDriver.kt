@@ -29,8 +29,8 @@ data class ProfileCoDriver(
 ) : Convertable, Parcelable {
 
     /**
-     * Throws JSONException when any of the four keys is missing, because getLong and getString
-     * accept no absent values.
+     * Throws JSONException when id or lastName is missing, because getLong and getString accept no
+     * absent values; displayId and firstName are left out when null, so they read back as null.
      */
     @Throws(JSONException::class)
     override fun fromJsonObject(jsonString: String): ProfileCoDriver {
@@ -38,12 +38,10 @@ data class ProfileCoDriver(
         // round trip.
         return JSONObject(jsonString)
             .run {
-                // A firstName or displayId stored as null is read back through getString, which
-                // does not restore a Kotlin null.
                 ProfileCoDriver(
                     getLong("id"),
-                    getString("displayId"),
-                    getString("firstName"),
+                    optString("displayId", null),
+                    optString("firstName", null),
                     getString("lastName"),
                 )
             }
