@@ -6,7 +6,9 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -153,6 +155,24 @@ class MainScreenJobsTest : ServerTest() {
             thread.uncaughtExceptionHandler = previous
         }
         assertEquals(emptyList<Throwable>(), thrown)
+    }
+
+    @Test
+    fun theMainScreenComesBackFromTheStateKeptWhileTheAppWasKilled() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+        // Laid out as a phone screen would be, so each view has the size it saves its state at
+        first.get().window.decorView.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        val arrows = listOf(R.id.btn_more_days_left, R.id.btn_more_days_right)
+        val shown = arrows.map { first.get().findViewById<View>(it)!!.visibility }
+        val state = Bundle().also { first.pause().stop().saveInstanceState(it) }
+        // The system keeps the saved state as a parcel while the process is gone
+        val parcel = Parcel.obtain().apply { writeBundle(state); setDataPosition(0) }
+        val kept = parcel.readBundle(app.classLoader)!!
+        val main = Robolectric.buildActivity(MainActivity::class.java).create(kept).start().restoreInstanceState(kept).postCreate(kept).resume().get()
+        assertEquals(shown, arrows.map { main.findViewById<View>(it)!!.visibility })
     }
 
     @Test

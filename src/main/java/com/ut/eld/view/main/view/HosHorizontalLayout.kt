@@ -1,6 +1,7 @@
 package com.ut.eld.view.main.view
 
 import android.content.Context
+import android.os.Parcel
 import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -119,7 +120,7 @@ class HosHorizontalLayout(context: Context, attrs: AttributeSet) : FrameLayout(c
     /**
      * Keeps the visibility of the arrow buttons across state restore.
      */
-    private inner class SavedState : BaseSavedState {
+    private class SavedState : BaseSavedState {
         val arrowLeftVisibility: Int
         val arrowRightVisibility: Int
 
@@ -132,6 +133,24 @@ class HosHorizontalLayout(context: Context, attrs: AttributeSet) : FrameLayout(c
             this.arrowRightVisibility = arrowRightVisibility
         }
 
+        constructor(source: Parcel) : super(source) {
+            this.arrowLeftVisibility = source.readInt()
+            this.arrowRightVisibility = source.readInt()
+        }
+
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            super.writeToParcel(out, flags)
+            out.writeInt(arrowLeftVisibility)
+            out.writeInt(arrowRightVisibility)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<SavedState> {
+                override fun createFromParcel(source: Parcel) = SavedState(source)
+                override fun newArray(size: Int) = arrayOfNulls<SavedState>(size)
+            }
+        }
     }
 
 
