@@ -22,10 +22,10 @@ public class ActivityNavigator {
     }
 
     public static boolean isRunning() {
-        return UploadingService.hasFilesToUpload();
+        return UploadingService.isRunning();
     }
 
     public static boolean isUploadPending() {
-        return UploadingService.isRunning();
+        return UploadingService.hasFilesToUpload();
     }
 }

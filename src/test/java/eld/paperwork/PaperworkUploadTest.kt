@@ -18,6 +18,7 @@ import com.ut.eld.ServerTest
 import com.ut.eld.gpstab.service.UploadingService
 import com.ut.eld.view.capture.CameraActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -78,5 +79,13 @@ class PaperworkUploadTest : ServerTest() {
         val prefs = app.getSharedPreferences("messages", Context.MODE_PRIVATE)
         assertEquals(app.getString(R.string.upload_service_error), waitFor { prefs.getString("last_error", null) })
         assertTrue(pdf.exists())
+    }
+
+    @Test
+    fun aStoredPaperworkFileIsPendingUntilItIsGone() {
+        val pdf = java.io.File(FilesManager.getDocumentsDir(), "paper.pdf").apply { writeBytes("%PDF-1.4".toByteArray()) }
+        assertTrue(ActivityNavigator.isUploadPending())
+        pdf.delete()
+        assertFalse(ActivityNavigator.isUploadPending())
     }
 }
