@@ -15,6 +15,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.AutoCompleteTextView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
@@ -22,6 +23,7 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import app.checkstate.CheckType
 import app.eld4.EventType
+import app.logging.SpnTelemetryDecoder
 import app.storage.FilesManager
 import com.ut.eld.data.UserData
 import com.ut.eld.services.SyncService
@@ -187,6 +189,18 @@ class SettingsSyncJobsTest : ServerTest() {
             io { app.eldEventsRepository.findByTypes(EventType.IntermediateLocation) }.minByOrNull { it.time.millis }
         }
         assertTrue(saved.time.toString(), abs(saved.time.millis - start.plusMinutes(5).millis) <= 1000)
+    }
+
+    @Test
+    fun theTelematicsStatsOnTheDebugScreenShowEachReadingOnItsOwnLine() {
+        signIn()
+        val debug = open(DebugActivity::class.java).get()
+        tapSwitch(debug, R.id.switchTelematicsStats)
+        // The engine's total fuel as the device reports it (SPN 250): 50000 x 0.000264 gallons
+        SpnTelemetryDecoder.fetchFuelUsed(50_000)
+        val shown = waitFor { debug.requireViewById<TextView>(R.id.tvSecondSection).text.takeIf { "13.2" in it } }.lines()
+        tapSwitch(debug, R.id.switchTelematicsStats)
+        assertTrue(shown.toString(), "Fuel economy: ---" in shown && "Fuel gallon used: 13.2" in shown)
     }
 
     @Test

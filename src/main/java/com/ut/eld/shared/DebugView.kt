@@ -105,7 +105,7 @@ class DebugView : LinearLayout, View.OnTouchListener, OnActivityResumeListener {
             "Alerts: ALEX TO DO\n",
             "Total driving time: " + TripStats.drivingMillisEstimate / 1000f + " seconds\n",
             "Total idle time: " + TripStats.idleMillisEstimate / 1000f + " seconds\n",
-            "Fuel economy: ---",
+            "Fuel economy: ---\n",
             "Fuel gallon used: " + TripStats.fuelUsed + "\n",
             "Fuel level: " + TripStats.fuelLevel + "\n",
             "Engine coolant temperature: " + TripStats.coolantTemp + "\n",
