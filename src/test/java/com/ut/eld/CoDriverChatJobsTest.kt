@@ -16,7 +16,6 @@ import app.eld.UserRole
 import app.eld.event.dutyEvents
 import app.eld4.EventType
 import app.hos.HosDay
-import com.sun.net.httpserver.HttpServer
 import com.ut.eld.data.repository.ModifyStatusRepo
 import com.ut.eld.services.GpstabStartupService
 import com.ut.eld.shared.DateTimeUtil
@@ -50,8 +49,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import reassign.ReassignController
-import java.net.InetAddress
-import java.net.InetSocketAddress
 
 /** The co-driver, certification, suggestion, reassignment, past-status and chat jobs from App and their screens, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,17 +118,6 @@ class CoDriverChatJobsTest : ServerTest() {
         val today = app.selectedDateUseCase.selectedDateKeyObservable.value
         val mutual = waitFor { io { CoDriversRepositoryImpl().getMutualCoDrivers2(today) }.data?.items?.ifEmpty { null } }
         assertEquals(listOf(NetworkMutualCoDriver(CO_DRIVER, "Anna Smith")), mutual)
-    }
-
-    /** Stores as the app's server one that answers every call with the reply; stop it after use. */
-    private fun serverAnswering(reply: String): HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
-        createContext("/") { ex ->
-            val body = "<response>$reply</response>".toByteArray()
-            ex.sendResponseHeaders(200, body.size.toLong())
-            ex.responseBody.use { it.write(body) }
-        }
-        start()
-        app.apiUrlUseCase.url = "http://${address.hostString}:${address.port}"
     }
 
     @Test

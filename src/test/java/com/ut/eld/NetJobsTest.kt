@@ -6,7 +6,6 @@ import app.driversettings.PasswordHash
 import app.session2.SessionState
 import app.time.TimeSource
 import com.google.firebase.messaging.FirebaseMessaging
-import com.sun.net.httpserver.HttpServer
 import com.ut.eld.data.repository.LogOffRepo
 import com.ut.eld.services.FcmMessagingService
 import com.ut.eld.view.chat.core.network.RetrofitModule
@@ -28,8 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.EldServer
 import tracking.LocationTracker
-import java.net.InetAddress
-import java.net.InetSocketAddress
 
 /** The password, time, vehicle list, session, push token, server and tracked-location jobs through the use cases and screens that App wires, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -138,14 +135,10 @@ class NetJobsTest : ServerTest() {
     @Test
     fun trackedLocationsRefusedWithAnErrorStatusStayForTheNextBatch() {
         login()
-        // A server that answers every request with 500
-        val failing = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
-            createContext("/") { it.sendResponseHeaders(500, -1); it.close() }
-            start()
-        }
         val tracker = app.trackerLocationsRepository
+        // A server that answers every request with 500
+        val failing = serverAnswering(null, 500)
         try {
-            app.apiUrlUseCase.url = "http://127.0.0.1:${failing.address.port}"
             io { tracker.onLocationChanged(android.location.Location("gps").apply { latitude = 40.5; longitude = -75.25; time = 1_700_000_000_000 }) }
             io { tracker.getBatch(50) }
             assertTrue(io { tracker.isActive() })

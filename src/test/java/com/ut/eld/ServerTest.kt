@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.session2.SessionState
+import com.sun.net.httpserver.HttpServer
 import com.ut.eld.data.UserData
 import com.ut.eld.view.driving.view.DrivingActivityKt
 import com.ut.eld.view.login.repository.LoginManagerImpl
@@ -17,6 +18,8 @@ import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.EldServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.time.Duration
 
 /**
@@ -65,6 +68,20 @@ abstract class ServerTest {
         app.sessionDataUseCase.setVehicleId(VEHICLE)
         app.timeUseCase.setExternalUtcMillis(System.currentTimeMillis())
         waitFor { UserData.driver.id.takeIf { it == DRIVER } }
+    }
+
+    /**
+     * Stores as the app's server one that answers every call with [status] and, when given, the reply
+     * in a response element; stop it after use.
+     */
+    fun serverAnswering(reply: String?, status: Int = 200): HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+        createContext("/") { ex ->
+            val body = reply?.let { "<response>$it</response>".toByteArray() }
+            ex.sendResponseHeaders(status, body?.size?.toLong() ?: -1)
+            ex.responseBody.use { out -> body?.let { out.write(it) } }
+        }
+        start()
+        app.apiUrlUseCase.url = "http://${address.hostString}:${address.port}"
     }
 
     fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
