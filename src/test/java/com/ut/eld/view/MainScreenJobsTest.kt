@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.debug.ConnectionState
 import app.eld4.EventType
 import app.signature.SignatureDialogFragment
 import com.google.android.gms.common.api.Status
@@ -76,6 +77,7 @@ import org.xml.sax.InputSource
 import java.io.StringReader
 import java.net.URI
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import javax.xml.parsers.DocumentBuilderFactory
 
 /**
@@ -159,7 +161,11 @@ class MainScreenJobsTest : ServerTest() {
 
     @Test
     fun theMainScreenComesBackFromTheStateKeptWhileTheAppWasKilled() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
         val first = Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+        // The device connects, and its banner hides itself after a while
+        app.eldBluetoothManager.setConnectionState(ConnectionState.Connected)
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS)
         // Laid out as a phone screen would be, so each view has the size it saves its state at
         first.get().window.decorView.apply {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -171,8 +177,12 @@ class MainScreenJobsTest : ServerTest() {
         // The system keeps the saved state as a parcel while the process is gone
         val parcel = Parcel.obtain().apply { writeBundle(state); setDataPosition(0) }
         val kept = parcel.readBundle(app.classLoader)!!
+        // The new process has no device yet
+        app.eldBluetoothManager.setConnectionState(ConnectionState.NA)
         val main = Robolectric.buildActivity(MainActivity::class.java).create(kept).start().restoreInstanceState(kept).postCreate(kept).resume().get()
         assertEquals(shown, arrows.map { main.findViewById<View>(it)!!.visibility })
+        // and the banner says so
+        assertEquals(app.getString(R.string.eld_not_connected), main.findViewById<TextView>(R.id.connection_state_view)!!.text.toString())
     }
 
     @Test

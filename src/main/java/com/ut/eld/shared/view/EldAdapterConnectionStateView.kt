@@ -3,6 +3,7 @@ package com.ut.eld.shared.view
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.os.Parcel
 import android.os.Parcelable
 import android.util.AttributeSet
 import android.view.View
@@ -118,5 +119,21 @@ class EldAdapterConnectionStateView(context: Context, attrs: AttributeSet) :
             this.state = state
         }
 
+        constructor(source: Parcel) : super(source) {
+            this.state = ConnectionState.valueOf(source.readString()!!)
+        }
+
+        override fun writeToParcel(out: Parcel, flags: Int) {
+            super.writeToParcel(out, flags)
+            out.writeString(state.name)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<SavedState> {
+                override fun createFromParcel(source: Parcel) = SavedState(source)
+                override fun newArray(size: Int) = arrayOfNulls<SavedState>(size)
+            }
+        }
     }
 }
