@@ -133,18 +133,15 @@ private val cache: File
 
     @Throws(IOException::class)
     fun getPagesCount(file: File): Int {
-        // A cached nonzero count is returned without reading the file, even when a different file
-        // is passed.
-        if (pagesCount == 0) {
-            android.graphics.pdf.PdfRenderer(
-                ParcelFileDescriptor.open(
-                    file,
-                    ParcelFileDescriptor.MODE_READ_ONLY
-                )
-            ).run {
-                pagesCount = pageCount
-                close()
-            }
+        // Read from the given file each time, so a count kept from an earlier document is replaced.
+        android.graphics.pdf.PdfRenderer(
+            ParcelFileDescriptor.open(
+                file,
+                ParcelFileDescriptor.MODE_READ_ONLY
+            )
+        ).run {
+            pagesCount = pageCount
+            close()
         }
         return pagesCount
     }
