@@ -62,7 +62,7 @@ class TelematicRepositoryImpl(
         if (records.isEmpty()) return
         val resource = uploader.uploadTelematics(timeUseCase.utcNow.toString(TIME_PATTERN), records)
         if (resource.isSuccessfull) {
-            store.clear(driverId, vehicleId)
+            store.delete(records)
         }
         log("sync: ${records.size} ${resource.inspect()}")
     }

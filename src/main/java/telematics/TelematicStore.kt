@@ -7,6 +7,7 @@ interface TelematicStore {
      */
     fun save(vararg items: TelematicRecord)
     fun clear(driverId: Long, vehicleId: Long)
+    fun delete(items: List<TelematicRecord>)
     /**
      * Returns the rows for one driver and vehicle pair.
      */

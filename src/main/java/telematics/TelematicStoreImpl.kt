@@ -20,6 +20,10 @@ class TelematicStoreImpl(
         dao.clear(driverId, vehicleId)
     }
 
+    override fun delete(items: List<TelematicRecord>) {
+        dao.delete(items)
+    }
+
     override fun findByDriverIdAndVehicleId(driverId: Long, vehicleId: Long): List<TelematicRecord> {
         return dao.findByDriverIdAndVehicleId(driverId, vehicleId)
     }

@@ -26,9 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubserver.EldServer
+import telematics2.TelematicModel
 import tracking.LocationTracker
 
-/** The password, time, vehicle list, session, push token, server and tracked-location jobs through the use cases and screens that App wires, against the replacement server. */
+/** The password, time, vehicle list, session, push token, server, tracked-location and telematics jobs through the use cases and screens that App wires, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
 class NetJobsTest : ServerTest() {
 
@@ -137,7 +138,7 @@ class NetJobsTest : ServerTest() {
         login()
         val tracker = app.trackerLocationsRepository
         // A server that answers every request with 500
-        val failing = serverAnswering(null, 500)
+        val failing = serverAnswering(null) { 500 }
         try {
             io { tracker.onLocationChanged(android.location.Location("gps").apply { latitude = 40.5; longitude = -75.25; time = 1_700_000_000_000 }) }
             io { tracker.getBatch(50) }
@@ -148,5 +149,27 @@ class NetJobsTest : ServerTest() {
         app.apiUrlUseCase.url = server.url()
         io { tracker.getBatch(50) }
         assertEquals("40.500000,-75.250000", server.driver(DRIVER).locations.single()["location"])
+    }
+
+    @Test
+    fun aTelematicRecordStoredWhileAnUploadRunsStaysUntilItIsSent() {
+        signIn()
+        val telematics = app.manageTelematicUseCase
+        val stored = { io { app.database.telematicDao().findByDriverIdAndVehicleId(DRIVER, VEHICLE) }.map { it.reason } }
+        var uploads = 0
+        // The first upload is accepted once a second record is stored meanwhile; the second upload fails
+        val accepting = serverAnswering("<status><code>Ok</code></status>") { path ->
+            if ("telematics" !in path) 200 else if (uploads++ > 0) 500 else {
+                telematics.saveAndSync(TelematicModel().apply { recordTime = "2026-12-17T10:00:01.000"; reason = "second" })
+                while (stored().size < 2) Thread.sleep(10)
+                200
+            }
+        }
+        try {
+            telematics.saveAndSync(TelematicModel().apply { recordTime = "2026-12-17T10:00:00.000"; reason = "first" })
+            assertEquals(listOf("second"), waitFor { stored().takeIf { uploads == 2 && it.size == 1 } })
+        } finally {
+            accepting.stop(0)
+        }
     }
 }

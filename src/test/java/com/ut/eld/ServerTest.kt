@@ -71,13 +71,13 @@ abstract class ServerTest {
     }
 
     /**
-     * Stores as the app's server one that answers every call with [status] and, when given, the reply
-     * in a response element; stop it after use.
+     * Stores as the app's server one that answers every call with the status that [status] gives for
+     * its path and, when given, the reply in a response element; stop it after use.
      */
-    fun serverAnswering(reply: String?, status: Int = 200): HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
+    fun serverAnswering(reply: String?, status: (String) -> Int = { 200 }): HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
         createContext("/") { ex ->
             val body = reply?.let { "<response>$it</response>".toByteArray() }
-            ex.sendResponseHeaders(status, body?.size?.toLong() ?: -1)
+            ex.sendResponseHeaders(status(ex.requestURI.path), body?.size?.toLong() ?: -1)
             ex.responseBody.use { out -> body?.let { out.write(it) } }
         }
         start()
