@@ -5,7 +5,8 @@ package vinstatus
  */
 object VinStatusHolder {
     @Volatile
-    private var statusText: String = ""
+    var statusText: String = ""
+        private set
 
     fun setStatusText(text: String) {
         statusText = text
