@@ -26,8 +26,7 @@ public class TopProgressManager {
     @NonNull private final Activity activity;
 
     /**
-     * Never assigned in this class, so setProgress and setState stay no-ops until something else
-     * sets it.
+     * Null until setStateView gives it, so setProgress and setState stay no-ops until then.
      */
     @Nullable private TextView tvState;
     @Nullable private MaterialTextView progressLayout;
@@ -46,6 +45,10 @@ public class TopProgressManager {
         if (tvState != null) {
             tvState.setText(stateId);
         }
+    }
+
+    public void setStateView(@Nullable TextView tvState) {
+        this.tvState = tvState;
     }
 
     public void setProgressLayout(@Nullable MaterialTextView progressLayout) {
